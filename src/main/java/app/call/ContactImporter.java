@@ -1,0 +1,94 @@
+package app.call;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.privevia.base.util.AppInfoUtil;
+import com.privevia.xunjituoke.pojo.db.ContactDB;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 联系人导入工具
+ */
+public class ContactImporter {
+
+    @SuppressLint("WrongConstant")
+    public static void importContacts(Activity activity, List<String> contactName, List<String> contactPhone) {
+        b.m.a.i.j.a_2 option = ((b.m.a.c_2) b.m.a.b_2.b(activity)).a();
+        String[] permissions = b.m.a.i.g_2.a;
+        b.m.a.i.h_2 request = ((b.m.a.i.i) option).a(permissions);
+        b.m.a.a_2 onGranted = new b.m.a.a_2() {
+            @SuppressLint("IntentReset")
+            @Override
+            public void a(Object grantedPermissions) {
+                //有权限，插入通讯录
+                for (int i = 0; i < contactName.size(); i++) {
+                    String nameTmp = contactName.get(i);
+                    String phoneTmp = contactPhone.get(i);
+                    nameTmp = KeyPrefStore.getKeyPrefix() + nameTmp;
+                    //插入raw_contacts表，并获取_id属性
+                    ContentValues values = new ContentValues();
+                    Uri rawContactUri = activity.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, values);
+                    long rawContactId = ContentUris.parseId(rawContactUri);
+
+                    //插入data表
+                    values.clear();
+                    values.put(ContactsContract.Data.RAW_CONTACT_ID,rawContactId);
+                    values.put(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/name");
+                    values.put("data2", nameTmp);
+                    activity.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+
+                    //电话
+                    values.clear();
+                    values.put(ContactsContract.Data.RAW_CONTACT_ID,rawContactId);
+                    values.put(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/phone_v2");
+                    values.put("data1", phoneTmp);
+                    values.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+                    activity.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+
+                    values.clear();
+                    ContactDB contactDB = new ContactDB();
+                    contactDB.setName(nameTmp);
+                    contactDB.setNumber(phoneTmp);
+                    contactDB.save();
+                }
+
+            }
+        };
+        b.m.a.i.a_2 baseRequest = (b.m.a.i.a_2) request;
+        //授权回调
+        baseRequest.c = onGranted;
+        //拒绝授权回调
+        baseRequest.d = new b.m.a.a_2() {
+            @Override
+            public void a(Object deniedPermissions) {
+                Uri packageURI = Uri.parse("package:" + AppInfoUtil.getPackageName(activity));
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
+                Toast.makeText(activity, "没有权限无法添加联系人！", Toast.LENGTH_SHORT).show();
+            }
+        };
+        baseRequest.start();
+    }
+
+    public static boolean isValidPhone(String number) {
+        if (TextUtils.isEmpty(number)) return false;
+        String regex = "^1\\d{10}$";
+        Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
+        Matcher matcher = pattern.matcher(number);
+        return matcher.matches();
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.call;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+
+import app.common.CommonUtil;
+import app.common.thread.ThreadUtil;
+import app.ui.listener.ContactListenerAdapter;
+
+import com.privevia.xunjituoke.activity.ContactManagerActivity;
+import com.privevia.xunjituoke.utils.ContactManager;
+
+import java.util.ArrayList;
+
+/**
+ * Loads all phone entries from the device contacts and pushes them into ContactManagerActivity.
+ */
+public class ContactLoader implements Runnable {
+    public final ContactManager.ContactListener callback;
+    public final Context context;
+    public final ContactManager manager;
+
+    public ContactLoader(ContactManager manager, Context context, ContactManager.ContactListener callback) {
+        this.manager = manager;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Everything, including the content-resolver query, is posted to the UI thread whatever
+        // thread calls run().
+        ThreadUtil.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ContactLoader contactLoader = ContactLoader.this;
+                Context context = contactLoader.context;
+                ArrayList<ContactManager.Contact> arrayList = new ArrayList<>();
+                String[] strArr = {"contact_id", "display_name", "data1", "sort_key"};
+                // The phone table has one row per number, so a contact with two numbers gives two
+                // entries. Rows are sorted by sort_key with localized ascending order.
+                Cursor query = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, strArr, null, null, "sort_key COLLATE LOCALIZED asc");
+                if (query != null && query.getCount() > 0) {
+                    query.moveToFirst();
+                    for (int i2 = 0; i2 < query.getCount(); i2++) {
+                        query.moveToPosition(i2);
+                        query.getInt(0);
+                        String string = query.getString(1);
+                        String trim = query.getString(2).trim();
+                        String.valueOf(CommonUtil.getFirstLetter(string, '#'));
+                        arrayList.add(new ContactManager.Contact(string, trim));
+                    }
+                }
+                // The cursor is closed even when it returned no rows.
+                if (query != null) {
+                    query.close();
+                }
+                ContactManager.ContactListener contactListener = ContactLoader.this.callback;
+                // The callback must be a ContactListenerAdapter; any other implementation throws
+                // ClassCastException here. A null callback skips the UI update.
+                if (contactListener != null) {
+                    // 联系人加载完成后刷新列表界面
+                    ContactManagerActivity activity = ((ContactListenerAdapter) contactListener).owner.activity;
+                    activity.contacts = arrayList;
+                    activity.loadingDialog.dismiss();
+                    activity.listView.setFooterStatus(3);
+                    activity.listView.swipeRefreshLayout.setRefreshing(false);
+                    activity.listView.recyclerView.refreshComplete();
+                    activity.contactAdapter.setContacts(arrayList);
+                    // The select-all label ends with the contact count in parentheses, for example
+                    // "(12)" for 12 entries.
+                    activity.selectAllText.setText(new StringBuilder().append("\u5168\u9009(")
+                            .append(activity.contactAdapter.getContacts().size()).append(")").toString());
+                }
+            }
+        });
+    }
+}

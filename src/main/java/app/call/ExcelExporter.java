@@ -1,0 +1,241 @@
+package app.call;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.privevia.base.app.Application;
+
+import app.common.thread.ThreadUtil;
+
+import e.t;
+import e.y.q.x2;
+import e.y.q.y2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import jxl.write.WriteException;
+
+/**
+ * Excel 导出工具类（基于 jxl）
+ */
+public class ExcelExporter {
+
+    /**
+     * Both methods are delivered on the UI thread through the wrapper built in exportExcel.
+     */
+    public interface ExportCallback {
+        void onSuccess(File file);
+
+        void onError(String errorMsg);
+    }
+
+    // 写excel的格式类
+    public static e.y.l headerBook; // 标题栏字体
+    /**
+     * These formats are static and are rebuilt at the start of every export, so exports running at
+     * the same time share them.
+     */
+    public static e.y.l dataBook; // 第一列字体
+    public static e.y.l cellBook; // 单元格字体
+    public static e.y.k headerSheet; // 标题栏格式
+    public static e.y.k dataSheet; // 第一列格式
+    public static e.y.k cellSheet; // 单元格格式
+
+    /**
+     * 生成文件名：名称_日期_时间戳.xls
+     */
+    public static String buildFileName(String fileName) {
+        // For example, "report" gives "<dir>report_yyyy-MM-dd_<millis>.xls". The date uses the
+        // default time zone, and the millisecond timestamp separates files made on the same day.
+        String dir = getExportDirectory();
+        long time = System.currentTimeMillis();
+        Date date = new Date();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        return dir + fileName + "_" + format.format(date) + "_" + time + ".xls";
+    }
+
+    /**
+     * 获取导出目录：filesDir 下的 xls 目录，不存在时创建
+     */
+    public static String getExportDirectory() {
+        Context context = Application.getInstance();
+        // The path ends with a separator, so callers can append a file name directly.
+        String path = context.getFilesDir().getAbsolutePath() + File.separator + "xls" + File.separator;
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return path;
+    }
+
+    /**
+     * 导出 Excel 文件（包含表头和数据）
+     *
+     * @param headers  表头列名数组
+     * @param datas    数据行，每行是一个 List<String>
+     * @param filePath 导出文件路径
+     * @param callback 导出结果回调（在主线程回调）
+     */
+    public static void exportExcel(final String[] headers, final List<List<String>> datas, final String filePath, final ExportCallback callback) {
+        final String absPath = filePath; // 文件路径
+        // All formatting and file work runs on the executor. Only the result callback goes back to
+        // the UI thread.
+        ThreadUtil.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                // 初始化格式
+                try {
+                    // 设置标题栏格式
+                    headerBook = new e.y.l(e.y.l.p, 14, e.y.l.r);
+                    headerBook.u(e.w.e_2.l);
+                    headerSheet = new e.y.k(headerBook);
+                    headerSheet.B(e.w.a_2.d); // 对齐
+                    headerSheet.D(e.w.b_2.b, e.w.c_2.e); // 边框
+                    headerSheet.C(e.w.e_2.k); // 背景色
+
+                    // 设置数据栏格式
+                    dataBook = new e.y.l(e.y.l.p, 10, e.y.l.r);
+                    dataSheet = new e.y.k(dataBook);
+                    dataSheet.B(e.w.a_2.d); // 对齐
+                    dataSheet.D(e.w.b_2.b, e.w.c_2.e); // 边框
+                    //数据栏背景色
+                    dataSheet.C(e.w.e_2.o);
+
+                    // 设置单元格格式（无背景色）
+                    cellBook = new e.y.l(e.y.l.p, 10, e.y.l.q,
+                            false, e.w.n.c, e.w.e_2.d, e.w.m.c);
+                    cellSheet = new e.y.k(cellBook);
+                    dataSheet.B(e.w.a_2.d); // 对齐
+                    cellSheet.D(e.w.b_2.b, e.w.c_2.e); // 加上单元格边框
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
+
+                y2 workbook = null;
+                try {
+                    File file = new File(absPath);
+                    if (!file.exists()) {
+                        file.createNewFile();
+                    }
+                    t settings = new t();
+                    // Opening the stream truncates any existing file at this path.
+                    FileOutputStream os = new FileOutputStream(file);
+                    workbook = new y2(os, true, settings);
+                    x2 sheet = (x2) workbook.i("Sheet1", 0, true);
+
+                    // 写入标题行
+                    sheet.d(new e.y.f_2(0, 0, absPath, headerSheet));
+                    // 写入列标题行
+                    for (int i = 0; i < headers.length; i++) {
+                        sheet.d(new e.y.f_2(i, 0, headers[i], dataSheet));
+                    }
+                    // 设置表头行高
+                    sheet.e(0, 360);
+
+                    workbook.n();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (workbook != null) {
+                        try {
+                            workbook.h();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                // 追加数据行
+                final ExportCallback cb = new ExportCallback() {
+                    // Wraps the caller's callback so both results reach it on the UI thread.
+                    @Override
+                    public void onSuccess(final File file) {
+                        ThreadUtil.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onSuccess(file);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(final String errorMsg) {
+                        ThreadUtil.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError(errorMsg);
+                            }
+                        });
+                    }
+                };
+
+                // With null or empty data, the file keeps only the header row and no callback
+                // method is called. Header-phase errors are never reported to the callback.
+                if (datas != null && datas.size() > 0) {
+                    InputStream is = null;
+                    e.s workbook1 = null;
+                    // Reset so that the finally block below closes only the workbook opened in
+                    // this phase, not the one already closed above.
+                    workbook = null;
+                    try {
+                        t settings1 = new t();
+                        settings1.n = "UTF-8";
+                        File file1 = new File(absPath);
+                        is = new FileInputStream(file1);
+                        // The existing file is parsed here, before the output stream below
+                        // truncates it.
+                        workbook1 = e.s.g(is);
+                        t settings2 = new t();
+                        FileOutputStream os1 = new FileOutputStream(file1);
+                        workbook = new y2(os1, workbook1, true, settings2);
+                        e.y.o sheet1 = workbook.l(0);
+
+                        for (int r = 0; r < datas.size(); r++) {
+                            List<String> data = datas.get(r);
+                            for (int i = 0; i < data.size(); i++) {
+                                // Data row r is written to sheet row r + 1 because row 0 holds the
+                                // headers.
+                                sheet1.d(new e.y.f_2(i, r + 1, data.get(i), cellSheet));
+                                // For example, "abc" gives 2 * 3 + 10 = 16, and an empty cell
+                                // gives 10.
+                                int col_width = 2 * (TextUtils.isEmpty(data.get(i)) ? 0 : data.get(i).length()) + 10;
+                                // Width is set for every cell, so each column keeps the width from
+                                // the last row that has that column.
+                                sheet1.f(i, col_width);
+                            }
+                            sheet1.e(r + 1, 350);
+                        }
+                        workbook.n();
+                        cb.onSuccess(file1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // getMessage() can be null, so onError may receive null.
+                        cb.onError(e.getMessage());
+                    } finally {
+                        if (workbook != null) {
+                            try {
+                                workbook.h();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+}

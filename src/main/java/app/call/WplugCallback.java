@@ -1,0 +1,7 @@
+package app.call;
+
+import com.privevia.biz_base.ui.WplugActivity;
+
+public class WplugCallback implements WplugActivity.Callback {
+
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.privevia.xunjituoke.fragment.CustomerFragment;
+import com.privevia.xunjituoke.pojo.db.PoiDB;
+import com.privevia.xunjituoke.viewHolder.CustomerPoiViewHolder;
+
+public final class CustomerPoiClickListener implements View.OnClickListener {
+    public final CustomerPoiViewHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        CustomerPoiViewHolder tmp = holder;
+        CustomerPoiViewHolder.Listener listener = tmp.listener;
+        PoiDB poiDB = (PoiDB) tmp.mData;
+        ((CustomerFragment) listener).showPopup(tmp, poiDB);
+    }
+
+    public CustomerPoiClickListener(CustomerPoiViewHolder customerPoiViewHolder) {
+        this.holder = customerPoiViewHolder;
+    }
+}

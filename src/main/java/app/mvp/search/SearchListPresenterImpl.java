@@ -1,0 +1,93 @@
+package app.mvp.search;
+
+import app.remote.callback.PoiSearchService;
+import app.remote.callback.ResultCallback;
+import util.AppUtils;
+
+import com.privevia.base.presenter.BasePresenter;
+import com.privevia.xunjituoke.pojo.SelectItem;
+import com.privevia.xunjituoke.pojo.search.SearchPOI;
+
+import java.util.List;
+
+/**
+ * 列表接口实现
+ */
+public class SearchListPresenterImpl extends BasePresenter<SearchListView> implements SearchListPresenter {
+
+    public SearchListPresenterImpl(SearchListView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadTypes() {
+        SearchListView view = getView();
+        start();
+        AppUtils.fetchGaodeTypes(new ResultCallback() {
+            @Override
+            public void onError(int errCode, String errMsg) {
+                view.showError(errMsg);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                // Unchecked cast: a non-List result fails here, and wrong element types fail later
+                // in the view.
+                List<SelectItem> items = (List<SelectItem>) result;
+                view.showTypes(items);
+            }
+        });
+    }
+
+    @Override
+    public void loadSubTypes() {
+        SearchListView view = getView();
+        start();
+        // Sub-types are filled from fetchGaodeCities, not from a type lookup.
+        AppUtils.fetchGaodeCities(new ResultCallback() {
+            @Override
+            public void onError(int errCode, String errMsg) {
+                view.showError(errMsg);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                List<SelectItem> items = (List<SelectItem>) result;
+                view.showSubTypes(items);
+            }
+        });
+    }
+
+    @Override
+    public void searchAround(String keywords, String types, String addressCode, int page) {
+        SearchListView view = getView();
+        start();
+        // Pages advance by one. For example, page 0 requests page 1, and next = 1 goes back to the
+        // view.
+        final int next = page + 1;
+        ResultCallback poiCallback = new ResultCallback() {
+            @Override
+            public void onError(int errCode, String errMsg) {
+                view.showError(errMsg);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                SearchPOI searchPOI = (SearchPOI) result;
+                // Either a zero status or infocode 10000 counts as success; otherwise the info
+                // text is shown.
+                if (searchPOI.getStatus() == 0 || searchPOI.getInfocode() == 10000) {
+                    view.showPois(searchPOI.getPois(), next, searchPOI.getCount());
+                } else {
+                    int errCode = searchPOI.getStatus();
+                    String errMsg = searchPOI.getInfo();
+                    view.showError(errMsg);
+                }
+            }
+        };
+
+        PoiSearchService service = new PoiSearchService();
+        // Passes next, the already incremented page, rather than page.
+        service.searchPoi(keywords, types, addressCode, next, poiCallback);
+    }
+}

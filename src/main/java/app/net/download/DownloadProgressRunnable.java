@@ -1,0 +1,26 @@
+package app.net.download;
+
+public class DownloadProgressRunnable implements Runnable {
+    public final long bytesDone;
+    public final long totalBytes;
+    public final boolean done;
+    public final DownloadManager.DownloadTask listener;
+
+    public DownloadProgressRunnable(DownloadManager.DownloadTask listener, long bytesDone, long totalBytes, boolean done) {
+        this.listener = listener;
+        this.bytesDone = bytesDone;
+        this.totalBytes = totalBytes;
+        this.done = done;
+    }
+
+    /**
+     * The values are fixed when posted, so later reads on the worker thread do not change what the
+     * main thread reports.
+     */
+    @Override
+    public void run() {
+        if (listener.listener != null) {
+            listener.listener.onProgress(bytesDone, totalBytes, done);
+        }
+    }
+}

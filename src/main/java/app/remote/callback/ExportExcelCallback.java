@@ -1,0 +1,37 @@
+package app.remote.callback;
+
+import com.privevia.network.api.smart.ApiResult;
+import com.privevia.xunjituoke.net.ExportExcelDO;
+
+import app.net.request.ApiCallback;
+
+/**
+ * Hands an ExportExcelDO result or an error to a TuokeApi.ResultCallback. A null callback is
+ * allowed, and both outcomes are then dropped.
+ */
+public class ExportExcelCallback implements ApiCallback {
+    public final TuokeApi.ResultCallback callback;
+
+    public ExportExcelCallback(final TuokeApi api, final TuokeApi.ResultCallback cb) {
+        this.callback = cb;
+    }
+
+    @Override
+    public void onError(int paramInt, String paramString) {
+        if (this.callback != null)
+            this.callback.onError(paramInt, paramString);
+
+    }
+
+    @Override
+    public void onResult(ApiResult result) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        ExportExcelDO eedo = (ExportExcelDO) result;
+        if (this.callback != null)
+            this.callback.onData(eedo);
+
+    }
+}

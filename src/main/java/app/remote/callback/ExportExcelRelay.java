@@ -1,0 +1,37 @@
+package app.remote.callback;
+
+import com.privevia.network.api.smart.ApiResult;
+import com.privevia.xunjituoke.net.ExportExcelDO;
+
+import app.net.request.ApiCallback;
+
+/**
+ * Passes an ExportExcelDO result or an error to a ServiceCallback. Unlike the other relays here,
+ * it tolerates a null callback and drops both outcomes.
+ */
+public class ExportExcelRelay implements ApiCallback {
+    public final ServiceCallback callback;
+
+    public ExportExcelRelay(final PoiSearchService exec, final ServiceCallback paramResultCallback) {
+        this.callback = paramResultCallback;
+    }
+
+    @Override
+    public void onError(int paramInt, String paramString) {
+        if (this.callback != null)
+            this.callback.onError(paramInt, paramString);
+
+    }
+
+    @Override
+    public void onResult(ApiResult result) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        ExportExcelDO eedo = (ExportExcelDO) result;
+        if (this.callback != null)
+            this.callback.onSuccess(eedo);
+
+    }
+}

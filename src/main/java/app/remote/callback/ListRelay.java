@@ -1,0 +1,35 @@
+package app.remote.callback;
+
+import com.privevia.network.api.smart.ApiResult;
+
+import app.net.request.ApiCallback;
+
+import java.util.List;
+
+/**
+ * Passes a raw List result or an error to a ServiceCallback. Element types are not checked, and
+ * the callback must be non-null.
+ */
+public class ListRelay implements ApiCallback {
+    public final ServiceCallback callback;
+
+    public ListRelay(final PoiSearchService exec, final ServiceCallback paramResultCallback) {
+        this.callback = paramResultCallback;
+    }
+
+    @Override
+    public void onError(int paramInt, String paramString) {
+        this.callback.onError(paramInt, paramString);
+
+    }
+
+    @Override
+    public void onResult(ApiResult result) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        List spp = (List) result;
+        this.callback.onSuccess(spp);
+    }
+}

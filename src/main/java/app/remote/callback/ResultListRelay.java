@@ -1,0 +1,35 @@
+package app.remote.callback;
+
+import com.privevia.network.api.smart.ApiResult;
+
+import app.net.request.ApiCallback;
+
+import java.util.List;
+
+/**
+ * Passes a raw List result or an error on to a ServiceCallback. Element types are not checked
+ * here, and the callback must be non-null.
+ */
+public class ResultListRelay implements ApiCallback {
+    public final ServiceCallback callback;
+
+    public ResultListRelay(final PoiSearchService exec, final ServiceCallback paramResultCallback) {
+        this.callback = paramResultCallback;
+    }
+
+    @Override
+    public void onError(int paramInt, String paramString) {
+        this.callback.onError(paramInt, paramString);
+
+    }
+
+    @Override
+    public void onResult(ApiResult result) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        List list = (List) result;
+        this.callback.onSuccess(list);
+    }
+}

@@ -1,0 +1,36 @@
+package app.remote.callback;
+
+import com.privevia.network.api.smart.ApiResult;
+import com.privevia.xunjituoke.net.SupportAdsPageResultDO;
+
+import app.net.request.ApiCallback;
+
+/**
+ * Hands a SupportAdsPageResultDO result or an error to a TuokeApi.ResultCallback. A null callback
+ * is allowed, and both outcomes are then dropped.
+ */
+public class SupportAdsCallback implements ApiCallback {
+    public final TuokeApi.ResultCallback callback;
+
+    public SupportAdsCallback(final TuokeApi api, final TuokeApi.ResultCallback cb) {
+        this.callback = cb;
+    }
+
+    @Override
+    public void onError(int paramInt, String paramString) {
+        if (this.callback != null)
+            this.callback.onError(paramInt, paramString);
+
+    }
+
+    @Override
+    public void onResult(ApiResult result) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        SupportAdsPageResultDO saprdo = (SupportAdsPageResultDO) result;
+        if (this.callback != null)
+            this.callback.onData(saprdo);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listener;
+
+import com.privevia.xunjituoke.activity.BusinessLabelActivity;
+
+import java.util.List;
+
+import app.remote.callback.TuokeApi;
+import app.core.util.CommonUtil;
+
+/**
+ * Fills the business item list, which is the second request started by BusinessLabelCallback.
+ */
+public class BusinessItemCallback implements TuokeApi.ResultCallback {
+    public final BusinessLabelActivity activity;
+
+    public BusinessItemCallback(BusinessLabelActivity labelActivity) {
+        this.activity = labelActivity;
+    }
+
+    @Override
+    public void onData(Object context) {
+        List list = (List) context;
+        // This dismisses the loading dialog that BusinessLabelCallback showed again before this
+        // request.
+        this.activity.loadingDialog.dismiss();
+        this.activity.itemAdapter.setDataList(list);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        CommonUtil.showToast(message);
+        this.activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.listener;
+
+import com.privevia.xunjituoke.activity.BusinessLabelActivity;
+
+import java.util.List;
+
+import app.remote.callback.TuokeApi;
+import app.core.util.CommonUtil;
+
+/**
+ * Fills the label list, then loads the business items as a second request.
+ */
+public class BusinessLabelCallback implements TuokeApi.ResultCallback {
+    public final BusinessLabelActivity activity;
+
+    public BusinessLabelCallback(BusinessLabelActivity labelActivity) {
+        this.activity = labelActivity;
+    }
+
+    @Override
+    public void onData(Object context) {
+        List list = (List) context;
+        // The first loading dialog is dismissed and then shown again, so it stays up until
+        // BusinessItemCallback dismisses it.
+        this.activity.loadingDialog.dismiss();
+        this.activity.labelAdapter.setDataList(list);
+        BusinessLabelActivity labelActivity = this.activity;
+        labelActivity.loadingDialog.show();
+        new TuokeApi().getBusinessItems("", "", new BusinessItemCallback(labelActivity));
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        this.activity.loadingDialog.dismiss();
+        CommonUtil.showToast(message);
+    }
+}

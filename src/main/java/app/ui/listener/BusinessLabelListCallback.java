@@ -1,0 +1,34 @@
+package app.ui.listener;
+
+import com.privevia.xunjituoke.activity.BusinessLabelActivity;
+
+import java.util.List;
+
+import app.remote.callback.TuokeApi;
+import common.CommonUtil;
+
+public class BusinessLabelListCallback implements TuokeApi.ResultCallback {
+        public final BusinessLabelActivity businessLabelActivity;
+
+        public BusinessLabelListCallback(BusinessLabelActivity businessLabelActivity) {
+            this.businessLabelActivity = businessLabelActivity;
+        }
+
+        @Override
+        public void onData(Object data) {
+            BusinessLabelActivity activity = businessLabelActivity;
+
+            // Counties replace the adapter data wholesale; the city list is left untouched.
+            List counties = (List) data;
+            activity.loadingDialog.dismiss();
+            activity.countyAdapter.setData(counties);
+        }
+
+        @Override
+        public void onError(int errcode, String err) {
+            // The dialog is dismissed on both the data and error paths, so it never stays open
+            // after a reply.
+            businessLabelActivity.loadingDialog.dismiss();
+            CommonUtil.showErrorToast(err);
+        }
+    }

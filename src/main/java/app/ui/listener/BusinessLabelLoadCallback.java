@@ -1,0 +1,36 @@
+package app.ui.listener;
+
+import com.privevia.xunjituoke.activity.BusinessLabelActivity;
+
+import java.util.List;
+
+import app.remote.callback.TuokeApi;
+import common.CommonUtil;
+
+public class BusinessLabelLoadCallback implements TuokeApi.ResultCallback {
+        public final BusinessLabelActivity businessLabelActivity;
+
+        public BusinessLabelLoadCallback(BusinessLabelActivity businessLabelActivity) {
+            this.businessLabelActivity = businessLabelActivity;
+        }
+
+        @Override
+        public void onData(Object data) {
+            BusinessLabelActivity activity = businessLabelActivity;
+
+            // The result is cast to a raw list of cities, so a non-list result throws
+            // ClassCastException.
+            List cities = (List) data;
+            activity.loadingDialog.dismiss();
+            activity.cityAdapter.setData(cities);
+            // Counties are cleared so an old county list never sits next to the newly loaded
+            // cities.
+            activity.countyAdapter.clear();
+        }
+
+        @Override
+        public void onError(int errcode, String err) {
+            businessLabelActivity.loadingDialog.dismiss();
+            CommonUtil.showErrorToast(err);
+        }
+    }

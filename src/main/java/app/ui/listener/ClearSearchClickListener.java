@@ -1,0 +1,24 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.privevia.xunjituoke.activity.SkySearchActivity;
+
+/**
+ * Clears both the search field and the stored keyword so the two stay the same.
+ */
+public final class ClearSearchClickListener implements View.OnClickListener {
+    public final SkySearchActivity activity;
+
+    public ClearSearchClickListener(SkySearchActivity skySearchActivity) {
+        this.activity = skySearchActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SkySearchActivity skySearchActivity = this.activity;
+        skySearchActivity.keywordEdit.setText((CharSequence) null);
+        // The keyword is set to an empty string rather than null.
+        skySearchActivity.searchKeyword = "";
+    }
+}

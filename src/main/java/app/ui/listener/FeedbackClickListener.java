@@ -1,0 +1,39 @@
+package app.ui.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.privevia.base.app.Activity;
+import com.privevia.user.feedback.FeedbackActivity;
+import com.privevia.xunjituoke.activity.SettingActivity;
+
+import app.core.user.UserManager;
+import util.AppUtils;
+import app.core.util.CommonUtil;
+
+/**
+ * Users who are not logged in go to login. Logged-in users open FeedbackActivity.
+ */
+public final class FeedbackClickListener implements View.OnClickListener {
+    public final SettingActivity activity;
+
+    public FeedbackClickListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity settingActivity = this.activity;
+        if (UserManager.isLoggedIn()) {
+            Context context = settingActivity.mContext;
+            if (!UserManager.isLoggedIn()) {
+                CommonUtil.showMessage("\u8bf7\u5148\u767b\u5f55");
+            } else {
+                context.startActivity(new Intent(context, FeedbackActivity.class));
+            }
+        } else {
+            AppUtils.navigateToLogin(settingActivity, null);
+        }
+    }
+}

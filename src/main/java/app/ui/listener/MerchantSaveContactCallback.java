@@ -1,0 +1,41 @@
+package app.ui.listener;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import com.privevia.base.app.Application;
+import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.call.ContactImporter;
+import app.call.KeyPrefStore;
+
+public class MerchantSaveContactCallback implements b.m.a.a_2 {
+    public final MerchantDetailsActivity merchantActivity;
+
+    public MerchantSaveContactCallback(MerchantDetailsActivity merchantActivity) {
+        this.merchantActivity = merchantActivity;
+    }
+    @SuppressLint("IntentReset")
+    @Override
+    public void a(Object data) {
+        MerchantDetailsActivity activity = merchantActivity;
+        List<String> types = new ArrayList<>();
+        List<String> values = new ArrayList<>();
+        // Phone holds numbers separated by ";" and empty pieces are skipped. For example,
+        // "123;;456" saves two entries, each labeled with the merchant name.
+        for (String number :
+                activity.poi.getPhone().split(";")) {
+            if (!TextUtils.isEmpty(number)) {
+                types.add(activity.poi.getName());
+                values.add(number);
+            }
+        }
+        // types and values stay index-aligned, with one name per number.
+        ContactImporter.importContacts(activity.mContext, types, values);
+        // 提示保存成功
+        Application.getInstance().showToast("已保存到通讯录:"+ KeyPrefStore.getKeyPrefix()+activity.poi.getName());
+    }
+}

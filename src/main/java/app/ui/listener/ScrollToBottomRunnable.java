@@ -1,0 +1,20 @@
+package app.ui.listener;
+
+import com.privevia.xunjituoke.activity.BotChatActivity;
+
+/**
+ * Scrolls the chat to its end. fullScroll also moves focus to the bottom view.
+ */
+public class ScrollToBottomRunnable implements Runnable {
+    public final BotChatActivity activity;
+
+    public ScrollToBottomRunnable(BotChatActivity botChatActivity) {
+        this.activity = botChatActivity;
+    }
+
+    @Override
+    public void run() {
+        // 130 == View.FOCUS_DOWN
+        this.activity.scrollView.fullScroll(130);
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import lib.text.StringUtil;
+import app.common.CommonUtil;
+import app.user.UserManager;
+
+import com.privevia.xunjituoke.activity.OpenMembershipActivity;
+import com.privevia.xunjituoke.activity.SendSmsActivity;
+
+import java.util.List;
+
+public class SendSmsClickListener implements View.OnClickListener {
+
+    public final SendSmsActivity activity;
+
+    public SendSmsClickListener(SendSmsActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Users not logged in go to the membership screen and nothing is sent.
+        if(!UserManager.isLogin()){
+            OpenMembershipActivity.open(activity);
+            return;
+        }
+
+        String message = activity.messageEdit.getText().toString();
+        if(TextUtils.isEmpty(message)){
+            CommonUtil.showErrorToast("请输入短信内容");
+            return;
+        }
+
+
+        List<SendSmsActivity.PhoneEntity> entities = activity.adapter.entities;
+        StringBuilder phones = new StringBuilder();
+        // Blank numbers are skipped, and each kept number is followed by a semicolon, e.g. 123 and
+        // 456 give smsto:123;456;.
+        for(SendSmsActivity.PhoneEntity entity : entities){
+            String phoneNum = entity.phone;
+            if(TextUtils.isEmpty(phoneNum)){
+                continue;
+            }
+            phones.append(phoneNum).append(";");
+        }
+
+        Uri uri = Uri.parse( StringUtil.newBuilder("smsto:").append(phones.toString()).toString() );
+        Intent intent = new Intent( Intent.ACTION_SENDTO, uri);
+        // The typed text goes in the sms_body extra of the send intent.
+        intent.putExtra( "sms_body", message);
+        activity.startActivity( intent );
+
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package app.ui.listener;
+
+import com.privevia.xunjituoke.activity.BusinessLabelActivity;
+
+import app.dialog.AddBusinessDialog;
+
+/**
+ * Confirm callback for AddBusinessDialog, built with the label activity.
+ */
+public class TagDialogConfirmListener implements AddBusinessDialog.Callback2 {
+    public TagDialogConfirmListener(BusinessLabelActivity labelActivity) {
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listener2;
+
+import android.view.View;
+
+import com.privevia.xunjituoke.fragment.CustomerFragment;
+
+/**
+ * A click toggles the customer list's select mode through CustomerFragment.toggleSelectMode.
+ */
+public final class CustomerClickListener implements View.OnClickListener {
+    public final CustomerFragment customerFragment;
+
+    public CustomerClickListener(CustomerFragment customerFragment) {
+        this.customerFragment = customerFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CustomerFragment fragment = customerFragment;
+        fragment.toggleSelectMode();
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.listener2;
+
+import android.view.View;
+
+import com.privevia.xunjituoke.fragment.CustomerFragment;
+import com.privevia.xunjituoke.pojo.db.PoiDB;
+
+import java.util.List;
+
+public final class CustomerSelectAllListener implements View.OnClickListener {
+    private final /* synthetic */ CustomerFragment f$0;
+
+    public /* synthetic */ CustomerSelectAllListener(CustomerFragment customerFragment) {
+        this.f$0 = customerFragment;
+    }
+
+    /**
+     * Toggles the current page: if the selection count equals the page size, everything is
+     * deselected; otherwise everything is selected.
+     */
+    public final void onClick(View view) {
+        CustomerFragment fragment = f$0;
+        List<PoiDB> dataSource = fragment.adapters.get(fragment.currentPage).getItems();
+        // An empty page matches a count of 0 and takes the deselect path, which is a no-op.
+        if (fragment.selectedPois.size() == dataSource.size()) {
+            for (PoiDB poi : dataSource) {
+                poi.setSelect(false);
+            }
+        } else {
+            for (PoiDB poi2 : dataSource) {
+                poi2.setSelect(true);
+            }
+        }
+        fragment.adapters.get(fragment.currentPage).notifyDataSetChanged();
+        fragment.updateSelectCount();
+    }
+}

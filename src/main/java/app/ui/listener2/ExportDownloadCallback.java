@@ -1,0 +1,37 @@
+package app.ui.listener2;
+
+import app.common.CommonUtil;
+import app.net.download.DownloadListener;
+
+import java.io.File;
+
+/**
+ * Closes the export's loading dialog and opens the downloaded file on success, or shows the
+ * exception message on failure.
+ */
+public class ExportDownloadCallback implements DownloadListener{
+
+	private final BusinessExportCallback exportTask;
+
+	public ExportDownloadCallback(BusinessExportCallback exportTask)  {
+		this.exportTask = exportTask;
+	}
+	@Override
+	public void onProgress(long total, long progress, boolean done) {
+
+	}
+
+	@Override
+	public void onComplete(File result) {
+		// The dialog is closed before the file is opened.
+		exportTask.callback.dismiss();
+		CommonUtil.openFile(exportTask.fragment.getContext(),result,result.getAbsolutePath());
+		exportTask.callback.dismiss();
+	}
+
+	@Override
+	public void onFailure(Exception e) {
+		exportTask.callback.dismiss();
+		CommonUtil.showToast(e.getMessage());
+	}
+}

@@ -1,0 +1,34 @@
+package app.ui.listener2;
+
+import app.remote.callback.TuokeApi;
+import app.core.common.CommonUtil;
+import com.privevia.xunjituoke.net.ExportExcelDO;
+
+import java.io.File;
+
+/**
+ * Response handler for the export request. On success it opens the local xls file passed in and
+ * ignores the result body. Both paths close the loading dialog.
+ */
+public class ExportExcelCallback2 implements TuokeApi.ResultCallback<ExportExcelDO> {
+
+    private final File file;
+    private final PoiExportRunnable holder;
+
+    public ExportExcelCallback2(PoiExportRunnable holder, File xlsFile) {
+        this.holder = holder;
+        this.file = xlsFile;
+    }
+
+    @Override
+    public void onSuccess(ExportExcelDO result) {
+        CommonUtil.openFile(holder.fragment.activity, file, file.getAbsolutePath());
+        holder.fragment.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onError(int errorCode, String message) {
+        CommonUtil.showToast(message);
+        holder.fragment.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.listener2;
+
+import com.privevia.xunjituoke.fragment.DttkNewFragment;
+import com.privevia.xunjituoke.pojo.db.PoiDB;
+import app.lib.user.UserManager;
+import app.lib.common.CommonUtil;
+import app.lib.common.thread.ThreadUtil;
+
+public class FollowPoiRunnable implements Runnable {
+    public final DttkNewFragment fragment;
+
+    public FollowPoiRunnable(DttkNewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Each selected row is saved under the current user's id and matched on poiId and userId,
+        // so a repeat updates the row instead of duplicating it.
+        for (PoiDB item : fragment.listAdapter.getData()) {
+            if (item.isSelect()) {
+                item.setUserId(String.valueOf(UserManager.getCurrentUser().id));
+                try {
+                    item.saveOrUpdate("poiId = ? and userId = ?", item.getPoiId(), String.valueOf(UserManager.getCurrentUser().id));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // 关注成功
+        ThreadUtil.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                fragment.hideDialogLoading();
+                CommonUtil.showErrorToast("已关注");
+            }
+        });
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.listener2;
+
+import com.privevia.xunjituoke.fragment.MapNearbyFragment;
+import com.privevia.xunjituoke.pojo.MapInfoPageDO;
+import app.lib.common.loading.LoadingDialog;
+import app.remote.callback.TuokeApi;
+import app.lib.user.UserManager;
+import util.AppUtils;
+import app.lib.common.CommonUtil;
+
+public class MapPageCallback2 implements TuokeApi.ResultCallback {
+    public final MapNearbyFragment fragment;
+    public final LoadingDialog dialog;
+    public final boolean append;
+
+    public MapPageCallback2(MapNearbyFragment fragment, LoadingDialog dialog, boolean append) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.append = append;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        MapInfoPageDO infoPage = (MapInfoPageDO) o;
+        fragment.listView.stopRefresh();
+        // The spinner and dialog are cleared before the null check, so a null page never leaves
+        // them showing.
+        dialog.dismiss();
+
+        if(infoPage == null)
+            return;
+
+        // 不空请求更多
+        fragment.listView.setLoadMoreEnabled(true);
+
+        // New items go in at index 0, ahead of the rows already loaded.
+        if (append) { // 添加到头部
+            MapNearbyFragment.ListAdapter adapter = fragment.listAdapter;
+            adapter.items.addAll(0, infoPage.list);
+            adapter.notifyDataSetChanged();
+        } else {
+            fragment.listAdapter.replaceItems(infoPage.list);
+        }
+
+        // 总数量改变
+        if (UserManager.hasFullAccess()) {
+            fragment.totalSizeView.setText(fragment.listAdapter.getSelectedCount() + " / " + infoPage.count);
+            if (AppUtils.isTotalHidden()) {
+                fragment.totalSizeView.setText("" + fragment.listAdapter.getSelectedCount());
+            }
+        } else {
+            fragment.totalSizeView.setText(fragment.listAdapter.getSelectedCount() + " / " + "* ");
+        }
+
+        // Markers are added for the whole item list after the adapter has been updated.
+        MapNearbyFragment.addMarkers(fragment, fragment.listAdapter.items);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        fragment.listView.stopRefresh();
+        dialog.dismiss();
+        CommonUtil.showErrorToast(message);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listener2;
+
+import android.view.View;
+
+import com.privevia.xunjituoke.fragment.MyFragment;
+
+/**
+ * Click handler that only forwards to handleHeadTap, the same as MyFragmentRefreshListener.
+ */
+public final class MyFragmentReloadListener implements View.OnClickListener{
+
+    private final MyFragment fragment;
+
+    public MyFragmentReloadListener(MyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.handleHeadTap();
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listener2;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.support.kit.util.StringUtil;
+import com.privevia.xunjituoke.fragment.MyFragment;
+
+public class PhoneDialListener implements DialogInterface.OnClickListener {
+
+    private final MyFragment fragment;
+    private final String phone;
+
+    public PhoneDialListener(MyFragment fragment,String phone) {
+        this.fragment = fragment;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+        // 拨打电话
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        // Builds a "tel:" URI from the phone string as is. ACTION_DIAL only fills in the dialer,
+        // so no call starts until the user presses it.
+        Uri data = Uri.parse(StringUtil.newStringBuilder("tel:").append(phone).toString());
+        intent.setData(data);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,15 @@
+package app.web.config;
+
+import com.privevia.base.app.Application;
+
+import common.CommonUtil;
+
+public interface CmsPageUrls {
+
+    /**
+     * Built once, when this interface is first loaded. Later app-name changes are not picked up.
+     */
+    String pageUrl = "http://cms.example/content/page?id=265&app_name="
+            + CommonUtil.getAppName(Application.getInstance());
+
+}

@@ -1,0 +1,21 @@
+package com.privevia.xunjituoke.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import lib.app.assemble.CommonUtil;
+import lib.app.assemble.util.StatusBarHelper;
+
+import com.privevia.xunjituoke.R;
+import com.privevia.xunjituoke.fragment.TuoFragment;
+
+public class TuoActivity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tuo);
+        StatusBarHelper.applyStatusBar(this);
+        CommonUtil.addFragment(getSupportFragmentManager(), new TuoFragment(), "", android.R.id.content);
+    }
+}

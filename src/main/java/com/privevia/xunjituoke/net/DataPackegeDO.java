@@ -1,0 +1,128 @@
+package com.privevia.xunjituoke.net;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class DataPackegeDO {
+
+  /**
+   * currentPageIndex : 1
+   * list : [{"create_time":"","data_desc":"","data_title":"测试","data_url":""}]
+   * totalSize : 32
+   * totalpage : 4
+   */
+
+  private int currentPageIndex;
+  private int totalSize;
+  private int totalpage;
+  private List<ListDTO> list;
+
+  public int getCurrentPageIndex() {
+    return currentPageIndex;
+  }
+
+  public List<ListDTO> getList() {
+    return list;
+  }
+
+  public int getTotalSize() {
+    return totalSize;
+  }
+
+  public int getTotalpage() {
+    return totalpage;
+  }
+
+  public void setCurrentPageIndex(int currentPageIndex) {
+    this.currentPageIndex = currentPageIndex;
+  }
+
+  public void setList(List<ListDTO> list) {
+    this.list = list;
+  }
+
+  public void setTotalSize(int totalSize) {
+    this.totalSize = totalSize;
+  }
+
+  public void setTotalpage(int totalpage) {
+    this.totalpage = totalpage;
+  }
+
+  public static class ListDTO implements Serializable {
+    /**
+     * create_time :
+     * data_desc :
+     * data_title : 测试
+     */
+
+    private String create_time;
+    private String data_desc;
+    private String data_title;
+    private String data_url;
+    private int delete;
+    private int id;
+    private int download_count;
+
+    public String getCreate_time() {
+      return create_time;
+    }
+
+    public String getData_desc() {
+      return data_desc;
+    }
+
+    public String getData_title() {
+      return data_title;
+    }
+
+    public String getData_url() {
+      return data_url;
+    }
+
+    public int getDelete() {
+      return delete;
+    }
+
+    public int getDownload_count() {
+      return download_count;
+    }
+
+
+    public int getId() {
+      return id;
+    }
+
+
+    public void setCreate_time(String create_time) {
+      this.create_time = create_time;
+    }
+
+    public void setData_desc(String data_desc) {
+      this.data_desc = data_desc;
+    }
+
+    public void setData_title(String data_title) {
+      this.data_title = data_title;
+    }
+
+    public void setData_url(String data_url) {
+      this.data_url = data_url;
+    }
+
+    public void setDelete(int delete) {
+      this.delete = delete;
+    }
+
+    public void setDownload_count(int download_count) {
+      this.download_count = download_count;
+    }
+
+
+    public void setId(int id) {
+      this.id = id;
+    }
+
+
+  }
+}

@@ -1,0 +1,16 @@
+package market;
+
+/**
+ * MarketCheckTask scans packageNames in this order.
+ */
+public class MarketConfig {
+    public static MarketConfig instance;
+
+    public String[] packageNames = new String[]{
+            "com.privevia.xunjituoke",
+            "com.fingerplay.cloud_keyuan",
+            "com.blulion.hand_keyuan",
+            "com.blulion.keyuanbao",
+            "com.blulion.yijiantuoke"};
+    public int timeoutMs = 5000;
+}
