@@ -2,7 +2,7 @@ package banner;
 
 import android.view.View;
 
-import com.app.base.log.Logger2;
+import app.lib.common.util.Logger2;
 import com.app.user.api.BannerLoader;
 
 import com.privevia.user.widget.TuokeBannerWidget;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.app.base.CommonUtil;
+import app.common.CommonUtil;
 import com.app.base.ui.dialog.ActionSheetDialog;
 
 import com.privevia.user.ui.TuokeBannerDetailActivity;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.app.user.MarketUtils;
-import com.app.user.debug.log.LogUtil;
+import shared.core.user.stat.log.LogUtil;
 
 /**
  * Opens the store page for the first listed package that is not installed, then stops. If every

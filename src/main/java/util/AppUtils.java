@@ -14,9 +14,9 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.app.base.CommonUtil;
+import app.common.CommonUtil;
 import com.app.base.user.UserInfo;
-import com.app.config.ConfigUtil;
+import app.config.ConfigUtil;
 import app.call.LocationCallback;
 import app.remote.callback.ListRelay;
 import app.remote.callback.PoiSearchService;
@@ -26,7 +26,7 @@ import app.remote.callback.SelectItemListTypeRef;
 import app.remote.callback.SelectItemTypeRef;
 import app.web.config.CmsPageUrls;
 import app.net.request.ApiCallbackAdapter;
-import com.app.network.request.HttpRequest;
+import app.lib.net.http.HttpRequest;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;

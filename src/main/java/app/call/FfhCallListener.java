@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.privevia.xunjituoke.activity.ffh.FfhActivity;
 
-import app.user.UserManager;
+import app.core.user.UserManager;
 
 public class FfhCallListener implements DialogInterface.OnClickListener {
     public final Context context;

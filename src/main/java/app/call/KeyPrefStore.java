@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.privevia.base.app.Application;
 
-import app.biz.common.CommonUtil;
+import app.common.CommonUtil;
 import app.biz.common.values.DefaultValues;
 
 public class KeyPrefStore {

@@ -3,7 +3,7 @@ package app.call;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.biz.user.UserManager;
+import app.core.user.UserManager;
 
 public class WstoolsMarketDialogListener implements DialogInterface.OnClickListener {
 

@@ -14,14 +14,14 @@ import androidx.annotation.NonNull;
 
 import app.common.CommonUtil;
 import app.config.ConfigUtil;
-import app.net.model.HttpRequest;
+import app.lib.net.http.HttpRequest;
 import app.net.request.ApiCallbackAdapter;
 import app.remote.callback.ObjectCallback;
 import app.remote.callback.ObjectTypeRef;
 import app.remote.callback.TuokeApi;
 import app.ui.listener.TagDialogConfirmListener;
 import app.ui.listener.UploadCallback;
-import app.user.UserManager;
+import app.core.user.UserManager;
 
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.R;

@@ -13,14 +13,14 @@ import androidx.annotation.NonNull;
 
 import app.call.ExcelExporter;
 import app.common.CommonUtil;
-import app.text.StringUtil;
+import app.support.kit.util.StringUtil;
 import app.ui.listener.ContactDialogCallback;
 import app.ui.listener.ContactImportConfirmListener;
 import app.ui.listener.DismissDialogListener;
 import app.ui.listener.FileDownloadCallback;
-import app.user.UserManager;
-import app.widget.ActionSheetDialog;
-import app.widget.LoadingDialog;
+import app.core.user.UserManager;
+import com.app.base.ui.dialog.ActionSheetDialog;
+import lib.core.common.view.LoadingDialog;
 
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.activity.OpenMembershipActivity;

@@ -3,7 +3,7 @@ package app.dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import common.CommonUtil;
+import app.common.CommonUtil;
 
 import com.privevia.base.app.Application;
 import com.privevia.xunjituoke.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.privevia.xunjituoke.pojo.db.PoiDB;
 import com.privevia.xunjituoke.viewHolder.SkyPoiViewHolder;
 
-import app.biz.user.UserManager;
+import app.core.user.UserManager;
 import util.AppUtils;
 
 public final class SkyPoiClickListener implements View.OnClickListener {

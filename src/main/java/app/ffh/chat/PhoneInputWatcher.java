@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import core.kit.common.log.Logger2;
-import core.kit.common.CommonUtil;
+import app.lib.common.util.Logger2;
+import app.common.CommonUtil;
 
 import com.privevia.xunjituoke.activity.widget.ChatMessagePhoneView;
 

@@ -8,10 +8,10 @@ import app.remote.callback.ObjectResultTypeRef;
 import app.remote.callback.ObjectResultCallback;
 
 import app.net.request.ApiCallbackAdapter;
-import core.kit.net.request.HttpRequest;
-import core.kit.config.ConfigUtil;
-import core.kit.user.UserManager;
-import core.kit.common.CommonUtil;
+import app.lib.net.http.HttpRequest;
+import app.config.ConfigUtil;
+import app.core.user.UserManager;
+import app.common.CommonUtil;
 
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.activity.widget.ChatMessagePhoneView;

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 import app.remote.callback.TuokeApi;
 
-import core.kit.common.CommonUtil;
-import core.kit.common.dialog.alert.ActionSheetDialog;
+import app.common.CommonUtil;
+import com.app.base.ui.dialog.ActionSheetDialog;
 
 import com.privevia.xunjituoke.activity.widget.ChatMessagePhoneView;
 

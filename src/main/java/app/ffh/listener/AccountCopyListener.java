@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.privevia.xunjituoke.activity.ffh.FfhPersonalActivity;
 
-import core.kit.common.CommonUtil;
+import app.common.CommonUtil;
 
 public class AccountCopyListener implements View.OnClickListener{
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.privevia.xunjituoke.activity.ffh.FfhBindAccountActivity;
 
-import core.kit.common.CommonUtil;
+import app.common.CommonUtil;
 
 public class BindAccountSaveListener implements View.OnClickListener {
 

@@ -7,8 +7,8 @@ import com.privevia.assemble.cache.serializable.SerialCacheList;
 import com.privevia.xunjituoke.activity.ffh.FfhActivity;
 
 import core.kit.common.permission.DialCallback;
-import core.kit.common.CommonUtil;
-import core.support.text.builder.StringUtil;
+import app.common.CommonUtil;
+import app.support.kit.util.StringUtil;
 
 /**
  * Dials the given number once call permission is granted, then logs the attempt as a call record.

@@ -7,8 +7,8 @@ import com.privevia.assemble.cache.serializable.SerialCacheList;
 import com.privevia.xunjituoke.activity.ffh.FfhActivity;
 import com.privevia.xunjituoke.activity.ffh.FfhPersonalActivity;
 
-import core.kit.common.CommonUtil;
-import core.kit.common.dialog.alert.ActionSheetDialog;
+import app.common.CommonUtil;
+import com.app.base.ui.dialog.ActionSheetDialog;
 
 public class ClearCallRecordListener implements View.OnClickListener{
 

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.call.ExcelExporter;
-import core.kit.common.loading.LoadingDialog;
-import core.support.text.builder.StringUtil;
+import lib.core.common.view.LoadingDialog;
+import app.support.kit.util.StringUtil;
 import util.AppUtils;
 
 public class ExportCallRecordListener implements View.OnClickListener {

@@ -5,8 +5,8 @@ import com.privevia.xunjituoke.activity.ffh.FfhActivity;
 import java.io.File;
 
 import app.call.ExcelExporter;
-import core.kit.common.CommonUtil;
-import core.kit.common.loading.LoadingDialog;
+import app.common.CommonUtil;
+import lib.core.common.view.LoadingDialog;
 
 /**
  * Ends an export. An error is shown as a toast and a success shares the file. The loading dialog

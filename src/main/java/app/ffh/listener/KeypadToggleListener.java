@@ -5,7 +5,7 @@ import android.view.View;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.activity.ffh.FfhActivity;
 
-import core.kit.common.CommonUtil;
+import app.common.CommonUtil;
 
 public class KeypadToggleListener implements View.OnClickListener {
 

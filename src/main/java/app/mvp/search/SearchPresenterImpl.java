@@ -5,7 +5,7 @@ import app.remote.callback.ResultCallback;
 import app.remote.callback.SearchPoiJsonRelay;
 import app.remote.callback.StringTypeRef;
 import app.net.request.ApiCallbackAdapter;
-import app.core.config.ConfigUtil;
+import app.config.ConfigUtil;
 import app.core.net.request.RequestBuilder;
 import util.AppUtils;
 

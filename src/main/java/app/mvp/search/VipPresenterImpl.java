@@ -9,7 +9,7 @@ import app.remote.callback.ResultCallback;
 import app.remote.callback.UserVipInfoRelay;
 import app.remote.callback.UserVipTypeRef;
 import app.net.request.ApiCallbackAdapter;
-import app.core.config.ConfigUtil;
+import app.config.ConfigUtil;
 import app.core.net.request.RequestBuilder;
 
 import com.privevia.base.presenter.BasePresenter;

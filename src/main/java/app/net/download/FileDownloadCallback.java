@@ -10,7 +10,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import app.lib.common.util.Logger2;
-import app.lib.common.util.ThreadUtil;
+import app.common.thread.ThreadUtil;
 
 public class FileDownloadCallback implements Callback {
     public final File file;

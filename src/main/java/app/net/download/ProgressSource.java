@@ -7,7 +7,7 @@ import okio.ForwardingSource;
 import okio.Source;
 
 import app.lib.common.util.Logger2;
-import app.lib.common.util.ThreadUtil;
+import app.common.thread.ThreadUtil;
 
 public class ProgressSource extends ForwardingSource {
     public final ProgressResponseBody body;

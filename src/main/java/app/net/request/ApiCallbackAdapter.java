@@ -9,9 +9,9 @@ import com.privevia.network.http.HttpException;
 import java.util.Map;
 
 public class ApiCallbackAdapter implements ResultListener {
-    public final ResultCallback listener;
+    public final ApiCallback listener;
 
-    public ApiCallbackAdapter(HttpExecutor owner, ResultCallback listener) {
+    public ApiCallbackAdapter(HttpExecutor owner, ApiCallback listener) {
         this.listener = listener;
     }
 

@@ -2,7 +2,7 @@ package app.net.request;
 
 import android.text.TextUtils;
 
-import app.lib.common.CommonUtil;
+import app.common.CommonUtil;
 import app.lib.common.security.codec.TextCodec;
 import app.lib.common.util.Logger2;
 import app.lib.net.http.HttpRequest;

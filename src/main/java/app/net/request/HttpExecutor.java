@@ -18,8 +18,8 @@ import app.net.config.NetConfig;
 import app.lib.net.http.HttpClientHolder;
 import app.lib.net.http.HttpRequest;
 import app.lib.net.http.ResponseCache;
-import app.lib.session.ConfigUtil;
-import app.support.lang.text.StringUtil;
+import app.config.ConfigUtil;
+import app.support.kit.util.StringUtil;
 
 public class HttpExecutor extends NetConfig {
     //同步执行

@@ -10,12 +10,12 @@ import com.privevia.xunjituoke.pojo.search.Poi;
 import com.privevia.xunjituoke.pojo.search.SearchPOI;
 
 import app.config.ConfigUtil;
-import app.log.Logger2;
-import app.net.http.HttpRequest;
+import app.lib.common.util.Logger2;
+import app.lib.net.http.HttpRequest;
 import app.net.request.ApiCallback;
 import app.net.request.ApiCallbackAdapter;
 import app.net.request.HttpExecutor;
-import app.user.UserManager;
+import app.core.user.UserManager;
 import util.AppUtils;
 
 import java.util.ArrayList;

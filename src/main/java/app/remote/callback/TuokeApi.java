@@ -8,11 +8,11 @@ import com.privevia.xunjituoke.net.ExportExcelDO;
 import com.privevia.xunjituoke.net.PhoneLocalDO;
 
 import app.config.ConfigUtil;
-import app.net.http.HttpRequest;
+import app.lib.net.http.HttpRequest;
 import app.net.request.ApiCallback;
 import app.net.request.ApiCallbackAdapter;
 import app.net.request.HttpExecutor;
-import app.user.UserManager;
+import app.core.user.UserManager;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

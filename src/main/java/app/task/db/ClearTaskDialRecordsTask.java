@@ -3,7 +3,7 @@ package app.task.db;
 import com.privevia.xunjituoke.greendao.DialRecordEntityDao;
 
 import app.common.thread.ThreadUtil;
-import app.user.UserManager;
+import app.core.user.UserManager;
 
 public class ClearTaskDialRecordsTask implements Runnable{
     public final TaskRepository repository;

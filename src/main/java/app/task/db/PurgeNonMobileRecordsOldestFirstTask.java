@@ -6,7 +6,7 @@ import com.privevia.xunjituoke.greendao.DialRecordEntityDao;
 import java.util.ArrayList;
 
 import app.common.thread.ThreadUtil;
-import app.user.UserManager;
+import app.core.user.UserManager;
 
 public class PurgeNonMobileRecordsOldestFirstTask implements Runnable {
     public final TaskRepository repository;

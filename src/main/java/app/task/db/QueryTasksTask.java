@@ -5,7 +5,7 @@ import com.privevia.xunjituoke.greendao.TaskEntityDao;
 import java.util.List;
 
 import app.common.thread.ThreadUtil;
-import app.user.UserManager;
+import app.core.user.UserManager;
 
 public class QueryTasksTask implements Runnable{
     public final TaskRepository repository;

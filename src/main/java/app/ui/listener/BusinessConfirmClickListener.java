@@ -8,7 +8,7 @@ import com.privevia.xunjituoke.fragment.BusinessFragment;
 import com.privevia.xunjituoke.fragment.BusinessFragment$FragmentListener;
 import com.privevia.xunjituoke.net.BusinessDO;
 
-import app.core.util.CommonUtil;
+import app.common.CommonUtil;
 
 /**
  * Passes the chosen business to the business fragment and closes the label screen. A trade must be

@@ -5,7 +5,7 @@ import com.privevia.xunjituoke.activity.BusinessLabelActivity;
 import java.util.List;
 
 import app.remote.callback.TuokeApi;
-import app.core.util.CommonUtil;
+import app.common.CommonUtil;
 
 /**
  * Fills the label list, then loads the business items as a second request.

@@ -5,7 +5,7 @@ import com.privevia.xunjituoke.activity.BusinessLabelActivity;
 import java.util.List;
 
 import app.remote.callback.TuokeApi;
-import common.CommonUtil;
+import app.common.CommonUtil;
 
 public class BusinessLabelListCallback implements TuokeApi.ResultCallback {
         public final BusinessLabelActivity businessLabelActivity;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import lib.text.StringUtil;
-import app.user.UserManager;
-import app.user.stats.LogUtil;
+import app.support.kit.util.StringUtil;
+import app.core.user.UserManager;
+import shared.core.user.stat.log.LogUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.privevia.user.payment.ui.PayActivity;

@@ -7,7 +7,7 @@ import com.privevia.xunjituoke.fragment.MapNearbyFragment;
 import com.privevia.xunjituoke.fragment.MapNearbyFragment$CityClickListener$CityListener;
 import com.privevia.xunjituoke.net.ProvinceGaodeDO;
 
-import app.core.util.CommonUtil;
+import app.common.CommonUtil;
 
 /**
  * Confirms the chosen area. Province and city are required, and county is optional.

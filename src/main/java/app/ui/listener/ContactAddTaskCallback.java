@@ -4,7 +4,7 @@ import com.privevia.xunjituoke.activity.OutImportActivity;
 import com.privevia.xunjituoke.task.ContactAddTaskActivity;
 
 import app.common.CommonUtil;
-import app.task.TaskCallback;
+import app.task.db.callback.TaskCallback;
 
 /**
  * Finishes creating a contact add task. The progress dialog closes either way; errors show a

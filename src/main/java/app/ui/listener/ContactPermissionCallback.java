@@ -6,9 +6,9 @@ import com.privevia.xunjituoke.utils.ContactManager;
 import java.util.List;
 
 import app.call.ContactLoader;
-import common.CommonUtil;
+import app.common.CommonUtil;
 import common.permission.PermissionResultCallback;
-import common.util.ThreadUtil;
+import app.common.thread.ThreadUtil;
 
 public class ContactPermissionCallback implements PermissionResultCallback {
     public final ContactManagerActivity contactActivity;

@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.privevia.xunjituoke.activity.OutImportActivity;
 import com.privevia.xunjituoke.task.DialTaskActivity;
 
-import app.task.TaskCallback;
+import app.task.db.callback.TaskCallback;
 
 public class DialTaskCallback implements TaskCallback {
 

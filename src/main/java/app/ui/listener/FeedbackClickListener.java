@@ -10,7 +10,7 @@ import com.privevia.xunjituoke.activity.SettingActivity;
 
 import app.core.user.UserManager;
 import util.AppUtils;
-import app.core.util.CommonUtil;
+import app.common.CommonUtil;
 
 /**
  * Users who are not logged in go to login. Logged-in users open FeedbackActivity.

@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.call.ExcelExporter;
 import app.common.CommonUtil;
-import app.common.widget.LoadingDialog;
+import lib.core.common.view.LoadingDialog;
 
 /**
  * Ends an Excel export; the loading dialog is dismissed on both outcomes.

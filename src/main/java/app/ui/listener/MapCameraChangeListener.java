@@ -5,7 +5,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.services.core.LatLonPoint;
 import com.privevia.xunjituoke.activity.MapNearbySelectActivity;
 
-import common.util.Logger2;
+import app.lib.common.util.Logger2;
 
 public class MapCameraChangeListener implements AMap.OnCameraChangeListener {
     public final MapNearbySelectActivity mapActivity;

@@ -6,7 +6,7 @@ import com.privevia.xunjituoke.activity.MapCitySelectActivity;
 import java.util.List;
 
 import app.remote.callback.TuokeApi;
-import app.core.util.CommonUtil;
+import app.common.CommonUtil;
 
 /**
  * Puts the loaded provinces into the province list.

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import com.privevia.xunjituoke.activity.MapNearbySelectActivity;
 
-import common.CommonUtil;
+import app.common.CommonUtil;
 
 public class MapNearbyKeywordWatcher implements TextWatcher {
     public final MapNearbySelectActivity mapActivity;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.privevia.xunjituoke.activity.MapNearbySelectActivity;
 
-import common.CommonUtil;
-import common.util.ThreadUtil;
+import app.common.CommonUtil;
+import app.common.thread.ThreadUtil;
 
 public class MapNearbyRefreshClickListener implements View.OnClickListener {
     public final MapNearbySelectActivity mapActivity;

@@ -10,8 +10,8 @@ import com.privevia.xunjituoke.activity.OpenMembershipActivity;
 
 import app.dialog.AddBusinessDialog;
 import app.core.user.UserManager;
-import app.core.util.widget.dialog.ActionSheetDialog;
-import app.base.text.util.StringUtil;
+import com.app.base.ui.dialog.ActionSheetDialog;
+import app.support.kit.util.StringUtil;
 import util.AppUtils;
 
 /**

@@ -8,7 +8,7 @@ import com.privevia.xunjituoke.pojo.db.PoiDB;
 import org.litepal.LitePal;
 
 import util.AppUtils;
-import user.UserManager;
+import app.core.user.UserManager;
 
 /**
  * Unfollow button handler. Logged-out users are sent to login and nothing is deleted.

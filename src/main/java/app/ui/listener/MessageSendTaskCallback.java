@@ -7,7 +7,7 @@ import com.privevia.xunjituoke.activity.OutImportActivity;
 import com.privevia.xunjituoke.task.MessageSendTaskActivity;
 
 import app.common.CommonUtil;
-import app.task.TaskCallback;
+import app.task.db.callback.TaskCallback;
 
 /**
  * Finishes creating a message send task. The progress dialog closes either way, and success opens

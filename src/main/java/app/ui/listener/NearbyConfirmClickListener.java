@@ -10,7 +10,7 @@ import com.privevia.xunjituoke.fragment.MapNearbyFragment$PoiClickListener$PoiLi
 
 import java.util.Iterator;
 
-import app.core.util.CommonUtil;
+import app.common.CommonUtil;
 
 /**
  * Passes the first checked place to the nearby fragment and closes the picker.

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import lib.text.StringUtil;
+import app.support.kit.util.StringUtil;
 import app.common.CommonUtil;
-import app.user.UserManager;
+import app.core.user.UserManager;
 
 import com.privevia.xunjituoke.activity.OpenMembershipActivity;
 import com.privevia.xunjituoke.activity.SendSmsActivity;

@@ -6,7 +6,7 @@ import com.privevia.xunjituoke.activity.TagSelectActivity;
 
 import app.dialog.AddTagDialog;
 import util.AppUtils;
-import user.UserManager;
+import app.core.user.UserManager;
 
 public final class TagSelectAddClickListener implements View.OnClickListener {
     public final TagSelectActivity tagSelectActivity;

@@ -1,7 +1,7 @@
 package app.ui.listener;
 
 import app.remote.callback.TuokeApi;
-import app.core.util.CommonUtil;
+import app.common.CommonUtil;
 
 /**
  * Shows a toast when the report is accepted. Errors show no message.

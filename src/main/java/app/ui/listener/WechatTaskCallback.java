@@ -4,7 +4,7 @@ import com.privevia.xunjituoke.activity.OutImportActivity;
 import com.privevia.xunjituoke.task.WechatAddTaskActivity;
 
 import app.common.CommonUtil;
-import app.task.TaskCallback;
+import app.task.db.callback.TaskCallback;
 
 /**
  * Finishes task creation from the import screen. The progress dialog closes on both outcomes, and

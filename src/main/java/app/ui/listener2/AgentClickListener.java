@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.privevia.xunjituoke.activity.AgentActivity;
 import com.privevia.xunjituoke.fragment.MyFragment;
-import app.base.utils.text.StringUtil;
+import app.support.kit.util.StringUtil;
 
 public final class AgentClickListener implements View.OnClickListener {
     public final MyFragment fragment;

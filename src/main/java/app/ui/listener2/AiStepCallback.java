@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import com.privevia.xunjituoke.fragment.DttkNewFragment;
 import com.privevia.xunjituoke.task.AiStepAccessibiltyActivity;
-import app.lib.main.task.callback.TaskCallback;
+import app.task.db.callback.TaskCallback;
 
 public class AiStepCallback implements TaskCallback {
     public final DttkNewFragment fragment;

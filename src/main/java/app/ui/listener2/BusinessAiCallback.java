@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import com.privevia.xunjituoke.fragment.BusinessFragment;
 import com.privevia.xunjituoke.task.AiStepAccessibiltyActivity;
-import app.lib.main.task.callback.TaskCallback;
+import app.task.db.callback.TaskCallback;
 
 /**
  * Both outcomes close the fragment's loading dialog. Only success opens the step activity for

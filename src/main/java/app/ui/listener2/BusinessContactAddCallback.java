@@ -3,8 +3,8 @@ package app.ui.listener2;
 import com.privevia.xunjituoke.fragment.BusinessFragment;
 import com.privevia.xunjituoke.task.ContactAddTaskActivity;
 
-import app.core.base.CommonUtil;
-import app.core.feature.task.callback.TaskCallback;
+import app.common.CommonUtil;
+import app.task.db.callback.TaskCallback;
 
 /**
  * Closes the loading dialog on both paths. Success opens ContactAddTaskActivity for contactId; an

@@ -1,7 +1,7 @@
 package app.ui.listener2;
 
 import app.common.CommonUtil;
-import app.common.dialog.LoadingDialog2;
+import lib.core.common.view.LoadingDialog2;
 import app.net.download.DownloadManager;
 import app.remote.callback.TuokeApi;
 import com.privevia.xunjituoke.fragment.BusinessFragment;

@@ -3,8 +3,8 @@ package app.ui.listener2;
 import android.content.DialogInterface;
 
 import com.privevia.xunjituoke.fragment.MyFragment;
-import app.lib.user.UserManager;
-import app.lib.common.CommonUtil;
+import app.core.user.UserManager;
+import app.common.CommonUtil;
 
 /**
  * 确认绑定渠道的对话框监听器

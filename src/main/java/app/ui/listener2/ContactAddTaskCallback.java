@@ -1,7 +1,7 @@
 package app.ui.listener2;
 
-import app.core.feature.task.callback.TaskCallback;
-import app.core.common.CommonUtil;
+import app.task.db.callback.TaskCallback;
+import app.common.CommonUtil;
 import com.privevia.xunjituoke.fragment.DttkNewFragment;
 import com.privevia.xunjituoke.task.ContactAddTaskActivity;
 

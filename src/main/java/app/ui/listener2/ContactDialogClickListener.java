@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import android.view.View;
 
-import app.core.common.ui.dialog.ActionSheetDialog;
+import com.app.base.ui.dialog.ActionSheetDialog;
 import com.privevia.xunjituoke.fragment.MyFragment;
 import util.AppUtils;
 

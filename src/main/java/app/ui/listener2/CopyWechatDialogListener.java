@@ -3,8 +3,8 @@ package app.ui.listener2;
 import android.content.DialogInterface;
 
 import com.privevia.xunjituoke.fragment.MyFragment;
-import app.lib.config.ConfigUtil;
-import app.lib.common.CommonUtil;
+import app.config.ConfigUtil;
+import app.common.CommonUtil;
 
 /**
  * 复制微信号到剪贴板中的对话框监听器

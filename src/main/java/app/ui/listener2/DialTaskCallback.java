@@ -1,6 +1,6 @@
 package app.ui.listener2;
 
-import app.core.feature.task.callback.TaskCallback;
+import app.task.db.callback.TaskCallback;
 import com.privevia.xunjituoke.fragment.DttkNewFragment;
 import com.privevia.xunjituoke.task.DialTaskActivity;
 

@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import com.privevia.xunjituoke.fragment.DttkFragment;
 import com.privevia.xunjituoke.net.ExportExcelDO;
-import app.lib.common.CommonUtil;
+import app.common.CommonUtil;
 import app.remote.callback.TuokeApi;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import java.io.File;
 
-import app.core.base.CommonUtil;
+import app.common.CommonUtil;
 import app.net.download.DownloadListener;
 
 /**

@@ -6,7 +6,7 @@ import com.privevia.xunjituoke.net.ExportExcelDO;
 import java.io.File;
 import java.io.IOException;
 
-import app.core.base.dialog.LoadingDialog2;
+import lib.core.common.view.LoadingDialog2;
 import app.remote.callback.ResultCallback;
 import app.net.download.DownloadManager;
 import util.AppUtils;

@@ -1,7 +1,7 @@
 package app.ui.listener2;
 
 import app.remote.callback.TuokeApi;
-import app.core.common.CommonUtil;
+import app.common.CommonUtil;
 import com.privevia.xunjituoke.net.ExportExcelDO;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import com.privevia.xunjituoke.net.ExportExcelDO;
 import java.io.File;
 import java.util.List;
 
-import app.core.base.CommonUtil;
+import app.common.CommonUtil;
 import app.call.ExcelExporter;
 import app.remote.callback.TuokeApi;
 import app.core.user.UserManager;

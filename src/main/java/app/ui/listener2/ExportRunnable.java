@@ -7,8 +7,8 @@ import androidx.core.content.FileProvider;
 
 import com.privevia.xunjituoke.fragment.DttkFragment;
 import app.remote.callback.TuokeApi;
-import app.lib.user.UserManager;
-import app.lib.common.CommonUtil;
+import app.core.user.UserManager;
+import app.common.CommonUtil;
 
 import java.io.File;
 import java.util.List;

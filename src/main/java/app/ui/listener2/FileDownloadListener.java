@@ -3,7 +3,7 @@ package app.ui.listener2;
 import com.privevia.xunjituoke.fragment.DataFragment;
 import com.privevia.xunjituoke.net.DataPackagePageResultDO;
 import app.net.download.DownloadListener;
-import app.lib.common.CommonUtil;
+import app.common.CommonUtil;
 
 import java.io.File;
 

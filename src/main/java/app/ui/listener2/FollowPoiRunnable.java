@@ -2,9 +2,9 @@ package app.ui.listener2;
 
 import com.privevia.xunjituoke.fragment.DttkNewFragment;
 import com.privevia.xunjituoke.pojo.db.PoiDB;
-import app.lib.user.UserManager;
-import app.lib.common.CommonUtil;
-import app.lib.common.thread.ThreadUtil;
+import app.core.user.UserManager;
+import app.common.CommonUtil;
+import app.common.thread.ThreadUtil;
 
 public class FollowPoiRunnable implements Runnable {
     public final DttkNewFragment fragment;

@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import app.call.ExcelWriter;
 import app.call.XlsPathHelper;
-import app.common.util.ThreadUtil;
+import app.common.thread.ThreadUtil;
 import com.privevia.xunjituoke.fragment.MapNearbyFragment;
 import com.privevia.xunjituoke.pojo.MapInfoPageDO;
 

@@ -5,8 +5,8 @@ import com.privevia.xunjituoke.pojo.MapInfoPageDO;
 
 import java.util.List;
 
-import app.core.base.CommonUtil;
-import app.core.base.dialog.LoadingDialog;
+import app.common.CommonUtil;
+import lib.core.common.view.LoadingDialog;
 import app.remote.callback.TuokeApi;
 import app.core.user.UserManager;
 import util.AppUtils;

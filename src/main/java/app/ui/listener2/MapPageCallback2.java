@@ -2,11 +2,11 @@ package app.ui.listener2;
 
 import com.privevia.xunjituoke.fragment.MapNearbyFragment;
 import com.privevia.xunjituoke.pojo.MapInfoPageDO;
-import app.lib.common.loading.LoadingDialog;
+import lib.core.common.view.LoadingDialog;
 import app.remote.callback.TuokeApi;
-import app.lib.user.UserManager;
+import app.core.user.UserManager;
 import util.AppUtils;
-import app.lib.common.CommonUtil;
+import app.common.CommonUtil;
 
 public class MapPageCallback2 implements TuokeApi.ResultCallback {
     public final MapNearbyFragment fragment;

@@ -7,7 +7,7 @@ import androidx.core.content.FileProvider;
 
 import app.common.CommonUtil;
 import app.remote.callback.TuokeApi;
-import app.user.UserManager;
+import app.core.user.UserManager;
 
 import java.io.File;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.privevia.xunjituoke.activity.OemActivity;
 import com.privevia.xunjituoke.fragment.MyFragment;
-import app.base.utils.text.StringUtil;
+import app.support.kit.util.StringUtil;
 
 /**
  * Opens OemActivity from getContext(), which returns null once the fragment is detached from its

@@ -3,7 +3,7 @@ package app.ui.listener2;
 import com.privevia.xunjituoke.fragment.PackageFragment;
 
 import app.net.download.DownloadListener;
-import app.core.common.CommonUtil;
+import app.common.CommonUtil;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import com.privevia.xunjituoke.fragment.DataFragment;
 import com.privevia.xunjituoke.net.DataPackagePageResultDO;
-import app.lib.common.CommonUtil;
+import app.common.CommonUtil;
 import app.remote.callback.TuokeApi;
 
 /**

@@ -13,7 +13,7 @@ import com.privevia.xunjituoke.pojo.search.SearchPOI;
 import app.common.CommonUtil;
 import app.common.thread.ThreadUtil;
 import app.config.ConfigUtil;
-import app.net.http.HttpRequest;
+import app.lib.net.http.HttpRequest;
 import app.remote.callback.StringResultType;
 import app.remote.callback.TuokeApi;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.call.ExcelWriter;
 import app.call.XlsPathHelper;
-import app.core.common.thread.ThreadUtil;
+import app.common.thread.ThreadUtil;
 import app.support.kit.util.StringUtil;
 import com.amap.api.location.AMapLocation;
 import com.privevia.xunjituoke.fragment.DttkNewFragment;

@@ -2,9 +2,9 @@ package app.ui.listener2;
 
 import android.text.TextUtils;
 
-import app.common.util.Logger2;
-import app.common.util.ThreadUtil;
-import app.user.UserManager;
+import app.lib.common.util.Logger2;
+import app.common.thread.ThreadUtil;
+import app.core.user.UserManager;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.privevia.xunjituoke.fragment.TuoFragment;

@@ -4,8 +4,8 @@ import com.privevia.xunjituoke.fragment.BusinessFragment;
 import com.privevia.xunjituoke.net.BusinessDO;
 import com.privevia.xunjituoke.pojo.db.PoiDB;
 
-import app.core.base.CommonUtil;
-import app.core.base.thread.ThreadUtil;
+import app.common.CommonUtil;
+import app.common.thread.ThreadUtil;
 import app.core.user.UserManager;
 
 /**

@@ -7,8 +7,8 @@ import com.privevia.xunjituoke.pojo.db.PoiDB;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.base.CommonUtil;
-import app.core.base.thread.ThreadUtil;
+import app.common.CommonUtil;
+import app.common.thread.ThreadUtil;
 import app.core.user.UserManager;
 
 /**

@@ -5,7 +5,7 @@ import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.fragment.TuoFragment;
 import com.privevia.xunjituoke.pojo.db.PoiDB;
 
-import app.core.base.thread.ThreadUtil;
+import app.common.thread.ThreadUtil;
 import app.core.user.UserManager;
 
 /**

@@ -5,9 +5,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.privevia.xunjituoke.fragment.DttkFragment;
-import app.base.utils.text.StringUtil;
-import app.lib.user.UserManager;
-import app.lib.user.log.remote.LogUtil;
+import app.support.kit.util.StringUtil;
+import app.core.user.UserManager;
+import shared.core.user.stat.log.LogUtil;
 import util.AppUtils;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {

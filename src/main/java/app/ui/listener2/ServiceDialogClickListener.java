@@ -3,7 +3,7 @@ package app.ui.listener2;
 import android.view.View;
 
 import com.privevia.xunjituoke.fragment.MyFragment;
-import app.lib.common.widget.dialog.ActionSheetDialog;
+import com.app.base.ui.dialog.ActionSheetDialog;
 import util.AppUtils;
 
 /**

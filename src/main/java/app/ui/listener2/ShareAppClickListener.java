@@ -6,7 +6,7 @@ import android.view.View;
 import com.privevia.user.share.ShareAppActivity;
 import com.privevia.user.share.ShareAppFragment;
 import com.privevia.xunjituoke.fragment.MyFragment;
-import app.base.utils.text.StringUtil;
+import app.support.kit.util.StringUtil;
 import util.AppUtils;
 
 public final class ShareAppClickListener implements View.OnClickListener {

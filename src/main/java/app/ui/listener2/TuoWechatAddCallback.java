@@ -4,8 +4,8 @@ import com.privevia.base.app.PresenterFragment;
 import com.privevia.xunjituoke.fragment.TuoFragment;
 import com.privevia.xunjituoke.task.WechatAddTaskActivity;
 
-import app.core.base.CommonUtil;
-import app.core.feature.task.callback.TaskCallback;
+import app.common.CommonUtil;
+import app.task.db.callback.TaskCallback;
 
 /**
  * Closes the loading dialog on both paths. Success opens WechatAddTaskActivity for taskId; an

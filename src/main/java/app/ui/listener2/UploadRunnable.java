@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.List;
 
-import app.core.base.CommonUtil;
+import app.common.CommonUtil;
 import app.remote.callback.TuokeApi;
 import app.core.user.UserManager;
 

@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import android.content.DialogInterface;
 
-import app.core.common.CommonUtil;
+import app.common.CommonUtil;
 import com.privevia.xunjituoke.fragment.MyFragment;
 
 /**

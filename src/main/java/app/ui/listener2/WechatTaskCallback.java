@@ -2,8 +2,8 @@ package app.ui.listener2;
 
 import com.privevia.xunjituoke.fragment.DttkNewFragment;
 import com.privevia.xunjituoke.task.WechatAddTaskActivity;
-import app.lib.main.task.callback.TaskCallback;
-import app.lib.common.CommonUtil;
+import app.task.db.callback.TaskCallback;
+import app.common.CommonUtil;
 
 public class WechatTaskCallback implements TaskCallback {
     public final DttkNewFragment fragment;

@@ -2,7 +2,7 @@ package app.web.config;
 
 import com.privevia.base.app.Application;
 
-import common.CommonUtil;
+import app.common.CommonUtil;
 
 public interface CmsPageUrls {
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.kit.common.statusbar.StatusBarHelper;
+import lib.core.common.util.StatusBarHelper;
 import util.AppUtils;
-import app.kit.common.CommonUtil;
+import app.common.CommonUtil;
 
 import com.privevia.xunjituoke.R;
 

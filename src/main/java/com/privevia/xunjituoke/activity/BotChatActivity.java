@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.kit.common.statusbar.StatusBarHelper;
+import lib.core.common.util.StatusBarHelper;
 import util.AppUtils;
 import app.ui.listener.WechatCopyListener;
 import app.ui.listener.DialClickListener;

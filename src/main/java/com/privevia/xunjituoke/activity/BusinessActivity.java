@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.kit.common.CommonUtil;
+import app.common.CommonUtil;
 
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.fragment.BusinessFragment;

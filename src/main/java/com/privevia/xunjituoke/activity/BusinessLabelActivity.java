@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.kit.common.statusbar.StatusBarHelper;
-import app.kit.net.request.HttpRequest;
+import lib.core.common.util.StatusBarHelper;
+import app.lib.net.http.HttpRequest;
 import app.ui.listener.BusinessLabelCallback;
 import app.ui.listener.BusinessConfirmClickListener;
 import app.ui.listener.MembershipClickListener;
@@ -20,9 +20,9 @@ import app.kit.tuoke.api.BusinessTradeResultCallback;
 import app.remote.callback.TuokeApi;
 import app.remote.callback.BusinessTradeTypeRef;
 import app.net.request.ApiCallbackAdapter;
-import app.kit.common.dialog.LoadingDialog;
-import app.kit.config.ConfigUtil;
-import app.kit.account.UserManager;
+import lib.core.common.view.LoadingDialog;
+import app.config.ConfigUtil;
+import app.core.user.UserManager;
 
 import com.privevia.assemble.recyclerview.ListBaseAdapter;
 import com.privevia.assemble.recyclerview.SuperViewHolder;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.kit.account.UserManager;
+import app.core.user.UserManager;
 import app.ui.listener.CallLogCloseListener;
 
 import com.privevia.base.app.Activity;

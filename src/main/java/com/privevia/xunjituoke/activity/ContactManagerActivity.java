@@ -13,21 +13,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.core.account.UserManager;
+import app.core.user.UserManager;
 import util.AppUtils;
-import lib.core.common.CommonUtil;
+import app.common.CommonUtil;
 import lib.core.common.util.StatusBarHelper;
-import lib.core.common.util.ThreadUtil;
+import app.common.thread.ThreadUtil;
 import lib.core.common.view.LoadingDialog;
 import lib.core.common.view.SwipeRecyclerListener;
-import lib.core.common.widget.dialog.ActionSheetDialog;
+import com.app.base.ui.dialog.ActionSheetDialog;
 import app.ui.listener.ContactListRefreshListener;
 import app.ui.listener.ContactManagerAddClickListener;
 import app.ui.listener.ContactPermissionCallback;
 import app.ui.listener.ContactSearchWatcher;
 import app.ui.listener.ContactSelectAllCheckListener;
 import app.call.ContactSingleTask;
-import lib.support.util.common.StringUtil;
+import app.support.kit.util.StringUtil;
 
 import com.privevia.assemble.widget.RefreshNewSwipeRecyclerView;
 import com.privevia.xunjituoke.R;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.core.common.CommonUtil;
+import app.common.CommonUtil;
 import lib.core.common.util.StatusBarHelper;
 
 import com.privevia.xunjituoke.R;

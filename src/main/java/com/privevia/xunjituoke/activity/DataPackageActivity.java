@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.core.account.UserManager;
+import app.core.user.UserManager;
 import util.AppUtils;
-import lib.core.common.CommonUtil;
+import app.common.CommonUtil;
 import lib.core.common.util.StatusBarHelper;
 import lib.core.common.view.LoadingDialog;
 import app.remote.callback.TuokeApi;

@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.core.account.UserManager;
-import lib.core.account.stat.log.LogUtil;
+import app.core.user.UserManager;
+import shared.core.user.stat.log.LogUtil;
 import util.AppUtils;
-import lib.core.common.CommonUtil;
+import app.common.CommonUtil;
 import lib.core.common.util.StatusBarHelper;
 import lib.core.common.view.LoadingDialog;
 import lib.core.common.view.LoadingDialog2;

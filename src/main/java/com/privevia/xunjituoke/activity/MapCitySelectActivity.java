@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.core.base.dialog.LoadingDialog;
-import lib.core.base.util.StatusBarHelper;
-import lib.core.config.ConfigUtil;
+import lib.core.common.view.LoadingDialog;
+import lib.core.common.util.StatusBarHelper;
+import app.config.ConfigUtil;
 import app.net.request.ApiCallbackAdapter;
-import lib.core.net.request.HttpRequest;
+import app.lib.net.http.HttpRequest;
 import app.remote.callback.ListCallback;
 import app.remote.callback.ProvinceListTypeRef;
 import app.remote.callback.TuokeApi;

@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import b.d.a.a.b.k;
-import app.lib.base.CommonUtil;
+import app.common.CommonUtil;
 import app.lib.base.permission.AppPermissionDialogBuilder;
-import app.lib.base.statusbar.StatusBarHelper;
-import app.lib.base.dialog.LoadingDialog;
+import lib.core.common.util.StatusBarHelper;
+import lib.core.common.view.LoadingDialog;
 import app.ui.listener.PoiSearchListener;
 import app.ui.listener.NearbyCloseClickListener;
 import app.ui.listener.NearbyConfirmClickListener;

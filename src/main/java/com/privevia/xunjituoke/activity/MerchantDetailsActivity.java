@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.account.UserManager;
+import app.core.user.UserManager;
 import app.ui.listener.MerchantCloseClickListener;
 import app.ui.listener.MerchantFollowClickListener;
 import app.ui.listener.MerchantCallClickListener;
@@ -26,7 +26,7 @@ import app.ui.listener.MerchantCallClickListener2;
 import app.tag.adapter.StringTagAdapter;
 import app.call.ContactImporter;
 import app.lib.business.manager.CallNoteManager;
-import app.lib.base.CommonUtil;
+import app.common.CommonUtil;
 import app.lib.base.clipboard.ClipboardUtil;
 
 import com.privevia.base.app.Activity;

@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.f.a.CommonUtil;
-import b.f.c.ConfigUtil;
-import b.f.f.UserManager;
-import b.f.f.d.b.LogUtil;
+import app.common.CommonUtil;
+import app.config.ConfigUtil;
+import app.core.user.UserManager;
+import shared.core.user.stat.log.LogUtil;
 import util.AppUtils;
 import app.ui.listener.BuyNowClickListener;
 import app.ui.listener.MembershipHelpClickListener;

@@ -18,17 +18,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.AppUtils;
-import lib.common.base.CommonUtil;
-import lib.common.base.util.StatusBarHelper;
-import lib.common.base.util.ThreadUtil;
-import lib.common.base.widget.LoadingDialog;
+import app.common.CommonUtil;
+import lib.core.common.util.StatusBarHelper;
+import app.common.thread.ThreadUtil;
+import lib.core.common.view.LoadingDialog;
 import app.ui.listener.ContactAddTaskCallback;
 import app.ui.listener.DialTaskCallback;
 import app.ui.listener.MessageSendTaskCallback;
 import app.ui.listener.WechatTaskCallback;
 import lib.common.feature.db.MessageInsertTask;
 import lib.common.feature.db.TaskDbManager;
-import lib.common.user.UserManager;
+import app.core.user.UserManager;
 
 import com.privevia.assemble.recyclerview.ListBaseAdapter;
 import com.privevia.assemble.recyclerview.SuperViewHolder;

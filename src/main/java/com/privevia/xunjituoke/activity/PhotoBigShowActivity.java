@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.common.base.util.StatusBarHelper;
+import lib.core.common.util.StatusBarHelper;
 
 import com.privevia.assemble.image.ImageUtil;
 import com.privevia.xunjituoke.R;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.listener.SendSmsClickListener;
 import app.ui.listener.SendSmsCloseListener;
 
-import lib.common.ui.statusbar.StatusBarHelper;
+import lib.core.common.util.StatusBarHelper;
 
 import com.privevia.assemble.recyclerview.ListBaseAdapter;
 import com.privevia.assemble.recyclerview.SuperViewHolder;

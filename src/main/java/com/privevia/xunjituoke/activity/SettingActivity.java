@@ -14,7 +14,7 @@ import app.ui.listener.SettingsDialogListener;
 import lib.common.app.listener.UserAgreementClickListener;
 import lib.common.app.listener.UserInfoClickListener;
 
-import lib.common.user.UserManager;
+import app.core.user.UserManager;
 
 import com.privevia.base.app.Activity;
 import com.privevia.base.util.AppInfoUtil;

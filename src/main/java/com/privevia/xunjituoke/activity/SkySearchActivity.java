@@ -37,7 +37,7 @@ import app.ui.listener.SkySearchMembershipClickListener;
 import app.ui.listener.SkySearchScrollListener;
 import app.ui.listener.SkySearchSelectAllClickListener;
 
-import lib.common.user.UserManager;
+import app.core.user.UserManager;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;

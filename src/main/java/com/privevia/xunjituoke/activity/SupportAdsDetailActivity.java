@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.app.assemble.CommonUtil;
-import lib.app.assemble.util.StatusBarHelper;
-import lib.common.text.builder.StringUtil;
+import app.common.CommonUtil;
+import lib.core.common.util.StatusBarHelper;
+import app.support.kit.util.StringUtil;
 
 import com.privevia.assemble.image.ImageUtil;
 import com.privevia.xunjituoke.R;

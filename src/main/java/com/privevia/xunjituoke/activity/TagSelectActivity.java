@@ -10,7 +10,7 @@ import app.dialog.DeleteTagDialog;
 import app.ui.listener.TagSelectAddClickListener;
 import app.ui.listener.TagSelectCancelListener;
 import app.ui.listener.TagSelectSaveListener;
-import lib.app.user.UserManager;
+import app.core.user.UserManager;
 
 import com.privevia.base.app.Activity;
 import com.privevia.base.widget.EmptyView;

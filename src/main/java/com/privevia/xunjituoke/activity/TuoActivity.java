@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.app.assemble.CommonUtil;
-import lib.app.assemble.util.StatusBarHelper;
+import app.common.CommonUtil;
+import lib.core.common.util.StatusBarHelper;
 
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.fragment.TuoFragment;

@@ -19,9 +19,9 @@ import app.call.FfhCallListener;
 import app.call.PhoneDialer;
 import app.call.PhoneDialer.ContextCallAction;
 
-import app.common.ui.dialog.sheet.ActionSheetDialog;
-import app.common.config.ConfigUtil;
-import app.common.user.UserManager;
+import com.app.base.ui.dialog.ActionSheetDialog;
+import app.config.ConfigUtil;
+import app.core.user.UserManager;
 
 import com.privevia.assemble.recyclerview.ListBaseAdapter;
 import com.privevia.assemble.recyclerview.SuperViewHolder;

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.CommonUtil;
-import app.core.common.dialog.LoadingDialog;
+import app.common.CommonUtil;
+import lib.core.common.view.LoadingDialog;
 import app.remote.callback.TuokeApi;
 import app.dialog.OpenMembershipDialog;
 import app.ui.listener2.FileDownloadListener;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import shared.core.api.helper.ApiHelper;
 import shared.app.base.AppUtils;
-import shared.app.base.dialog.LoadingDialog;
+import lib.core.common.view.LoadingDialog;
 import shared.app.download.manager.DownloadManager;
 import shared.app.session.SessionUtils;
 import shared.app.client.dialog.LoginPromptDialog;

@@ -45,7 +45,7 @@ import app.ui.listener2.RefreshClickListener;
 import app.ui.listener2.ScrollLoadListener;
 import app.ui.listener2.SearchEditorActionListener;
 import app.ui.listener2.SelectAllClickListener;
-import app.app.user.UserManager;
+import app.core.user.UserManager;
 import util.AppUtils;
 import b.m.a.c_2;
 import b.m.a.i.h_2;

@@ -18,12 +18,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.StringUtil;
-import common.CommonUtil;
-import common.thread.ThreadUtil;
-import common.dialog.LoadingDialog;
-import user.UserManager;
-import user.debug.log.LogUtil;
+import app.support.kit.util.StringUtil;
+import app.common.CommonUtil;
+import app.common.thread.ThreadUtil;
+import lib.core.common.view.LoadingDialog;
+import app.core.user.UserManager;
+import shared.core.user.stat.log.LogUtil;
 import util.AppUtils;
 import app.dialog.MenuDialog;
 import app.dialog.OpenMembershipDialog;

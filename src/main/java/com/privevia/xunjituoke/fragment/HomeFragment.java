@@ -18,20 +18,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.AppUtils;
-import app.base.common.CommonUtil;
+import app.common.CommonUtil;
 import app.base.common.keys.AppKeys;
-import app.base.common.widget.dialog.ActionSheetDialog;
-import app.base.config.ConfigUtil;
+import com.app.base.ui.dialog.ActionSheetDialog;
+import app.config.ConfigUtil;
 import app.net.request.ApiCallbackAdapter;
-import app.base.net.request.HttpRequest;
+import app.lib.net.http.HttpRequest;
 import app.mvp.search.EmptyPresenter;
 import app.mvp.search.EmptyView2;
 import app.remote.callback.SupportAdsCallback;
 import app.remote.callback.SupportAdsTypeRef;
 import app.remote.callback.TuokeApi;
 import app.call.WplugCallback;
-import app.base.user.UserManager;
-import app.base.user.stat.event.LogUtil;
+import app.core.user.UserManager;
+import shared.core.user.stat.log.LogUtil;
 
 import com.privevia.assemble.image.ImageUtil;
 import com.privevia.assemble.recyclerview.ListBaseAdapter;

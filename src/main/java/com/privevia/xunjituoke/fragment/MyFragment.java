@@ -24,10 +24,10 @@ import app.ui.listener2.SettingClickListener;
 import app.ui.listener2.ServiceDialogClickListener;
 import app.ui.listener2.ShareAppClickListener;
 import app.ui.listener2.ShowDialogClickListener;
-import shared.core.widget.dialog.sheet.ActionSheetDialog;
-import shared.core.config.ConfigUtil;
-import shared.core.user.UserManager;
-import shared.launch.page.util.StringUtil;
+import com.app.base.ui.dialog.ActionSheetDialog;
+import app.config.ConfigUtil;
+import app.core.user.UserManager;
+import app.support.kit.util.StringUtil;
 
 import com.privevia.base.app.Fragment;
 import com.privevia.base.util.GlideUtil;

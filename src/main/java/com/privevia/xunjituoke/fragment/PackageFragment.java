@@ -26,8 +26,8 @@ import app.ui.listener2.PackageDownloadCallback;
 import app.ui.listener2.PackageListCallback;
 import app.ui.listener2.PackageSuggestClickListener;
 import shared.core.widget.ToastUtil;
-import shared.core.widget.loading.LoadingDialog;
-import shared.core.user.UserManager;
+import lib.core.common.view.LoadingDialog;
+import app.core.user.UserManager;
 import shared.core.user.stat.log.LogUtil;
 import app.net.download.DownloadManager;
 

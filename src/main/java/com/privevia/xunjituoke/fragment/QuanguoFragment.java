@@ -24,7 +24,7 @@ import shared.core.api.helper.ApiHelper;
 import shared.app.base.AppUtils;
 import shared.app.base.global.AppContextHolder;
 import shared.app.base.thread.ThreadUtils;
-import shared.app.base.dialog.LoadingDialog;
+import lib.core.common.view.LoadingDialog;
 import shared.app.session.SessionUtils;
 import shared.app.client.dialog.LoginPromptDialog;
 import shared.app.client.listener.ClearClickListener;

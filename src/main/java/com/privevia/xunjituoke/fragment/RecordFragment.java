@@ -18,9 +18,9 @@ import app.net.download.DownloadListener;
 import app.net.download.DownloadManager;
 import app.remote.callback.TuokeApi;
 import shared.core.widget.ToastUtil;
-import shared.core.widget.loading.LoadingDialog;
-import shared.core.widget.loading.LoadingDialog2;
-import shared.core.user.UserManager;
+import lib.core.common.view.LoadingDialog;
+import lib.core.common.view.LoadingDialog2;
+import app.core.user.UserManager;
 import shared.core.user.stat.log.LogUtil;
 
 import com.privevia.assemble.recyclerview.SuperViewHolder;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import shared.app.base.thread.ThreadUtils;
-import shared.app.base.dialog.LoadingDialog;
+import lib.core.common.view.LoadingDialog;
 import shared.app.client.search.SearchAllTask;
 import shared.app.client.search.SearchMobileTask;
 import shared.app.client.search.SearchPlaneTask;

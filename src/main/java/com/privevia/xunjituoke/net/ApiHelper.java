@@ -8,8 +8,8 @@ import lib.core.url.UrlUtils;
 import lib.core.net.api.base.ApiCallBack;
 import lib.core.net.api.base.BaseRequest;
 import lib.core.net.request.ApiRequest;
-import lib.core.session.SessionUtils;
-import lib.core.helper.intent.IntentUtils;
+import shared.app.session.SessionUtils;
+import shared.app.client.util.IntentUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 
-import app.core.base.log.Logger2;
+import app.lib.common.util.Logger2;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

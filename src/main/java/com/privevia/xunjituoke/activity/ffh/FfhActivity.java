@@ -21,13 +21,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import util.AppUtils;
-import lib.base.common.CommonUtil;
-import lib.base.common.util.Logger2;
-import lib.base.common.util.StatusBarHelper;
-import lib.base.common.widget.dialog.ActionSheetDialog;
+import app.common.CommonUtil;
+import app.lib.common.util.Logger2;
+import lib.core.common.util.StatusBarHelper;
+import com.app.base.ui.dialog.ActionSheetDialog;
 import lib.base.config.ServerConfig;
 import lib.base.network.api.callback.ApiCallbackWrapper;
-import lib.base.network.request.ApiRequest;
+import lib.core.net.request.ApiRequest;
 import app.remote.callback.FfhBindCallback;
 import lib.base.tuoke.api.FfhBindParser;
 import lib.base.tuoke.api.FfhWebDialCallback;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.base.common.util.StatusBarHelper;
+import lib.core.common.util.StatusBarHelper;
 import app.call.PhoneDialer;
 import app.ffh.listener.BindAccountCloseListener;
 import app.ffh.listener.BindAccountSaveListener;

@@ -3,7 +3,7 @@ package app.net.request;
 import com.privevia.network.api.smart.ApiResult;
 
 //带泛型的回调
-public interface ResultCallback<T> {
+public interface ApiCallback<T> {
     void onSuccess(T data);
 
 

@@ -1,0 +1,35 @@
+package com.privevia.base.app;
+
+import android.content.Context;
+
+import app.common.CommonUtil;
+import app.net.config.NetConfig;
+import shared.app.base.global.AppContextHolder;
+
+/**
+ * The app's Application: hands out the app context, keeps an uncaught crash for the next start
+ * (SplashActivity uploads it) and opens the local databases.
+ */
+public class Application extends android.app.Application {
+    private static Application instance;
+
+    public static Application getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Context context = getApplicationContext();
+        AppContextHolder.context = context;
+        NetConfig.appContext = context;
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            CommonUtil.putString("sp_name_crash_info", "sp_key_crash_info", android.util.Log.getStackTraceString(e));
+            if (previous != null) {
+                previous.uncaughtException(thread, e);
+            }
+        });
+    }
+}
