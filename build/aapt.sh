@@ -16,7 +16,7 @@ done
 res_args=(-S src/main/res)
 packages=()
 for aar in $out/aar/*/; do
-    [ -f "$aar/classes.jar" ] && unzip -qqo "$aar/classes.jar" -d $out/classes -x 'META-INF/*'
+    [ -f "$aar/classes.jar" ] && unzip -qqo "$aar/classes.jar" -d $out/classes -x 'META-INF/*' 2>/dev/null || true
     if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
         # aapt 1 refuses <id name="x"/> in values: the same id as an item links.
         { grep -rl "<id name=" "$aar/res" || true; } | xargs -r sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g'

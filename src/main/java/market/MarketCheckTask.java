@@ -25,6 +25,7 @@ public class MarketCheckTask implements Runnable {
         Context context = this.context;
 
         for (String pname : packageNames) {
+            config.checkCount++;
             PackageManager pm = context.getPackageManager();
             boolean check;
             try {

@@ -13,4 +13,6 @@ public class MarketConfig {
             "com.blulion.keyuanbao",
             "com.blulion.yijiantuoke"};
     public int timeoutMs = 5000;
+    // 本次检查过的包数，每次检查前清零
+    public int checkCount;
 }

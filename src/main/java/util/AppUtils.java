@@ -14,13 +14,15 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import app.common.CommonUtil;
-import com.app.base.user.UserInfo;
 import app.config.ConfigUtil;
 import app.call.LocationCallback;
 import app.remote.callback.ListRelay;
 import app.remote.callback.PoiSearchService;
-import com.app.main.remote.ResultCallback;
+import app.remote.callback.ResultCallback;
 import app.remote.callback.ResultListRelay;
 import app.remote.callback.SelectItemListTypeRef;
 import app.remote.callback.SelectItemTypeRef;
@@ -37,11 +39,10 @@ import com.privevia.user.login.ui.LoginV3Activity;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.pojo.SelectItem;
 
-import e.c_2;
-import e.u.k;
-import e.y.q.j;
+import jxl.Cell;
+import jxl.CellReferenceHelper;
 
-import f.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.MissingBackpressureException;
@@ -281,7 +282,7 @@ public class AppUtils {
      * IllegalArgumentException.
      */
     public static final char getSingleChar(char[] $this$single) {
-        f_2.e($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
         switch ($this$single.length) {
             case 0:
                 throw new NoSuchElementException("Array is empty.");
@@ -427,7 +428,7 @@ public class AppUtils {
         // The colour runs from the first space up to, but not including, the last space, so the
         // format string must surround the number with spaces. Text without a space gives index -1
         // and setSpan throws.
-        ss.setSpan(new ForegroundColorSpan(numTv.getContext().getResources().getColor(com.privevia.base.R.color.orange)),
+        ss.setSpan(new ForegroundColorSpan(numTv.getContext().getResources().getColor(R.color.orange)),
                 textStr.indexOf(" "), textStr.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         numTv.setText(ss);
     }
@@ -439,8 +440,8 @@ public class AppUtils {
         return formatter.format(timestamp);
     }
 
-    public static String toStringPair(final c_2 $this$toStringPair) {
-        return k.a(((j) $this$toStringPair).d, ((j) $this$toStringPair).c);
+    public static String toStringPair(final Cell $this$toStringPair) {
+        return CellReferenceHelper.getCellReference($this$toStringPair.getColumn(), $this$toStringPair.getRow());
     }
 
     public static void fetchGaodeCities(final ResultCallback<List<SelectItem>> callback) {
@@ -458,7 +459,7 @@ public class AppUtils {
 
     public static String getContactPhone() {
 
-        String resolveAgent = CommonUtil.resolveAgent(UserInfo.platformUser);
+        String resolveAgent = ConfigUtil.getChannel(Application.getInstance());
         String agentPhone = getAgentPhone(resolveAgent);
         // Accounts whose agent name starts with "agent" and has a listed number use that number.
         // All others get the "contact_phone" config value.
@@ -470,7 +471,7 @@ public class AppUtils {
 
     public static String getContactWechat() {
 
-        String resolveAgent = CommonUtil.resolveAgent(UserInfo.platformUser);
+        String resolveAgent = ConfigUtil.getChannel(Application.getInstance());
         String agentPhone = getAgentPhone(resolveAgent);
         // Same rule as getContactPhone. For agents the phone number doubles as the WeChat ID.
         if (TextUtils.isEmpty(resolveAgent) || !resolveAgent.startsWith("agent") || TextUtils.isEmpty(agentPhone)) {
@@ -599,9 +600,9 @@ public class AppUtils {
     /**
      * Maps primitive classes to their wrappers and returns other classes unchanged.
      */
-    public static final <T> Class<T> toJavaClass(f.k.c_2<T> $this$javaObjectType) {
-        f_2.e($this$javaObjectType, "$this$javaObjectType");
-        Class jClass = ((f.h.b.a_2) $this$javaObjectType).a();
+    public static final <T> Class<T> toJavaClass(kotlin.reflect.KClass<T> $this$javaObjectType) {
+        Intrinsics.checkNotNullParameter($this$javaObjectType, "$this$javaObjectType");
+        Class jClass = ((kotlin.jvm.internal.ClassBasedDeclarationContainer) $this$javaObjectType).getJClass();
         if (!jClass.isPrimitive()) {
             return jClass;
         }
@@ -716,6 +717,82 @@ public class AppUtils {
     public static int bytesToUnsignedShort(byte b1, byte b2) {
         // Range 0 to 65535, with b1 as the low byte.
         return (b1 & 0xff) | (b2 & 0xff) << 8;
+    }
+
+    public static String getServicePhone() {
+        return getContactPhone();
+    }
+
+    public static String getServiceContact() {
+        return getContactWechat();
+    }
+
+    /**
+     * The store channel that limits the app: "oppo" (no wechat plugin there either).
+     */
+    public static boolean isLimitedChannel() {
+        return "oppo".equals(ConfigUtil.getChannel(Application.getInstance()));
+    }
+
+    /**
+     * On a limited channel members see only the number of rows loaded, not the server's total.
+     */
+    public static boolean isTotalHidden() {
+        return isLimitedChannel();
+    }
+
+    public static boolean shouldHideTotalCount() {
+        return isTotalHidden();
+    }
+
+    public static boolean hidesTotalCount() {
+        return isTotalHidden();
+    }
+
+    /**
+     * The pugongying channel writes exports on the device; the others ask the server for them.
+     */
+    public static boolean isLocalExportChannel() {
+        return isPugongyingChannel();
+    }
+
+    public static String getShareLink() {
+        return ConfigUtil.getConfigValue("share_link");
+    }
+
+    public static String getPlatform(Context context) {
+        return CommonUtil.getPlatform(context);
+    }
+
+    public static void toLogin(Context context, LoginV3Activity.LoginCallback callback) {
+        navigateToLogin(context, callback);
+    }
+
+    public static void showToast(String msg) {
+        CommonUtil.showToast(msg);
+    }
+
+    public static void showLongToast(String msg) {
+        CommonUtil.showToastLong(msg);
+    }
+
+    public static void showTip(String msg) {
+        CommonUtil.showTip(msg);
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        CommonUtil.copyToClipboard(context, text);
+    }
+
+    public static void openWechat(Context context) {
+        CommonUtil.openWechat(context);
+    }
+
+    public static void removeFragment(FragmentManager manager, String tag) {
+        Fragment fragment = manager.findFragmentByTag(tag);
+        if (fragment != null) {
+            manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
     }
 
     // Throws any Throwable, checked or not, without declaring it.

@@ -11,7 +11,11 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.privevia.base.util.AppInfoUtil;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import com.yanzhenjie.permission.runtime.option.RuntimeOption;
 import com.privevia.xunjituoke.pojo.db.ContactDB;
 
 import java.util.List;
@@ -25,13 +29,13 @@ public class ContactImporter {
 
     @SuppressLint("WrongConstant")
     public static void importContacts(Activity activity, List<String> contactName, List<String> contactPhone) {
-        b.m.a.i.j.a_2 option = ((b.m.a.c_2) b.m.a.b_2.b(activity)).a();
-        String[] permissions = b.m.a.i.g_2.a;
-        b.m.a.i.h_2 request = ((b.m.a.i.i) option).a(permissions);
-        b.m.a.a_2 onGranted = new b.m.a.a_2() {
+        RuntimeOption option = AndPermission.with(activity).runtime();
+        String[] permissions = Permission.Group.CONTACTS;
+        PermissionRequest request = option.permission(permissions);
+        Action<List<String>> onGranted = new Action<List<String>>() {
             @SuppressLint("IntentReset")
             @Override
-            public void a(Object grantedPermissions) {
+            public void onAction(List<String> grantedPermissions) {
                 //有权限，插入通讯录
                 for (int i = 0; i < contactName.size(); i++) {
                     String nameTmp = contactName.get(i);
@@ -66,20 +70,20 @@ public class ContactImporter {
 
             }
         };
-        b.m.a.i.a_2 baseRequest = (b.m.a.i.a_2) request;
+        PermissionRequest baseRequest = request;
         //授权回调
-        baseRequest.c = onGranted;
+        baseRequest.onGranted(onGranted);
         //拒绝授权回调
-        baseRequest.d = new b.m.a.a_2() {
+        baseRequest.onDenied(new Action<List<String>>() {
             @Override
-            public void a(Object deniedPermissions) {
-                Uri packageURI = Uri.parse("package:" + AppInfoUtil.getPackageName(activity));
+            public void onAction(List<String> deniedPermissions) {
+                Uri packageURI = Uri.parse("package:" + activity.getPackageName());
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 Toast.makeText(activity, "没有权限无法添加联系人！", Toast.LENGTH_SHORT).show();
             }
-        };
+        });
         baseRequest.start();
     }
 

@@ -6,7 +6,6 @@ import android.provider.ContactsContract;
 
 import app.common.CommonUtil;
 import app.common.thread.ThreadUtil;
-import app.ui.listener.ContactListenerAdapter;
 
 import com.privevia.xunjituoke.activity.ContactManagerActivity;
 import com.privevia.xunjituoke.utils.ContactManager;
@@ -57,21 +56,10 @@ public class ContactLoader implements Runnable {
                     query.close();
                 }
                 ContactManager.ContactListener contactListener = ContactLoader.this.callback;
-                // The callback must be a ContactListenerAdapter; any other implementation throws
-                // ClassCastException here. A null callback skips the UI update.
+                // A null callback skips the UI update.
                 if (contactListener != null) {
                     // 联系人加载完成后刷新列表界面
-                    ContactManagerActivity activity = ((ContactListenerAdapter) contactListener).owner.activity;
-                    activity.contacts = arrayList;
-                    activity.loadingDialog.dismiss();
-                    activity.listView.setFooterStatus(3);
-                    activity.listView.swipeRefreshLayout.setRefreshing(false);
-                    activity.listView.recyclerView.refreshComplete();
-                    activity.contactAdapter.setContacts(arrayList);
-                    // The select-all label ends with the contact count in parentheses, for example
-                    // "(12)" for 12 entries.
-                    activity.selectAllText.setText(new StringBuilder().append("\u5168\u9009(")
-                            .append(activity.contactAdapter.getContacts().size()).append(")").toString());
+                    contactListener.onContactArrived(arrayList);
                 }
             }
         });

@@ -7,9 +7,19 @@ import com.privevia.base.app.Application;
 
 import app.common.thread.ThreadUtil;
 
-import e.t;
-import e.y.q.x2;
-import e.y.q.y2;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.format.Alignment;
+import jxl.format.Border;
+import jxl.format.BorderLineStyle;
+import jxl.format.Colour;
+import jxl.format.ScriptStyle;
+import jxl.format.UnderlineStyle;
+import jxl.write.Label;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,16 +47,16 @@ public class ExcelExporter {
     }
 
     // 写excel的格式类
-    public static e.y.l headerBook; // 标题栏字体
+    public static WritableFont headerBook; // 标题栏字体
     /**
      * These formats are static and are rebuilt at the start of every export, so exports running at
      * the same time share them.
      */
-    public static e.y.l dataBook; // 第一列字体
-    public static e.y.l cellBook; // 单元格字体
-    public static e.y.k headerSheet; // 标题栏格式
-    public static e.y.k dataSheet; // 第一列格式
-    public static e.y.k cellSheet; // 单元格格式
+    public static WritableFont dataBook; // 第一列字体
+    public static WritableFont cellBook; // 单元格字体
+    public static WritableCellFormat headerSheet; // 标题栏格式
+    public static WritableCellFormat dataSheet; // 第一列格式
+    public static WritableCellFormat cellSheet; // 单元格格式
 
     /**
      * 生成文件名：名称_日期_时间戳.xls
@@ -93,59 +103,59 @@ public class ExcelExporter {
                 // 初始化格式
                 try {
                     // 设置标题栏格式
-                    headerBook = new e.y.l(e.y.l.p, 14, e.y.l.r);
-                    headerBook.u(e.w.e_2.l);
-                    headerSheet = new e.y.k(headerBook);
-                    headerSheet.B(e.w.a_2.d); // 对齐
-                    headerSheet.D(e.w.b_2.b, e.w.c_2.e); // 边框
-                    headerSheet.C(e.w.e_2.k); // 背景色
+                    headerBook = new WritableFont(WritableFont.ARIAL, 14, WritableFont.BOLD);
+                    headerBook.setColour(Colour.LIGHT_BLUE);
+                    headerSheet = new WritableCellFormat(headerBook);
+                    headerSheet.setAlignment(Alignment.CENTRE); // 对齐
+                    headerSheet.setBorder(Border.ALL, BorderLineStyle.THIN); // 边框
+                    headerSheet.setBackground(Colour.VERY_LIGHT_YELLOW); // 背景色
 
                     // 设置数据栏格式
-                    dataBook = new e.y.l(e.y.l.p, 10, e.y.l.r);
-                    dataSheet = new e.y.k(dataBook);
-                    dataSheet.B(e.w.a_2.d); // 对齐
-                    dataSheet.D(e.w.b_2.b, e.w.c_2.e); // 边框
+                    dataBook = new WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD);
+                    dataSheet = new WritableCellFormat(dataBook);
+                    dataSheet.setAlignment(Alignment.CENTRE); // 对齐
+                    dataSheet.setBorder(Border.ALL, BorderLineStyle.THIN); // 边框
                     //数据栏背景色
-                    dataSheet.C(e.w.e_2.o);
+                    dataSheet.setBackground(Colour.GRAY_25);
 
                     // 设置单元格格式（无背景色）
-                    cellBook = new e.y.l(e.y.l.p, 10, e.y.l.q,
-                            false, e.w.n.c, e.w.e_2.d, e.w.m.c);
-                    cellSheet = new e.y.k(cellBook);
-                    dataSheet.B(e.w.a_2.d); // 对齐
-                    cellSheet.D(e.w.b_2.b, e.w.c_2.e); // 加上单元格边框
+                    cellBook = new WritableFont(WritableFont.ARIAL, 10, WritableFont.NO_BOLD,
+                            false, UnderlineStyle.NO_UNDERLINE, Colour.BLACK, ScriptStyle.NORMAL_SCRIPT);
+                    cellSheet = new WritableCellFormat(cellBook);
+                    dataSheet.setAlignment(Alignment.CENTRE); // 对齐
+                    cellSheet.setBorder(Border.ALL, BorderLineStyle.THIN); // 加上单元格边框
                 } catch (WriteException e) {
                     e.printStackTrace();
                 }
 
-                y2 workbook = null;
+                WritableWorkbook workbook = null;
                 try {
                     File file = new File(absPath);
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    t settings = new t();
+                    WorkbookSettings settings = new WorkbookSettings();
                     // Opening the stream truncates any existing file at this path.
                     FileOutputStream os = new FileOutputStream(file);
-                    workbook = new y2(os, true, settings);
-                    x2 sheet = (x2) workbook.i("Sheet1", 0, true);
+                    workbook = Workbook.createWorkbook(os, settings);
+                    WritableSheet sheet = workbook.createSheet("Sheet1", 0);
 
                     // 写入标题行
-                    sheet.d(new e.y.f_2(0, 0, absPath, headerSheet));
+                    sheet.addCell(new Label(0, 0, absPath, headerSheet));
                     // 写入列标题行
                     for (int i = 0; i < headers.length; i++) {
-                        sheet.d(new e.y.f_2(i, 0, headers[i], dataSheet));
+                        sheet.addCell(new Label(i, 0, headers[i], dataSheet));
                     }
                     // 设置表头行高
-                    sheet.e(0, 360);
+                    sheet.setRowView(0, 360);
 
-                    workbook.n();
+                    workbook.write();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     if (workbook != null) {
                         try {
-                            workbook.h();
+                            workbook.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -180,39 +190,39 @@ public class ExcelExporter {
                 // method is called. Header-phase errors are never reported to the callback.
                 if (datas != null && datas.size() > 0) {
                     InputStream is = null;
-                    e.s workbook1 = null;
+                    Workbook workbook1 = null;
                     // Reset so that the finally block below closes only the workbook opened in
                     // this phase, not the one already closed above.
                     workbook = null;
                     try {
-                        t settings1 = new t();
-                        settings1.n = "UTF-8";
+                        WorkbookSettings settings1 = new WorkbookSettings();
+                        settings1.setEncoding("UTF-8");
                         File file1 = new File(absPath);
                         is = new FileInputStream(file1);
                         // The existing file is parsed here, before the output stream below
                         // truncates it.
-                        workbook1 = e.s.g(is);
-                        t settings2 = new t();
+                        workbook1 = Workbook.getWorkbook(is);
+                        WorkbookSettings settings2 = new WorkbookSettings();
                         FileOutputStream os1 = new FileOutputStream(file1);
-                        workbook = new y2(os1, workbook1, true, settings2);
-                        e.y.o sheet1 = workbook.l(0);
+                        workbook = Workbook.createWorkbook(os1, workbook1, settings2);
+                        WritableSheet sheet1 = workbook.getSheet(0);
 
                         for (int r = 0; r < datas.size(); r++) {
                             List<String> data = datas.get(r);
                             for (int i = 0; i < data.size(); i++) {
                                 // Data row r is written to sheet row r + 1 because row 0 holds the
                                 // headers.
-                                sheet1.d(new e.y.f_2(i, r + 1, data.get(i), cellSheet));
+                                sheet1.addCell(new Label(i, r + 1, data.get(i), cellSheet));
                                 // For example, "abc" gives 2 * 3 + 10 = 16, and an empty cell
                                 // gives 10.
                                 int col_width = 2 * (TextUtils.isEmpty(data.get(i)) ? 0 : data.get(i).length()) + 10;
                                 // Width is set for every cell, so each column keeps the width from
                                 // the last row that has that column.
-                                sheet1.f(i, col_width);
+                                sheet1.setColumnView(i, col_width);
                             }
-                            sheet1.e(r + 1, 350);
+                            sheet1.setRowView(r + 1, 350);
                         }
-                        workbook.n();
+                        workbook.write();
                         cb.onSuccess(file1);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -221,7 +231,7 @@ public class ExcelExporter {
                     } finally {
                         if (workbook != null) {
                             try {
-                                workbook.h();
+                                workbook.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

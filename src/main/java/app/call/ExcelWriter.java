@@ -2,9 +2,19 @@ package app.call;
 
 import android.text.TextUtils;
 
-import e.t;
-import e.y.q.x2;
-import e.y.q.y2;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.format.Alignment;
+import jxl.format.Border;
+import jxl.format.BorderLineStyle;
+import jxl.format.Colour;
+import jxl.format.ScriptStyle;
+import jxl.format.UnderlineStyle;
+import jxl.write.Label;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,16 +31,16 @@ import jxl.write.WriteException;
 public class ExcelWriter {
 
     // 写excel的格式类
-    public static e.y.l headerBook; // 标题栏字体
+    public static WritableFont headerBook; // 标题栏字体
     /**
      * These static formats are set by writeHeaderRow. appendRows uses cellSheet from them, so
      * writeHeaderRow must run first in the process.
      */
-    public static e.y.l dataBook; // 第一列字体
-    public static e.y.l cellBook; // 单元格字体
-    public static e.y.k headerSheet; // 标题栏格式
-    public static e.y.k dataSheet; // 第一列格式
-    public static e.y.k cellSheet; // 单元格格式
+    public static WritableFont dataBook; // 第一列字体
+    public static WritableFont cellBook; // 单元格字体
+    public static WritableCellFormat headerSheet; // 标题栏格式
+    public static WritableCellFormat dataSheet; // 第一列格式
+    public static WritableCellFormat cellSheet; // 单元格格式
 
     /**
      * 初始化并写入表头
@@ -45,57 +55,57 @@ public class ExcelWriter {
 
         // 初始化格式
         try {
-            headerBook = new e.y.l(e.y.l.p, 14, e.y.l.r);
-            headerBook.u(e.w.e_2.l);
-            headerSheet = new e.y.k(headerBook);
-            headerSheet.B(e.w.a_2.d); // 对齐
-            headerSheet.D(e.w.b_2.b, e.w.c_2.e); // 边框
-            headerSheet.C(e.w.e_2.k); // 背景色
+            headerBook = new WritableFont(WritableFont.ARIAL, 14, WritableFont.BOLD);
+            headerBook.setColour(Colour.LIGHT_BLUE);
+            headerSheet = new WritableCellFormat(headerBook);
+            headerSheet.setAlignment(Alignment.CENTRE); // 对齐
+            headerSheet.setBorder(Border.ALL, BorderLineStyle.THIN); // 边框
+            headerSheet.setBackground(Colour.VERY_LIGHT_YELLOW); // 背景色
 
             // 设置数据栏格式
-            dataBook = new e.y.l(e.y.l.p, 10, e.y.l.r);
-            dataSheet = new e.y.k(dataBook);
-            dataSheet.B(e.w.a_2.d); // 对齐
-            dataSheet.D(e.w.b_2.b, e.w.c_2.e); // 边框
-            dataSheet.C(e.w.e_2.o);
+            dataBook = new WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD);
+            dataSheet = new WritableCellFormat(dataBook);
+            dataSheet.setAlignment(Alignment.CENTRE); // 对齐
+            dataSheet.setBorder(Border.ALL, BorderLineStyle.THIN); // 边框
+            dataSheet.setBackground(Colour.GRAY_25);
 
-            cellBook = new e.y.l(e.y.l.p, 10, e.y.l.q,
-                    false, e.w.n.c, e.w.e_2.d, e.w.m.c);
-            cellSheet = new e.y.k(cellBook);
-            dataSheet.B(e.w.a_2.d); // 对齐
-            cellSheet.D(e.w.b_2.b, e.w.c_2.e);
+            cellBook = new WritableFont(WritableFont.ARIAL, 10, WritableFont.NO_BOLD,
+                    false, UnderlineStyle.NO_UNDERLINE, Colour.BLACK, ScriptStyle.NORMAL_SCRIPT);
+            cellSheet = new WritableCellFormat(cellBook);
+            dataSheet.setAlignment(Alignment.CENTRE); // 对齐
+            cellSheet.setBorder(Border.ALL, BorderLineStyle.THIN);
         } catch (WriteException e) {
             e.printStackTrace();
         }
 
-        y2 workbook = null;
+        WritableWorkbook workbook = null;
         try {
             File file = new File(absPath);
             if (!file.exists()) {
                 file.createNewFile();
             }
-            t settings = new t();
+            WorkbookSettings settings = new WorkbookSettings();
             // Opening the stream truncates any existing file, so each call starts the workbook
             // over with only the header row.
             FileOutputStream os = new FileOutputStream(file);
-            workbook = new y2(os, true, settings);
-            x2 sheet = (x2) workbook.i("Sheet1", 0, true);
+            workbook = Workbook.createWorkbook(os, settings);
+            WritableSheet sheet = workbook.createSheet("Sheet1", 0);
 
             // 写入标题行
-            sheet.d(new e.y.f_2(0, 0, absPath, headerSheet));
+            sheet.addCell(new Label(0, 0, absPath, headerSheet));
             // 写入列标题行
             for (int i = 0; i < headers.length; i++) {
-                sheet.d(new e.y.f_2(i, 0, headers[i], dataSheet));
+                sheet.addCell(new Label(i, 0, headers[i], dataSheet));
             }
             // 设置表头行高
-            sheet.e(0, 360);
-            workbook.n();
+            sheet.setRowView(0, 360);
+            workbook.write();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (workbook != null) {
                 try {
-                    workbook.h();
+                    workbook.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -117,40 +127,40 @@ public class ExcelWriter {
 
         final String absPath = filePath;
         InputStream is = null;
-        y2 workbook = null;
+        WritableWorkbook workbook = null;
         try {
-            t settings = new t();
-            settings.n = "UTF-8";
+            WorkbookSettings settings = new WorkbookSettings();
+            settings.setEncoding("UTF-8");
             File file = new File(filePath);
             is = new FileInputStream(file);
             // The existing file is parsed here, before the output stream below truncates it.
-            e.s workbook1 = e.s.g(is);
-            t writeSettings = new t();
+            Workbook workbook1 = Workbook.getWorkbook(is);
+            WorkbookSettings writeSettings = new WorkbookSettings();
             FileOutputStream os = new FileOutputStream(new File(absPath));
-            workbook = new y2(os, workbook1, true, writeSettings);
-            e.y.o sheet = workbook.l(0);
+            workbook = Workbook.createWorkbook(os, workbook1, writeSettings);
+            WritableSheet sheet = workbook.getSheet(0);
 
             // Every call writes from sheet row 1, so a second call overwrites the rows written by
             // the first call rather than adding after them.
             for (int r = 0; r < data.size(); r++) {
                 List lData = (List) data.get(r);
                 for (int i = 0; i < lData.size(); i++) {
-                    sheet.d(new e.y.f_2(i, r + 1, (String) lData.get(i), cellSheet));
+                    sheet.addCell(new Label(i, r + 1, (String) lData.get(i), cellSheet));
                     // For example, "abcd" gives 2 * 4 + 10 = 18, and an empty or null cell gives
                     // 10. The last row with that column sets the width.
                     int col_width = 2 * (TextUtils.isEmpty((String) lData.get(i)) ? 0 : ((String) lData.get(i)).length()) + 10;
-                    sheet.f(i, col_width);
+                    sheet.setColumnView(i, col_width);
                 }
-                sheet.e(r + 1, 350); //设置行高
+                sheet.setRowView(r + 1, 350); //设置行高
             }
             // Errors in this method are only printed, and the caller gets no signal.
-            workbook.n();
+            workbook.write();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (workbook != null) {
                 try {
-                    workbook.h();
+                    workbook.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

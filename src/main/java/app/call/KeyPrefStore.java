@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.privevia.base.app.Application;
 
 import app.common.CommonUtil;
-import app.biz.common.values.DefaultValues;
 
 public class KeyPrefStore {
 
@@ -20,7 +19,7 @@ public class KeyPrefStore {
                 }
             }
         }
-        return prefs.getString("key_prefix", CommonUtil.getString(DefaultValues.keyPrefix));
+        return prefs.getString("key_prefix", CommonUtil.getAppName(Application.getInstance()) + "_");
     }
 
 }

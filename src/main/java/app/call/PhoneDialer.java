@@ -73,21 +73,24 @@ public class PhoneDialer {
             adapter.setDataList(listPhone);
         }
 
-        dialog.callListener = new PhoneCallSelectDialog.CallActionListener() {
-            @Override
-            public void dialSIM(String phone) {
-            }
-
-            @Override
-            public void dialFfh(String phone) {
-            }
-
-            @Override
-            public void callAI(String phone) {
-            }
-        };
+        dialog.callListener = new ContextCallAction(context);
 
         dialog.show();
     }
 
+    /**
+     * The dial dialog's handler: dials from the SIM of the device, in the dialog's context.
+     */
+    public static class ContextCallAction implements PhoneCallSelectDialog.CallActionListener {
+        public final Context context;
+
+        public ContextCallAction(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void dialSIM(String phone) {
+            dial(context, phone);
+        }
+    }
 }

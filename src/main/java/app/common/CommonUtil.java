@@ -113,6 +113,26 @@ public class CommonUtil {
         cm.setPrimaryClip(ClipData.newPlainText(label, text));
     }
 
+    /** Copies the saved anti-block (ffh) account, user_config/ffh_account. */
+    public static void copyAccount(Context context) {
+        String account = getString("user_config", "ffh_account", "");
+        if (TextUtils.isEmpty(account)) {
+            showToast("未绑定账号");
+            return;
+        }
+        copyText(context, account);
+        showToast("账号已复制");
+    }
+
+    /** The first letter of a name, upper case, or def when it does not start with A-Z. */
+    public static char getFirstLetter(String name, char def) {
+        if (TextUtils.isEmpty(name)) {
+            return def;
+        }
+        char c = Character.toUpperCase(name.charAt(0));
+        return c >= 'A' && c <= 'Z' ? c : def;
+    }
+
     public static void openWechat(Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -163,6 +183,11 @@ public class CommonUtil {
 
     public static String getPlatform(Context context) {
         return "android_" + getAppPackage(context);
+    }
+
+    /** dp to pixels on this device's screen, rounded, e.g. 24dp at density 2 gives 48. */
+    public static int dp2px(float dp) {
+        return (int) (dp * AppContextHolder.context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
     public static double divide(double value, int by) {

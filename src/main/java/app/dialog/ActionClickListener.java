@@ -145,7 +145,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                ContactImporter.importContacts(fragment.mContext, names, phones);
+                ContactImporter.importContacts(fragment.getActivity(), names, phones);
                 break;
             }
             case 7: {

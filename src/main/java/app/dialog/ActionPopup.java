@@ -43,7 +43,7 @@ public class ActionPopup {
         contentView = View.inflate(context, R.layout.dialog_action, null);
 
         rootLayout = contentView.findViewById(R.id.layout_root);
-        title = contentView.findViewById(com.privevia.base.R.id.tv_title);
+        title = contentView.findViewById(R.id.tv_title);
         followUpLayout = contentView.findViewById(R.id.layout_follow_up);
         followUpDivider = contentView.findViewById(R.id.divider_follow_up);
         completedOrderLayout = contentView.findViewById(R.id.layout_completed_order);

@@ -68,15 +68,15 @@ public class ContactMenuDialog extends Dialog {
                     // All three actions use the same gate. Non-members get the membership page and
                     // the action does not run.
                     if (!UserManager.isMember()) {
-                        OpenMembershipActivity.start(callback.this$0.host.context);
+                        OpenMembershipActivity.start(callback.addClickListener.activity.activity);
                     } else {
-                        ActionSheetDialog confirmDialog = new ActionSheetDialog(callback.this$0.host.context);
+                        ActionSheetDialog confirmDialog = new ActionSheetDialog(callback.addClickListener.activity.activity);
                         confirmDialog.title = "\u5220\u9664";
                         // The count is taken when the sheet is built. With nothing selected it
                         // shows 0 and the sheet still opens; the positive button is handled by
                         // ContactImportConfirmListener.
                         confirmDialog.message = StringUtil.startBuilder("\u5171\u5220\u9664 ")
-                                .append(callback.this$0.host.adapter.getSelectedContacts().size())
+                                .append(callback.addClickListener.activity.adapter.getSelectedContacts().size())
                                 .append(" \u4e2a\u901a\u8baf\u5f55\u8054\u7cfb\u4eba").toString();
                         ContactImportConfirmListener confirmListener = new ContactImportConfirmListener(callback);
                         confirmDialog.positiveText = "\u5220\u9664";
@@ -97,15 +97,15 @@ public class ContactMenuDialog extends Dialog {
                     dismiss();
                     ContactDialogCallback callback = (ContactDialogCallback) listener;
                     if (!UserManager.isMember()) {
-                        OpenMembershipActivity.start(callback.this$0.host.context);
+                        OpenMembershipActivity.start(callback.addClickListener.activity.activity);
                     } else {
                         // The base name is the app name, "_" and epoch milliseconds, e.g.
                         // "App_1234567890123". Exports made in different milliseconds never share
                         // a name.
-                        String filePath = ExcelExporter.getFilePath(StringUtil.concatBuilder(
-                                CommonUtil.getAppName(callback.this$0.host.context), "_")
+                        String filePath = ExcelExporter.buildFileName(StringUtil.concatBuilder(
+                                CommonUtil.getAppName(callback.addClickListener.activity.activity), "_")
                                 .append(System.currentTimeMillis()).toString());
-                        List<ContactManager.Contact> contacts = callback.this$0.host.adapter.getSelectedContacts();
+                        List<ContactManager.Contact> contacts = callback.addClickListener.activity.adapter.getSelectedContacts();
                         // One row per contact with the name and getPhoneStr(), matching the two
                         // titles. An empty selection gives no rows.
                         List<List<String>> rows = new ArrayList<>();
@@ -116,11 +116,11 @@ public class ContactMenuDialog extends Dialog {
                             row.add(contact.getPhoneStr());
                             rows.add(row);
                         }
-                        LoadingDialog loadingDialog = new LoadingDialog(callback.this$0.host.context);
+                        LoadingDialog loadingDialog = new LoadingDialog(callback.addClickListener.activity.activity);
                         // The loading dialog is handed to FileDownloadCallback. Nothing else in
                         // this method closes it.
                         loadingDialog.showLoading("\u6b63\u5728\u5bfc\u51fa");
-                        ExcelExporter.export(titles, rows, filePath, new FileDownloadCallback(callback, loadingDialog));
+                        ExcelExporter.exportExcel(titles, rows, filePath, new FileDownloadCallback(callback, loadingDialog));
                     }
                 }
             }
@@ -133,10 +133,10 @@ public class ContactMenuDialog extends Dialog {
                     dismiss();
                     ContactDialogCallback callback = (ContactDialogCallback) listener;
                     if (!UserManager.isMember()) {
-                        OpenMembershipActivity.start(callback.this$0.host.context);
+                        OpenMembershipActivity.start(callback.addClickListener.activity.activity);
                     } else {
                         ArrayList<SendSmsActivity.PhoneEntity> phoneList = new ArrayList<>();
-                        for (ContactManager.Contact contact : callback.this$0.host.adapter.getSelectedContacts()) {
+                        for (ContactManager.Contact contact : callback.addClickListener.activity.adapter.getSelectedContacts()) {
                             String name = contact.getName();
                             // Each number becomes its own PhoneEntity carrying the contact's name.
                             // A contact with three mobile numbers yields three entries.
@@ -147,7 +147,7 @@ public class ContactMenuDialog extends Dialog {
                                 }
                             }
                         }
-                        Context context = callback.this$0.host.context;
+                        Context context = callback.addClickListener.activity.activity;
                         Intent intent = new Intent(context, SendSmsActivity.class);
                         // The ArrayList goes in as a Serializable extra, so PhoneEntity must be
                         // serializable. SendSmsActivity must read the key "extra_list". An empty

@@ -28,9 +28,9 @@ public final class ContactPrefixConfirmListener implements View.OnClickListener 
             Application.getInstance().showToast(R.string.my_edit_prefix_hint);
         } else {
             Objects.requireNonNull(ContactManager.getInstance());
-            // Stored in file "contact" under key "prifix"; anything reading it must use the same
-            // spelling.
-            CommonUtil.putString("contact", "prifix", prefix);
+            // Stored in file "KeyPrefStore" under key "key_prefix", the place
+            // KeyPrefStore.getKeyPrefix() reads when contacts are saved.
+            CommonUtil.putString("KeyPrefStore", "key_prefix", prefix);
             dialog.dismiss();
         }
     }

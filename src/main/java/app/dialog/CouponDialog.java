@@ -11,11 +11,11 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
+import app.common.CommonUtil;
 import app.mvp.search.VipPresenter;
 import app.ui.listener.OpenMembershipListener;
 
 import com.privevia.base.app.PresenterActivity;
-import com.privevia.base.util.DisplayUtil;
 import com.privevia.xunjituoke.R;
 
 import java.util.Objects;
@@ -82,7 +82,7 @@ public class CouponDialog extends Dialog {
         lp.gravity = Gravity.CENTER;
         lp.width = -1;
         lp.height = -2;
-        getWindow().getDecorView().setPadding(DisplayUtil.dp2px(24.0F), 0, DisplayUtil.dp2px(24.0F), 0);
+        getWindow().getDecorView().setPadding(CommonUtil.dp2px(24.0F), 0, CommonUtil.dp2px(24.0F), 0);
         dialogWindow.setAttributes(lp);
     }
 

@@ -22,8 +22,7 @@ import java.util.Objects;
 public class DistanceSelectDialog extends Dialog implements View.OnClickListener {
 
     /**
-     * Must implement MapNearbyFragment.OnDistanceSelectedListener. Callback2 declares nothing, and
-     * the cast fails for any other type.
+     * Hears the picked radius in kilometres.
      */
     public Callback2 listener;
 
@@ -38,32 +37,32 @@ public class DistanceSelectDialog extends Dialog implements View.OnClickListener
         // listener a row only closes the menu, and clicks from unlisted views do nothing.
         if (R.id.tv_distance_3_kilometer == v.getId()) {
             if (null != listener) {
-                ((MapNearbyFragment.OnDistanceSelectedListener) listener).onDistanceSelected(3);
+                listener.onDistanceSelected(3);
             }
             dismiss();
         } else if (R.id.tv_distance_5_kilometer == v.getId()) {
             if (null != listener) {
-                ((MapNearbyFragment.OnDistanceSelectedListener) listener).onDistanceSelected(5);
+                listener.onDistanceSelected(5);
             }
             dismiss();
         } else if (R.id.tv_distance_10_kilometer == v.getId()) {
             if (null != listener) {
-                ((MapNearbyFragment.OnDistanceSelectedListener) listener).onDistanceSelected(10);
+                listener.onDistanceSelected(10);
             }
             dismiss();
         } else if (R.id.tv_distance_15_kilometer == v.getId()) {
             if (null != listener) {
-                ((MapNearbyFragment.OnDistanceSelectedListener) listener).onDistanceSelected(15);
+                listener.onDistanceSelected(15);
             }
             dismiss();
         } else if (R.id.tv_distance_30_kilometer == v.getId()) {
             if (null != listener) {
-                ((MapNearbyFragment.OnDistanceSelectedListener) listener).onDistanceSelected(30);
+                listener.onDistanceSelected(30);
             }
             dismiss();
         } else if (R.id.tv_distance_50_kilometer == v.getId()) {
             if (null != listener) {
-                ((MapNearbyFragment.OnDistanceSelectedListener) listener).onDistanceSelected(50);
+                listener.onDistanceSelected(50);
             }
             dismiss();
         }
@@ -96,5 +95,6 @@ public class DistanceSelectDialog extends Dialog implements View.OnClickListener
     }
 
     public interface Callback2 {
+        void onDistanceSelected(int num);
     }
 }

@@ -43,10 +43,10 @@ public class EditPrefixDialog extends Dialog{
         // Throws NullPointerException here if ContactManager has no instance yet.
         Objects.requireNonNull(ContactManager.getInstance());
         // saved contact name prefix, defaulting to the app name followed by "_"
-        String prefix = CommonUtil.getPrefString("contact", "prifix",
+        String prefix = CommonUtil.getPrefString("KeyPrefStore", "key_prefix",
                 CommonUtil.getAppName(Application.getInstance()) + "_");
-        // The stored value lives in file "contact" under key "prifix". Anything reading or writing
-        // it must use those exact names.
+        // The stored value lives in file "KeyPrefStore" under key "key_prefix", where
+        // KeyPrefStore.getKeyPrefix() reads it when contacts are saved.
         codeInput.setText(prefix);
         findViewById(R.id.tv_cancel).setOnClickListener(new ContactPrefixCancelListener(this));
         findViewById(R.id.tv_confirm).setOnClickListener(new ContactPrefixConfirmListener(this));

@@ -12,7 +12,7 @@ public final class CustomerPoiClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CustomerPoiViewHolder tmp = holder;
-        CustomerPoiViewHolder.Listener listener = tmp.listener;
+        CustomerPoiViewHolder.PoiListener listener = tmp.listener;
         PoiDB poiDB = (PoiDB) tmp.mData;
         ((CustomerFragment) listener).showPopup(tmp, poiDB);
     }

@@ -46,7 +46,7 @@ public class ExportCallRecordListener implements View.OnClickListener {
         }
         // The dialog is passed to the callback, which dismisses it on success or error.
         LoadingDialog dialog = new LoadingDialog(activity);
-        dialog.showMessage("正在导出通话记录");
-        ExcelExporter.export(headers, dataSource, fileName, new ExportResultCallback(activity, dialog));
+        dialog.showLoading("正在导出通话记录");
+        ExcelExporter.exportExcel(headers, dataSource, fileName, new ExportResultCallback(activity, dialog));
     }
 }

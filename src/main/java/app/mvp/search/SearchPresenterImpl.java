@@ -6,7 +6,7 @@ import app.remote.callback.SearchPoiJsonRelay;
 import app.remote.callback.StringTypeRef;
 import app.net.request.ApiCallbackAdapter;
 import app.config.ConfigUtil;
-import app.core.net.request.RequestBuilder;
+import app.lib.net.http.HttpRequest;
 import util.AppUtils;
 
 import com.privevia.base.presenter.BasePresenter;
@@ -74,7 +74,7 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
         };
 
         PoiSearchService service = new PoiSearchService();
-        RequestBuilder mGetBuilder = new RequestBuilder(ConfigUtil.formatUrl(
+        HttpRequest mGetBuilder = new HttpRequest(ConfigUtil.formatUrl(
                 "http://api.example/xunjituoke/surroundingSeach"), 2);
         mGetBuilder.addParam("keywords", keywords);
         mGetBuilder.addParam("types", types);

@@ -10,7 +10,7 @@ import app.remote.callback.UserVipInfoRelay;
 import app.remote.callback.UserVipTypeRef;
 import app.net.request.ApiCallbackAdapter;
 import app.config.ConfigUtil;
-import app.core.net.request.RequestBuilder;
+import app.lib.net.http.HttpRequest;
 
 import com.privevia.base.presenter.BasePresenter;
 import com.privevia.network.api.smart.ApiResult;
@@ -48,7 +48,7 @@ public class VipPresenterImpl extends BasePresenter<VipView> implements VipPrese
         };
 
         PoiSearchService service = new PoiSearchService();
-        RequestBuilder mGetBuilder = new RequestBuilder(ConfigUtil.formatUrl(
+        HttpRequest mGetBuilder = new HttpRequest(ConfigUtil.formatUrl(
                 "http://api.example/xunjituoke/fetchUserVipInfo"), 2);
         mGetBuilder.addParam("user_id", userId);
         mGetBuilder.build();
@@ -60,7 +60,7 @@ public class VipPresenterImpl extends BasePresenter<VipView> implements VipPrese
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(service, dealer);
         // responseType must be set before send so that the reply is parsed with it.
         mGetBuilder.responseType = stringTypeRef;
-        ApiResult apiResult = (ApiResult) mGetBuilder.send(callbackAdapter);
+        ApiResult apiResult = (ApiResult) mGetBuilder.executeAsync(callbackAdapter);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class VipPresenterImpl extends BasePresenter<VipView> implements VipPrese
         };
 
         PoiSearchService service = new PoiSearchService();
-        RequestBuilder mGetBuilder = new RequestBuilder(ConfigUtil.formatUrl(
+        HttpRequest mGetBuilder = new HttpRequest(ConfigUtil.formatUrl(
                 "http://api.example/xunjituoke/fetchUserVipPriceV2"), 2);
         // Unlike the other two requests, this one carries no parameters.
         mGetBuilder.build();
@@ -91,7 +91,7 @@ public class VipPresenterImpl extends BasePresenter<VipView> implements VipPrese
         PriceRelay dealer = new PriceRelay(service, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(service, dealer);
         mGetBuilder.responseType = stringTypeRef;
-        ApiResult apiResult = (ApiResult) mGetBuilder.send(callbackAdapter);
+        ApiResult apiResult = (ApiResult) mGetBuilder.executeAsync(callbackAdapter);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class VipPresenterImpl extends BasePresenter<VipView> implements VipPrese
         };
 
         PoiSearchService service = new PoiSearchService();
-        RequestBuilder mGetBuilder = new RequestBuilder(ConfigUtil.formatUrl(
+        HttpRequest mGetBuilder = new HttpRequest(ConfigUtil.formatUrl(
                 "http://api.example/xunjituoke/useCoupon"), 2);
         // The coupon travels as the code parameter, unchanged.
         mGetBuilder.addParam("code", coupon);
@@ -125,6 +125,6 @@ public class VipPresenterImpl extends BasePresenter<VipView> implements VipPrese
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(service, dealer);
         // Must be set before send; CouponRelay and the callback both expect a CouponBean.
         mGetBuilder.responseType = couponTypeRef;
-        ApiResult apiResult = (ApiResult) mGetBuilder.send(callbackAdapter);
+        ApiResult apiResult = (ApiResult) mGetBuilder.executeAsync(callbackAdapter);
     }
 }

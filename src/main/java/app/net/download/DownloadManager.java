@@ -66,16 +66,19 @@ public class DownloadManager {
                 conn.setConnectTimeout(300000);// 设置连接超时 5 min
                 is = conn.getInputStream(); // 打开网络连接的输入流
                 // getContentLength returns -1 when the length is unknown or beyond int range; then
-                // the loop body never runs.
+                // the loop reads until the end of the stream.
                 int totalSize = conn.getContentLength();
                 fos = new FileOutputStream(file);// 打开文件输出流，准备写入
                 // 100 KB buffer; each read posts one progress update.
                 byte[] buffer = new byte[100 * 1024];
                 Logger2.log("totalSize:" + totalSize);
                 int readSize = 0;
-                while (readSize < totalSize) { // 循环读取并写入文件
+                while (totalSize < 0 || readSize < totalSize) { // 循环读取并写入文件
                     int readCount = is.read(buffer);
                     if (readCount == -1) {
+                        if (totalSize < 0) {
+                            break;
+                        }
                         listener.onFailure(new Exception("--eof--"));
                         break;
                     }

@@ -6,13 +6,13 @@ import com.privevia.xunjituoke.pojo.CouponBean;
 import app.net.request.ApiCallback;
 
 /**
- * Passes a CouponBean result or an error on to the ServiceCallback. The callback must be non-null,
+ * Passes a CouponBean result or an error on to the ResultCallback. The callback must be non-null,
  * since neither path checks it.
  */
 public class CouponRelay implements ApiCallback {
-    public final ServiceCallback callback;
+    public final ResultCallback callback;
 
-    public CouponRelay(final PoiSearchService exec, final ServiceCallback paramResultCallback) {
+    public CouponRelay(final PoiSearchService exec, final ResultCallback paramResultCallback) {
         this.callback = paramResultCallback;
     }
 

@@ -6,13 +6,13 @@ import com.privevia.xunjituoke.net.ExportExcelDO;
 import app.net.request.ApiCallback;
 
 /**
- * Passes an ExportExcelDO result or an error to a ServiceCallback. Unlike the other relays here,
+ * Passes an ExportExcelDO result or an error to a ResultCallback. Unlike the other relays here,
  * it tolerates a null callback and drops both outcomes.
  */
 public class ExportExcelRelay implements ApiCallback {
-    public final ServiceCallback callback;
+    public final ResultCallback callback;
 
-    public ExportExcelRelay(final PoiSearchService exec, final ServiceCallback paramResultCallback) {
+    public ExportExcelRelay(final PoiSearchService exec, final ResultCallback paramResultCallback) {
         this.callback = paramResultCallback;
     }
 

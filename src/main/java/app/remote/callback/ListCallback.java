@@ -1,6 +1,6 @@
 package app.remote.callback;
 
-import app.core.net.api.callback.ApiCallback;
+import app.net.request.ApiCallback;
 import com.privevia.network.api.smart.ApiResult;
 
 import java.util.List;
@@ -13,9 +13,9 @@ public class ListCallback implements ApiCallback {
     /**
      * Listener may be null; then both outcomes are silently dropped.
      */
-    public final TuokeApi.DataCallback listener;
+    public final TuokeApi.ResultCallback listener;
 
-    public ListCallback(TuokeApi api, TuokeApi.DataCallback listener) {
+    public ListCallback(TuokeApi api, TuokeApi.ResultCallback listener) {
         this.listener = listener;
     }
 

@@ -7,13 +7,13 @@ import app.net.request.ApiCallback;
 import java.util.List;
 
 /**
- * Passes a raw List result or an error to a ServiceCallback. Element types are not checked, and
+ * Passes a raw List result or an error to a ResultCallback. Element types are not checked, and
  * the callback must be non-null.
  */
 public class ListRelay implements ApiCallback {
-    public final ServiceCallback callback;
+    public final ResultCallback callback;
 
-    public ListRelay(final PoiSearchService exec, final ServiceCallback paramResultCallback) {
+    public ListRelay(final PoiSearchService exec, final ResultCallback paramResultCallback) {
         this.callback = paramResultCallback;
     }
 

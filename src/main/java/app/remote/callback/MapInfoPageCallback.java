@@ -1,15 +1,15 @@
 package app.remote.callback;
 
-import app.core.net.api.callback.ApiCallback;
+import app.net.request.ApiCallback;
 import app.core.user.UserManager;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.pojo.MapInfoPageDO;
 
 public class MapInfoPageCallback implements ApiCallback {
 
-    public final TuokeApi.DataCallback listener;
+    public final TuokeApi.ResultCallback listener;
 
-    public MapInfoPageCallback(TuokeApi api, TuokeApi.DataCallback listener) {
+    public MapInfoPageCallback(TuokeApi api, TuokeApi.ResultCallback listener) {
         this.listener = listener;
     }
 

@@ -1,15 +1,15 @@
 package app.remote.callback;
 
-import app.core.net.api.callback.ApiCallback;
+import app.net.request.ApiCallback;
 import app.core.user.UserManager;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.pojo.MapInfoPageDO;
 
 public class MapInfoPageLoadCallback implements ApiCallback {
 
-    public final TuokeApi.DataCallback listener;
+    public final TuokeApi.ResultCallback listener;
 
-    public MapInfoPageLoadCallback(TuokeApi api, TuokeApi.DataCallback listener) {
+    public MapInfoPageLoadCallback(TuokeApi api, TuokeApi.ResultCallback listener) {
         this.listener = listener;
     }
 

@@ -31,7 +31,7 @@ public class PoiSearchService extends HttpExecutor {
      * a SearchPOI before calling back.
      */
     public void searchPoi(String paramString1, String poiType, String paramString3, final int currentPageNum,
-            ServiceCallback<SearchPOI> paramResultCallback) {
+            ResultCallback<SearchPOI> paramResultCallback) {
         HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/seachMap"), 2);
         request.addParam("keywords", paramString1);
         request.addParam("types", poiType);

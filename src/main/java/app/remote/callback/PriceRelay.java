@@ -6,12 +6,12 @@ import com.privevia.xunjituoke.pojo.PriceBean;
 import app.net.request.ApiCallback;
 
 /**
- * Relays price results to a ServiceCallback, which must be non-null.
+ * Relays price results to a ResultCallback, which must be non-null.
  */
 public class PriceRelay implements ApiCallback {
-    public final ServiceCallback callback;
+    public final ResultCallback callback;
 
-    public PriceRelay(final PoiSearchService exec, final ServiceCallback paramResultCallback) {
+    public PriceRelay(final PoiSearchService exec, final ResultCallback paramResultCallback) {
         this.callback = paramResultCallback;
     }
 

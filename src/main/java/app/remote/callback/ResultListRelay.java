@@ -7,13 +7,13 @@ import app.net.request.ApiCallback;
 import java.util.List;
 
 /**
- * Passes a raw List result or an error on to a ServiceCallback. Element types are not checked
+ * Passes a raw List result or an error on to a ResultCallback. Element types are not checked
  * here, and the callback must be non-null.
  */
 public class ResultListRelay implements ApiCallback {
-    public final ServiceCallback callback;
+    public final ResultCallback callback;
 
-    public ResultListRelay(final PoiSearchService exec, final ServiceCallback paramResultCallback) {
+    public ResultListRelay(final PoiSearchService exec, final ResultCallback paramResultCallback) {
         this.callback = paramResultCallback;
     }
 

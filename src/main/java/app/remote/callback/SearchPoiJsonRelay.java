@@ -7,9 +7,9 @@ import com.privevia.xunjituoke.pojo.search.SearchPOI;
 import app.net.request.ApiCallback;
 
 public class SearchPoiJsonRelay  implements ApiCallback{
-    public final ServiceCallback callback;
+    public final ResultCallback callback;
 
-    public SearchPoiJsonRelay(final PoiSearchService exec, final ServiceCallback paramResultCallback) {
+    public SearchPoiJsonRelay(final PoiSearchService exec, final ResultCallback paramResultCallback) {
         this.callback = paramResultCallback;
     }
 

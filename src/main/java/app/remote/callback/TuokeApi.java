@@ -89,6 +89,11 @@ public class TuokeApi extends HttpExecutor {
         request.send(adapter);
     }
 
+    public void uploadExportFile(String userId, String userPhone, String count, String source, String describe, File excel,
+            final ResultCallback<ExportExcelDO> paramResultCallback) {
+        uploadExportExcel(userId, userPhone, count, source, describe, excel, paramResultCallback);
+    }
+
     /**
      * 请求上传的excel列表
      * */
@@ -156,6 +161,10 @@ public class TuokeApi extends HttpExecutor {
         });
         request.typeReference = typeRef;
         request.send(adapter);
+    }
+
+    public void getBusinessItems(String provinceCode, String cityCode, final ResultCallback<List<BusinessCityDO>> paramResultCallback) {
+        searchBusinessCity(provinceCode, cityCode, paramResultCallback);
     }
 
     /**

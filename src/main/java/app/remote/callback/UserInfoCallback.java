@@ -1,6 +1,6 @@
 package app.remote.callback;
 
-import app.core.net.api.callback.ApiCallback;
+import app.net.request.ApiCallback;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.net.FfhUserInfoDO;
 
@@ -12,9 +12,9 @@ public class UserInfoCallback implements ApiCallback {
     /**
      * Listener may be null; then both outcomes are silently dropped.
      */
-    public final TuokeApi.DataCallback listener;
+    public final TuokeApi.ResultCallback listener;
 
-    public UserInfoCallback(TuokeApi api, TuokeApi.DataCallback listener) {
+    public UserInfoCallback(TuokeApi api, TuokeApi.ResultCallback listener) {
         this.listener = listener;
     }
 

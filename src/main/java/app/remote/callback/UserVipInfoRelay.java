@@ -6,13 +6,13 @@ import com.privevia.xunjituoke.pojo.UserVipInfoBean;
 import app.net.request.ApiCallback;
 
 /**
- * Passes a UserVipInfoBean result or an error on to the ServiceCallback. The callback must be
+ * Passes a UserVipInfoBean result or an error on to the ResultCallback. The callback must be
  * non-null, since neither path checks it.
  */
 public class UserVipInfoRelay implements ApiCallback {
-    public final ServiceCallback callback;
+    public final ResultCallback callback;
 
-    public UserVipInfoRelay(final PoiSearchService exec, final ServiceCallback paramResultCallback) {
+    public UserVipInfoRelay(final PoiSearchService exec, final ResultCallback paramResultCallback) {
         this.callback = paramResultCallback;
     }
 

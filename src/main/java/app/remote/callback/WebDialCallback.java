@@ -1,6 +1,6 @@
 package app.remote.callback;
 
-import app.core.net.api.callback.ApiCallback;
+import app.net.request.ApiCallback;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.net.FfhWebDialDO;
 
@@ -9,9 +9,9 @@ import com.privevia.xunjituoke.net.FfhWebDialDO;
  */
 public class WebDialCallback implements ApiCallback {
 
-    public final TuokeApi.DataCallback listener;
+    public final TuokeApi.ResultCallback listener;
 
-    public WebDialCallback(TuokeApi api, TuokeApi.DataCallback listener) {
+    public WebDialCallback(TuokeApi api, TuokeApi.ResultCallback listener) {
         this.listener = listener;
     }
 

@@ -58,7 +58,7 @@ public class DbTagAdapter extends TagFlowAdapter {
         // background with dark text.
         if (tagDB.isSelect()) {
             tvTag.setBackgroundResource(R.drawable.bg_15_selected);
-            int color = context.getResources().getColor(com.privevia.base.R.color.white);
+            int color = context.getResources().getColor(R.color.white);
             tvTag.setTextColor(color);
         } else {
             tvTag.setBackgroundResource(R.drawable.bg_15);

@@ -21,7 +21,7 @@ public class StringTagAdapter extends TagFlowAdapter {
 
     public StringTagAdapter(Context context, StringTagClickCallback listener) {
         this.context = context;
-        this.listener = null;
+        this.listener = listener;
     }
 
     @Override

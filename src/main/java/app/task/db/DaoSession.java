@@ -15,20 +15,24 @@ import com.privevia.xunjituoke.greendao.WechatAddEntityDao;
 
 import java.util.Map;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one scope and one DAO per entity table. All six of each are built once in the constructor
  * and never replaced.
  */
-public class DaoSession extends h.c.b.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    public final h.c.b.h.a_2 contactIdentityScope;
-    public final h.c.b.h.a_2 dialRecordIdentityScope;
-    public final h.c.b.h.a_2 messageSendIdentityScope;
-    public final h.c.b.h.a_2 messageTemplateIdentityScope;
-    public final h.c.b.h.a_2 taskIdentityScope;
-    public final h.c.b.h.a_2 wechatAddIdentityScope;
+    public final DaoConfig contactIdentityScope;
+    public final DaoConfig dialRecordIdentityScope;
+    public final DaoConfig messageSendIdentityScope;
+    public final DaoConfig messageTemplateIdentityScope;
+    public final DaoConfig taskIdentityScope;
+    public final DaoConfig wechatAddIdentityScope;
 
     public final ContactEntityDao contactDao;
     public final DialRecordEntityDao dialRecordDao;
@@ -37,29 +41,29 @@ public class DaoSession extends h.c.b.c_2 {
     public final TaskEntityDao taskDao;
     public final WechatAddEntityDao wechatAddDao;
 
-    public DaoSession(h.c.b.f.a_2 db, IdentityScopeType type, Map<Class<? extends h.c.b.a_2<?, ?>>, h.c.b.h.a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each scope is a new instance built from daoConfigMap's entry for that DAO class. A
         // missing entry passes null, since Map.get returns null for absent keys. Each scope is set
         // with type before any DAO uses it.
-        contactIdentityScope = new h.c.b.h.a_2(daoConfigMap.get(ContactEntityDao.class));
-        contactIdentityScope.a(type);
+        contactIdentityScope = new DaoConfig(daoConfigMap.get(ContactEntityDao.class));
+        contactIdentityScope.initIdentityScope(type);
 
-        dialRecordIdentityScope = new h.c.b.h.a_2(daoConfigMap.get(DialRecordEntityDao.class));
-        dialRecordIdentityScope.a(type);
+        dialRecordIdentityScope = new DaoConfig(daoConfigMap.get(DialRecordEntityDao.class));
+        dialRecordIdentityScope.initIdentityScope(type);
 
-        messageSendIdentityScope = new h.c.b.h.a_2(daoConfigMap.get(MessageSendEntityDao.class));
-        messageSendIdentityScope.a(type);
+        messageSendIdentityScope = new DaoConfig(daoConfigMap.get(MessageSendEntityDao.class));
+        messageSendIdentityScope.initIdentityScope(type);
 
-        messageTemplateIdentityScope = new h.c.b.h.a_2(daoConfigMap.get(MessageTemplateEntityDao.class));
-        messageTemplateIdentityScope.a(type);
+        messageTemplateIdentityScope = new DaoConfig(daoConfigMap.get(MessageTemplateEntityDao.class));
+        messageTemplateIdentityScope.initIdentityScope(type);
 
-        taskIdentityScope = new h.c.b.h.a_2(daoConfigMap.get(TaskEntityDao.class));
-        taskIdentityScope.a(type);
+        taskIdentityScope = new DaoConfig(daoConfigMap.get(TaskEntityDao.class));
+        taskIdentityScope.initIdentityScope(type);
 
-        wechatAddIdentityScope = new h.c.b.h.a_2(daoConfigMap.get(WechatAddEntityDao.class));
-        wechatAddIdentityScope.a(type);
+        wechatAddIdentityScope = new DaoConfig(daoConfigMap.get(WechatAddEntityDao.class));
+        wechatAddIdentityScope.initIdentityScope(type);
 
         // DAOs are built only after every scope is set up, and each receives this session.
         contactDao = new ContactEntityDao(contactIdentityScope, this);
@@ -69,14 +73,14 @@ public class DaoSession extends h.c.b.c_2 {
         taskDao = new TaskEntityDao(taskIdentityScope, this);
         wechatAddDao = new WechatAddEntityDao(wechatAddIdentityScope, this);
 
-        // Each entity class is put into b with its DAO. A new entity needs a scope, a DAO and an
-        // entry here, in the same order.
-        b.put(ContactEntity.class, contactDao);
-        b.put(DialRecordEntity.class, dialRecordDao);
-        b.put(MessageSendEntity.class, messageSendDao);
-        b.put(MessageTemplateEntity.class, messageTemplateDao);
-        b.put(TaskEntity.class, taskDao);
-        b.put(WechatAddEntity.class, wechatAddDao);
+        // Each entity class is registered with its DAO. A new entity needs a scope, a DAO and an
+        // registration here, in the same order.
+        registerDao(ContactEntity.class, contactDao);
+        registerDao(DialRecordEntity.class, dialRecordDao);
+        registerDao(MessageSendEntity.class, messageSendDao);
+        registerDao(MessageTemplateEntity.class, messageTemplateDao);
+        registerDao(TaskEntity.class, taskDao);
+        registerDao(WechatAddEntity.class, wechatAddDao);
     }
 
 }

@@ -1,13 +1,14 @@
 package app.task.db;
 
 import app.common.thread.ThreadUtil;
+import app.task.db.callback.TaskCallback;
 
 public class DeleteByIdTask implements Runnable{
-    public final TaskRepository repository;
+    public final TaskDbManager repository;
     public final Long taskId;
-    public final TaskRepository.TaskCallback callback;
+    public final TaskCallback callback;
 
-    public DeleteByIdTask(TaskRepository repository, Long taskId, TaskRepository.TaskCallback callback) {
+    public DeleteByIdTask(TaskDbManager repository, Long taskId, TaskCallback callback) {
         this.repository = repository;
         this.taskId = taskId;
         this.callback = callback;

@@ -3,12 +3,13 @@ package app.task.db;
 import java.util.List;
 
 import app.common.thread.ThreadUtil;
+import app.task.db.callback.TaskCallback;
 
 public class QueryByIdAsyncTask implements Runnable{
-    public final TaskRepository repository;
+    public final TaskDbManager repository;
     public final Long taskId;
-    public final TaskRepository.TaskCallback callback;
-    public QueryByIdAsyncTask(TaskRepository repository, Long taskId, TaskRepository.TaskCallback callback){
+    public final TaskCallback callback;
+    public QueryByIdAsyncTask(TaskDbManager repository, Long taskId, TaskCallback callback){
         this.repository = repository;
         this.taskId = taskId;
         this.callback = callback;

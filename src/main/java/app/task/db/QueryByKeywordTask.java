@@ -3,12 +3,13 @@ package app.task.db;
 import java.util.List;
 
 import app.common.thread.ThreadUtil;
+import app.task.db.callback.TaskCallback;
 
 public class QueryByKeywordTask implements Runnable{
-    public final TaskRepository repository;
+    public final TaskDbManager repository;
     public final String keyword;
-    public final TaskRepository.TaskCallback callback;
-    public QueryByKeywordTask(TaskRepository repository,String keyword, TaskRepository.TaskCallback callback){
+    public final TaskCallback callback;
+    public QueryByKeywordTask(TaskDbManager repository,String keyword, TaskCallback callback){
         this.repository = repository;
         this.keyword = keyword;
         this.callback = callback;

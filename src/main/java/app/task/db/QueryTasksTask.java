@@ -1,16 +1,19 @@
 package app.task.db;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.privevia.xunjituoke.greendao.TaskEntityDao;
 
 import java.util.List;
 
 import app.common.thread.ThreadUtil;
+import app.task.db.callback.TaskCallback;
 import app.core.user.UserManager;
 
 public class QueryTasksTask implements Runnable{
-    public final TaskRepository repository;
-    public final TaskRepository.TaskCallback callback;
-    public QueryTasksTask(TaskRepository repository, TaskRepository.TaskCallback callback){
+    public final TaskDbManager repository;
+    public final TaskCallback callback;
+    public QueryTasksTask(TaskDbManager repository, TaskCallback callback){
         this.repository = repository;
         this.callback = callback;
     }
@@ -18,14 +21,14 @@ public class QueryTasksTask implements Runnable{
     public void run() {
         try {
             TaskEntityDao taskDao = repository.daoSession.taskDao;
-            h.c.b.i.g_2 queryBuilder = new h.c.b.i.g_2<>(taskDao);
+            QueryBuilder queryBuilder = taskDao.queryBuilder();
             // If getCurrentUser() returns null, the resulting exception is caught below and
             // reported through onError.
-            queryBuilder.f(TaskEntityDao.Properties.User_id.a(UserManager.getCurrentUser().id));
+            queryBuilder.where(TaskEntityDao.Properties.User_id.eq(UserManager.getCurrentUser().id));
             // CREATE_TIME is TEXT, so DESC compares strings. That matches time order only when all
             // values share one fixed-width format.
-            queryBuilder.e(" DESC", TaskEntityDao.Properties.Create_time);
-            final List tasks = queryBuilder.d();
+            queryBuilder.orderDesc(TaskEntityDao.Properties.Create_time);
+            final List tasks = queryBuilder.list();
             ThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {

@@ -17,6 +17,6 @@ public class AddViewRunnable implements Runnable {
     @Override
     public void run() {
         BotChatActivity botChatActivity = this.activity;
-        botChatActivity.messageLayout.addView(botChatActivity.createMessageView());
+        botChatActivity.chatLayout.addView(botChatActivity.newChatMessageView());
     }
 }

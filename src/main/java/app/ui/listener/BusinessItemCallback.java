@@ -8,7 +8,7 @@ import app.remote.callback.TuokeApi;
 import app.common.CommonUtil;
 
 /**
- * Fills the business item list, which is the second request started by BusinessLabelCallback.
+ * Fills the province list, which is the second request started by BusinessLabelCallback.
  */
 public class BusinessItemCallback implements TuokeApi.ResultCallback {
     public final BusinessLabelActivity activity;
@@ -23,7 +23,7 @@ public class BusinessItemCallback implements TuokeApi.ResultCallback {
         // This dismisses the loading dialog that BusinessLabelCallback showed again before this
         // request.
         this.activity.loadingDialog.dismiss();
-        this.activity.itemAdapter.setDataList(list);
+        this.activity.provinceAdapter.setDataList(list);
     }
 
     @Override

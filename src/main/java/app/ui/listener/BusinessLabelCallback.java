@@ -8,7 +8,7 @@ import app.remote.callback.TuokeApi;
 import app.common.CommonUtil;
 
 /**
- * Fills the label list, then loads the business items as a second request.
+ * Fills the trade list, then loads the provinces as a second request.
  */
 public class BusinessLabelCallback implements TuokeApi.ResultCallback {
     public final BusinessLabelActivity activity;
@@ -23,7 +23,7 @@ public class BusinessLabelCallback implements TuokeApi.ResultCallback {
         // The first loading dialog is dismissed and then shown again, so it stays up until
         // BusinessItemCallback dismisses it.
         this.activity.loadingDialog.dismiss();
-        this.activity.labelAdapter.setDataList(list);
+        this.activity.tradeAdapter.setDataList(list);
         BusinessLabelActivity labelActivity = this.activity;
         labelActivity.loadingDialog.show();
         new TuokeApi().getBusinessItems("", "", new BusinessItemCallback(labelActivity));

@@ -21,7 +21,7 @@ public class BusinessLabelListCallback implements TuokeApi.ResultCallback {
             // Counties replace the adapter data wholesale; the city list is left untouched.
             List counties = (List) data;
             activity.loadingDialog.dismiss();
-            activity.countyAdapter.setData(counties);
+            activity.countyAdapter.setDataList(counties);
         }
 
         @Override

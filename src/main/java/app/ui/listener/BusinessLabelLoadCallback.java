@@ -22,7 +22,7 @@ public class BusinessLabelLoadCallback implements TuokeApi.ResultCallback {
             // ClassCastException.
             List cities = (List) data;
             activity.loadingDialog.dismiss();
-            activity.cityAdapter.setData(cities);
+            activity.cityAdapter.setDataList(cities);
             // Counties are cleared so an old county list never sits next to the newly loaded
             // cities.
             activity.countyAdapter.clear();

@@ -14,7 +14,7 @@ import com.privevia.xunjituoke.activity.OpenMembershipActivity;
 import com.privevia.xunjituoke.pojo.CouponBean;
 import com.privevia.xunjituoke.pojo.VipExtraBean;
 
-import org.litepal.R;
+import com.privevia.xunjituoke.R;
 
 public final class BuyNowClickListener implements View.OnClickListener {
     public final OpenMembershipActivity activity;

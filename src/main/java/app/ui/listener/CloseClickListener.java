@@ -5,7 +5,7 @@ import android.view.View;
 import com.privevia.xunjituoke.activity.MapCitySelectActivity;
 
 /**
- * Closes the city picker without calling citySelectCallback, so the caller's selection stays
+ * Closes the city picker without calling selectListener, so the caller's selection stays
  * unchanged.
  */
 public class CloseClickListener implements View.OnClickListener {

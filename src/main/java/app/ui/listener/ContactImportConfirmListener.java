@@ -28,7 +28,7 @@ public class ContactImportConfirmListener implements DialogInterface.OnClickList
         ContactManager manager = ContactManager.getInstance();
         ContactManagerActivity managerActivity = callback.addClickListener.activity;
         ContactManagerActivity context = managerActivity.activity;
-        List<ContactManager.Contact> contacts = managerActivity.adapter.getSelected();
+        List<ContactManager.Contact> contacts = managerActivity.adapter.getSelectedContacts();
         // On result, the loading dialog closes, a success toast is shown, and contact permissions
         // are requested again for the same activity.
         ContactManager.Callback2 resultCallback = new ContactManager.Callback2() {

@@ -7,10 +7,10 @@ import java.util.List;
 
 import app.call.ContactLoader;
 import app.common.CommonUtil;
-import common.permission.PermissionResultCallback;
+import core.kit.common.permission.DialCallback;
 import app.common.thread.ThreadUtil;
 
-public class ContactPermissionCallback implements PermissionResultCallback {
+public class ContactPermissionCallback implements DialCallback {
     public final ContactManagerActivity contactActivity;
 
     public ContactPermissionCallback(ContactManagerActivity contactActivity) {

@@ -32,7 +32,7 @@ public final class ExportShareRunnable implements Runnable {
         String str = this.filePath;
         File file = new File(str);
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(skySearchActivity.mContext, "com.privevia.xunjituoke.provider", file);
+            uri = FileProvider.getUriForFile(skySearchActivity.mContext, "com.privevia.xunjituoke.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
         }

@@ -31,10 +31,10 @@ public class MembershipClickListener implements View.OnClickListener {
         if (UserManager.isVip()) {
             BusinessLabelActivity labelActivity = this.activity;
             AddBusinessDialog addBusinessDialog = new AddBusinessDialog(labelActivity);
-            addBusinessDialog.callback = new TagDialogConfirmListener(labelActivity);
+            addBusinessDialog.listener = new TagDialogConfirmListener(labelActivity);
             addBusinessDialog.show();
         } else {
-            ActionSheetDialog dialog = new ActionSheetDialog(this.activity.context);
+            ActionSheetDialog dialog = new ActionSheetDialog(this.activity);
             dialog.title = "\u6e29\u99a8\u63d0\u793a";
             dialog.message = "\u81ea\u5b9a\u4e49\u611f\u5174\u8da3\u7684\u6570\u636e\u6807\u7b7e\u662f\u4f1a\u5458\u6743\u76ca\uff0c \u8bf7\u8054\u7cfb\u5ba2\u670d\u8fdb\u884c\u54a8\u8be2\uff01";
             // Each button dismisses the prompt before it navigates, so the prompt is gone when the
@@ -58,7 +58,7 @@ public class MembershipClickListener implements View.OnClickListener {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
-                    OpenMembershipActivity.start(MembershipClickListener.this.activity.context);
+                    OpenMembershipActivity.start(MembershipClickListener.this.activity);
                 }
             };
             dialog.leftText = "\u5f00\u901a\u4f1a\u5458";

@@ -2,20 +2,24 @@ package app.ui.listener;
 
 import android.widget.Toast;
 
+import com.yanzhenjie.permission.Action;
+
+import java.util.List;
+
 import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
 
 /**
  * Denial callback for the contacts permission request. It only shows a toast and no contact is
  * saved.
  */
-public class MerchantAddContactCallback implements b.m.a.a_2 {
+public class MerchantAddContactCallback implements Action<List<String>> {
     public final MerchantDetailsActivity merchantActivity;
 
     public MerchantAddContactCallback(MerchantDetailsActivity merchantActivity) {
         this.merchantActivity = merchantActivity;
     }
     @Override
-    public void a(Object data) {
+    public void onAction(List<String> data) {
         MerchantDetailsActivity activity = merchantActivity;
         Toast.makeText(activity.mContext, "没有权限无法添加联系人！", Toast.LENGTH_SHORT).show();
     }

@@ -3,7 +3,8 @@ package app.ui.listener;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.m.a.c_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import com.privevia.base.app.Application;
 import com.privevia.xunjituoke.R;
@@ -28,15 +29,13 @@ public final class MerchantCallClickListener2 implements
         // permission request is made.
         if (!TextUtils.isEmpty(activity.poi.getPhone())&&activity.poi.getPhone().length()>=3) {
             // 申请权限，通过后保存联系人，拒绝时提示
-            b.m.a.i.j.a_2 option = ((c_2) b.m.a.b_2.b(activity.mContext)).a();
-            b.m.a.i.h_2 request = ((b.m.a.i.i) option).a(b.m.a.i.g_2.a);
             MerchantSaveContactCallback saveCallback = new MerchantSaveContactCallback(activity);
-            b.m.a.i.a_2 permissionRequest = (b.m.a.i.a_2) request;
             // Both callbacks are attached before start(), so they are in place when the request
             // result comes back.
-            permissionRequest.c = saveCallback;
-            permissionRequest.d = new MerchantAddContactCallback(activity);
-            permissionRequest.start();
+            AndPermission.with(activity.mContext).runtime().permission(Permission.Group.CONTACTS)
+                    .onGranted(saveCallback)
+                    .onDenied(new MerchantAddContactCallback(activity))
+                    .start();
 
         } else {
             Application.getInstance().showToast(R.string.customer_no_valid_mobile_phone_number);

@@ -10,9 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.call.ContactImporter;
+import com.yanzhenjie.permission.Action;
 import app.call.KeyPrefStore;
 
-public class MerchantSaveContactCallback implements b.m.a.a_2 {
+public class MerchantSaveContactCallback implements Action<List<String>> {
     public final MerchantDetailsActivity merchantActivity;
 
     public MerchantSaveContactCallback(MerchantDetailsActivity merchantActivity) {
@@ -20,7 +21,7 @@ public class MerchantSaveContactCallback implements b.m.a.a_2 {
     }
     @SuppressLint("IntentReset")
     @Override
-    public void a(Object data) {
+    public void onAction(List<String> data) {
         MerchantDetailsActivity activity = merchantActivity;
         List<String> types = new ArrayList<>();
         List<String> values = new ArrayList<>();
@@ -34,7 +35,7 @@ public class MerchantSaveContactCallback implements b.m.a.a_2 {
             }
         }
         // types and values stay index-aligned, with one name per number.
-        ContactImporter.importContacts(activity.mContext, types, values);
+        ContactImporter.importContacts(activity, types, values);
         // 提示保存成功
         Application.getInstance().showToast("已保存到通讯录:"+ KeyPrefStore.getKeyPrefix()+activity.poi.getName());
     }

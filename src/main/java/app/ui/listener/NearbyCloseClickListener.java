@@ -5,7 +5,7 @@ import android.view.View;
 import com.privevia.xunjituoke.activity.MapNearbySelectActivity;
 
 /**
- * Closes the nearby picker without calling poiSelectCallback.
+ * Closes the nearby picker without calling callback.
  */
 public class NearbyCloseClickListener implements View.OnClickListener {
     public final MapNearbySelectActivity activity;

@@ -6,7 +6,6 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.privevia.xunjituoke.activity.MapNearbySelectActivity;
 import com.privevia.xunjituoke.fragment.MapNearbyFragment;
-import com.privevia.xunjituoke.fragment.MapNearbyFragment$PoiClickListener$PoiListener;
 
 import java.util.Iterator;
 
@@ -25,27 +24,21 @@ public class NearbyConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no callback registered, the click does nothing and the picker stays open.
-        if (MapNearbySelectActivity.poiSelectCallback != null) {
+        if (MapNearbySelectActivity.callback != null) {
             // Find the first checked place
-            Iterator<MapNearbySelectActivity.NearbyPoi> iterator = this.activity.poiAdapter.dataList.iterator();
+            Iterator<MapNearbySelectActivity.PoiItem> iterator = this.activity.adapter.dataList.iterator();
             // Only the first checked place counts, and an empty list gives null.
-            MapNearbySelectActivity.NearbyPoi poi;
+            MapNearbySelectActivity.PoiItem poi;
             do {
                 if (!iterator.hasNext()) {
                     poi = null;
                     break;
                 }
                 poi = iterator.next();
-            } while (!poi.checked);
-            MapNearbyFragment$PoiClickListener$PoiListener poiListener = (MapNearbyFragment$PoiClickListener$PoiListener) MapNearbySelectActivity.poiSelectCallback;
-            // The fragment's text, camera and locationMode change only when a place was checked.
+            } while (!poi.selected);
+            // The fragment's text, camera and search mode change only when a place was checked.
             if (poi != null) {
-                MapNearbyFragment fragment = poiListener.this$1.this$0;
-                fragment.selectedPoi = poi;
-                fragment.locationText.setText(poi.title);
-                fragment.aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(poi.point.getLatitude(),
-                        poi.point.getLongitude())));
-                fragment.locationMode = 1;
+                MapNearbySelectActivity.callback.onSelectListener(poi);
             } else {
                 CommonUtil.showMessage("\u672a\u9009\u62e9\u5730\u70b9");
             }

@@ -54,6 +54,6 @@ public class ResetCitySelectionListener implements View.OnClickListener {
         citySelectActivity.selectedProvince = null;
         citySelectActivity.selectedCity = null;
         citySelectActivity.selectedCounty = null;
-        citySelectActivity.refreshSelectionView();
+        citySelectActivity.updateSelectionText();
     }
 }

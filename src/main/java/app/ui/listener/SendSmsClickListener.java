@@ -25,20 +25,20 @@ public class SendSmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Users not logged in go to the membership screen and nothing is sent.
-        if(!UserManager.isLogin()){
+        // Non-members go to the membership screen (which asks for login first) and nothing is sent.
+        if(!UserManager.isMember()){
             OpenMembershipActivity.open(activity);
             return;
         }
 
-        String message = activity.messageEdit.getText().toString();
+        String message = activity.et_sms_message.getText().toString();
         if(TextUtils.isEmpty(message)){
             CommonUtil.showErrorToast("请输入短信内容");
             return;
         }
 
 
-        List<SendSmsActivity.PhoneEntity> entities = activity.adapter.entities;
+        List<SendSmsActivity.PhoneEntity> entities = activity.adapter.dataList;
         StringBuilder phones = new StringBuilder();
         // Blank numbers are skipped, and each kept number is followed by a semicolon, e.g. 123 and
         // 456 give smsto:123;456;.

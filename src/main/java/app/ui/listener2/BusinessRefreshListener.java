@@ -14,13 +14,13 @@ public class BusinessRefreshListener implements RefreshNewRecyclerView.OnRefresh
 	@Override
     public void onLoadMore() {
     	fragment.pageIndex++;
-		fragment.loadData(true);
+		fragment.loadData(false);
     }
 
     @Override
     public void onRefresh() {
 		// Page numbering starts at 0.
 		fragment.pageIndex=0;
-		fragment.loadData(false);
+		fragment.loadData(true);
     }
 }

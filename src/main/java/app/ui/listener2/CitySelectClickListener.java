@@ -1,5 +1,7 @@
 package app.ui.listener2;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.view.View;
 
@@ -26,7 +28,7 @@ public final class CitySelectClickListener implements View.OnClickListener {
             List<SelectItem> selectionData = fragment.cities;
             fragment.hideDialogLoading();
             fragment.cities = selectionData;
-            Context context = fragment.mContext;
+            Activity context = fragment.getActivity();
             // The loading dialog is hidden before the picker opens with the cached list.
             SelectCityActivity.start(context, selectionData, 18);
         } else {

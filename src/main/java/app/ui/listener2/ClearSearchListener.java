@@ -13,7 +13,7 @@ public final class ClearSearchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.searchEdit.setText(null);
+        fragment.keyEdit.setText(null);
         // The keyword becomes an empty string, not null, and no new search is started.
         fragment.keyword = "";
     }

@@ -2,9 +2,12 @@ package app.ui.listener2;
 
 import com.privevia.xunjituoke.fragment.CustomerFragment;
 import com.privevia.xunjituoke.pojo.db.PoiDB;
+import com.privevia.xunjituoke.pojo.db.Poi_TagDB;
+
+import org.litepal.LitePal;
 
 /**
- * Deletes every selected customer record, then reloads the list.
+ * Deletes every selected customer record with its tag links, then reloads the list.
  */
 public final class DeleteCustomersRunnable implements Runnable {
     public final CustomerFragment customerFragment;
@@ -17,6 +20,7 @@ public final class DeleteCustomersRunnable implements Runnable {
     public final void run() {
         CustomerFragment fragment = customerFragment;
         for (PoiDB poiDB : fragment.selectedPois){
+            LitePal.deleteAll(Poi_TagDB.class, "userId = ? and poiId = ?", poiDB.getUserId(), String.valueOf(poiDB.getId()));
             poiDB.delete();
         }
         // The reload runs only after all deletions are done.

@@ -22,9 +22,9 @@ public final class DttkLoadClickListener implements View.OnClickListener {
         List<SelectItem> selectItems = fragment.selectItems;
         // 尚未加载时先请求选项
         if (selectItems == null) {
-            ((SearchPresenter) fragment.mPresenter).loadSelectItems();
+            ((SearchPresenter) fragment.mPresenter).loadTypes();
         } else {
-            fragment.showSelectItems(selectItems);
+            fragment.showTypes(selectItems);
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * Runs a POI search on DttkFragment when a location provider is on; otherwise sends the user to
  * the system location settings.
  */
-public final class DttkLocationCheckCallback implements b.m.a.a_2 {
+public final class DttkLocationCheckCallback implements com.yanzhenjie.permission.Action<List<String>> {
     public final DttkFragment dttkFragment;
 
     public DttkLocationCheckCallback(DttkFragment dttkFragment) {
@@ -25,7 +25,7 @@ public final class DttkLocationCheckCallback implements b.m.a.a_2 {
     }
 
     @Override
-    public final void a(Object permissions) {
+    public final void onAction(List<String> permissions) {
         DttkFragment fragment = dttkFragment;
         List<String> list = (List<String>) permissions;
 
@@ -42,7 +42,7 @@ public final class DttkLocationCheckCallback implements b.m.a.a_2 {
             fragment.noMoreLayout.setVisibility(View.GONE);
 
             // 关键词和类型都未填写时提示
-            if (TextUtils.isEmpty(fragment.regionCode)
+            if (TextUtils.isEmpty(fragment.keyword)
                     && TextUtils.isEmpty(fragment.typeCode)) {
                 // With neither region nor type code set, no search runs and any running
                 // pull-to-refresh is stopped.
@@ -52,7 +52,7 @@ public final class DttkLocationCheckCallback implements b.m.a.a_2 {
                 }
 
             } else {
-                fragment.searchPoi(fragment.regionCode, fragment.typeCode, fragment.pageNo, fragment.radiusValue);
+                fragment.searchPoi(fragment.keyword, fragment.typeCode, fragment.pageNo, fragment.radiusValue);
             }
         } else {
             Application.getInstance().showToast("请开启定位服务!");

@@ -3,13 +3,12 @@ package app.ui.listener2;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.permission.PermissionCallback;
 import com.privevia.xunjituoke.fragment.DttkNewFragment;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class DttkPermissionCallback implements PermissionCallback {
+public final class DttkPermissionCallback implements com.yanzhenjie.permission.Action<List<String>> {
     private final /* synthetic */ DttkNewFragment f$0;
 
     public /* synthetic */ DttkPermissionCallback(DttkNewFragment dttkNewFragment) {
@@ -20,7 +19,7 @@ public final class DttkPermissionCallback implements PermissionCallback {
      * On denial, opens the system details page for this app, so the permission can be granted
      * there by hand.
      */
-    public final void onPermissionDenied(Object obj) {
+    public final void onAction(List<String> obj) {
         DttkNewFragment fragment = this.f$0;
         List list = (List) obj;
         Objects.requireNonNull(fragment);

@@ -9,7 +9,7 @@ import util.AppUtils;
 /**
  * Passes a DttkAddressUpdater for the fragment to AppUtils.runWithLocation.
  */
-public final class DttkPostRunnableCallback implements b.m.a.a_2 {
+public final class DttkPostRunnableCallback implements com.yanzhenjie.permission.Action<List<String>> {
     public final DttkNewFragment dttkFragment;
 
     public DttkPostRunnableCallback(DttkNewFragment dttkFragment) {
@@ -17,7 +17,7 @@ public final class DttkPostRunnableCallback implements b.m.a.a_2 {
     }
 
     @Override
-    public final void a(Object permissions) {
+    public final void onAction(List<String> permissions) {
         DttkNewFragment fragment = dttkFragment;
         List<String> list = (List<String>) permissions;
         

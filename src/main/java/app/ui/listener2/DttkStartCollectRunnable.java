@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import androidx.core.content.ContextCompat;
 
-import com.amap.api.navi.R;
+import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.fragment.DttkNewFragment;
 
 import util.AppUtils;
@@ -20,7 +20,7 @@ public class DttkStartCollectRunnable implements Runnable {
 
     @Override
     public void run() {
-        dttkNewFragment.collectionButton.setBackgroundColor(ContextCompat.getColor(dttkNewFragment.activity,R.color.amap_navi_color_forbidden_yellow_subtitle));
+        dttkNewFragment.collectionButton.setBackgroundColor(ContextCompat.getColor(dttkNewFragment.activity,R.color.blue));
         dttkNewFragment.collectionButton.setText("开始采集");
         dttkNewFragment.collectionButton.setTag(false);
         // The count shown is the size of the adapter's full item list.

@@ -21,7 +21,7 @@ public class ExportCallback implements TuokeApi.ResultCallback {
      * is hidden. The reply body is not read.
      */
     @Override
-    public void onSuccess(Object o) {
+    public void onData(Object o) {
         ExportExcelDO result = (ExportExcelDO) o;
         CommonUtil.openFile(holder.fragment.getContext(), file, file.getAbsolutePath());
         holder.fragment.toggleExportMode();

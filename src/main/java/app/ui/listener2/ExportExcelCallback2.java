@@ -21,7 +21,7 @@ public class ExportExcelCallback2 implements TuokeApi.ResultCallback<ExportExcel
     }
 
     @Override
-    public void onSuccess(ExportExcelDO result) {
+    public void onData(ExportExcelDO result) {
         CommonUtil.openFile(holder.fragment.activity, file, file.getAbsolutePath());
         holder.fragment.loadingDialog.dismiss();
     }

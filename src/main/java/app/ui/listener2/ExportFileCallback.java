@@ -31,7 +31,7 @@ public class ExportFileCallback implements ExcelExporter.ExportCallback {
                 UserManager.getCurrentUser().phone,
                 String.valueOf(exportList.size()),CommonUtil.getDeviceId(tuoFragment.getContext()),
                 tuoFragment.keyword,
-                excelFile, new TuokeApi.DataCallback() {
+                excelFile, new TuokeApi.ResultCallback() {
                     @Override
                     public void onError(int errorCode, String message) {
                         // On an upload error only the message is shown, and the local file stays

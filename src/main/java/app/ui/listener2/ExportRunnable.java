@@ -39,7 +39,7 @@ public final class ExportRunnable implements Runnable {
             Uri.fromFile(file);
         }
         // getCurrentUser() is called twice and must return non-null both times, or run() throws.
-        int userId = UserManager.getCurrentUser().getId();
+        long userId = UserManager.getCurrentUser().getId();
         String phone = UserManager.getCurrentUser().getPhone();
         // The count is sent as a string. For example, 25 selected entries are sent as "25".
         int count = selected.size();

@@ -24,6 +24,6 @@ public final class LocationChangeListener implements AMap.OnMyLocationChangeList
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 16.0F, 0.0F, 0.0F));
         fragment.aMap.animateCamera(update);
         // 只定位一次
-        fragment.aMap.removeOnMyLocationChangeListener(fragment.myLocationListener);
+        fragment.aMap.removeOnMyLocationChangeListener(fragment.locationListener);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Opens this app's system details page so the user can grant location permissions, with a toast
  * saying why.
  */
-public final class LocationPermissionCallback implements b.m.a.a_2 {
+public final class LocationPermissionCallback implements com.yanzhenjie.permission.Action<List<String>> {
    public final DttkFragment dttkFragment;
 
    public LocationPermissionCallback(DttkFragment dttkFragment) {
@@ -21,7 +21,7 @@ public final class LocationPermissionCallback implements b.m.a.a_2 {
    }
 
    @Override
-   public final void a(Object permissions) {
+   public final void onAction(List<String> permissions) {
        DttkFragment fragment = dttkFragment;
        List<String> list = (List<String>) permissions;
 

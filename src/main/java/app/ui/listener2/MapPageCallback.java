@@ -15,7 +15,7 @@ import util.AppUtils;
  * Loads one page of nearby map results into the list, then updates the count label and the map
  * markers.
  */
-public class MapPageCallback implements TuokeApi.DataCallback {
+public class MapPageCallback implements TuokeApi.ResultCallback {
     public final MapNearbyFragment mapFragment;
     public final LoadingDialog dialog;
     public final boolean refresh;
@@ -44,16 +44,16 @@ public class MapPageCallback implements TuokeApi.DataCallback {
             // 开启loadMore
             mapFragment.listView.setLoadMoreEnabled(true);
 
-            // With refresh the page is put at the head of the list; otherwise it replaces the
-            // list.
+            // With refresh (a load-more page) the page is appended to the list; otherwise it
+            // replaces the list.
             if (refresh) {
-                // 插入列表头部
+                // 追加到列表尾部
                 MapNearbyFragment.ListAdapter adapter = mapFragment.listAdapter;
                 List<MapInfoPageDO.MapInfoDO> list = mipd.list;
-                adapter.items.addAll(0, list);
+                adapter.dataList.addAll(list);
                 adapter.notifyDataSetChanged();
             } else {
-                mapFragment.listAdapter.setItems(mipd.list);
+                mapFragment.listAdapter.setDataList(mipd.list);
             }
             // Members see "loaded / total", for example "20 / 135", or only "20" when the total is
             // hidden. Non-members see "20 / *".
@@ -72,7 +72,7 @@ public class MapPageCallback implements TuokeApi.DataCallback {
             }
 
             // 标记地图点
-            MapNearbyFragment.addMarkers(mapFragment, mapFragment.listAdapter.items);
+            MapNearbyFragment.addMarkers(mapFragment, mapFragment.listAdapter.dataList);
         }
 
     }

@@ -20,7 +20,7 @@ public class MapPageCallback2 implements TuokeApi.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onData(Object o) {
         MapInfoPageDO infoPage = (MapInfoPageDO) o;
         fragment.listView.stopRefresh();
         // The spinner and dialog are cleared before the null check, so a null page never leaves
@@ -33,27 +33,27 @@ public class MapPageCallback2 implements TuokeApi.ResultCallback {
         // 不空请求更多
         fragment.listView.setLoadMoreEnabled(true);
 
-        // New items go in at index 0, ahead of the rows already loaded.
-        if (append) { // 添加到头部
+        // New items go after the rows already loaded.
+        if (append) { // 添加到尾部
             MapNearbyFragment.ListAdapter adapter = fragment.listAdapter;
-            adapter.items.addAll(0, infoPage.list);
+            adapter.dataList.addAll(infoPage.list);
             adapter.notifyDataSetChanged();
         } else {
-            fragment.listAdapter.replaceItems(infoPage.list);
+            fragment.listAdapter.setDataList(infoPage.list);
         }
 
         // 总数量改变
         if (UserManager.hasFullAccess()) {
-            fragment.totalSizeView.setText(fragment.listAdapter.getSelectedCount() + " / " + infoPage.count);
+            fragment.totalSizeView.setText(fragment.listAdapter.getDataCount() + " / " + infoPage.count);
             if (AppUtils.isTotalHidden()) {
-                fragment.totalSizeView.setText("" + fragment.listAdapter.getSelectedCount());
+                fragment.totalSizeView.setText("" + fragment.listAdapter.getDataCount());
             }
         } else {
-            fragment.totalSizeView.setText(fragment.listAdapter.getSelectedCount() + " / " + "* ");
+            fragment.totalSizeView.setText(fragment.listAdapter.getDataCount() + " / " + "* ");
         }
 
         // Markers are added for the whole item list after the adapter has been updated.
-        MapNearbyFragment.addMarkers(fragment, fragment.listAdapter.items);
+        MapNearbyFragment.addMarkers(fragment, fragment.listAdapter.dataList);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class MapUploadTask implements Runnable {
 		}
 
 
-		int uid = UserManager.getUser().getId();
+		long uid = UserManager.getUser().getId();
 		String phone = UserManager.getUser().getPhone();
 		// The row count is sent as a decimal string. For example, 25 POIs give "25".
 		String number = mapInfoList.size() + "";

@@ -17,7 +17,7 @@ public class PackageListCallback implements TuokeApi.ResultCallback<DataPackageP
     }
 
     @Override
-    public void onSuccess(DataPackagePageResultDO result) {
+    public void onData(DataPackagePageResultDO result) {
         // 关闭加载弹框
         fragment.loadingDialog.dismiss();
         // 设置结果集合

@@ -19,7 +19,7 @@ public class PageLoadCallback implements TuokeApi.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onData(Object o) {
         DataPackagePageResultDO result = (DataPackagePageResultDO) o;
         fragment.refreshView.swipeRefresh.setRefreshing(false);
         fragment.refreshView.loadMore.hide();
@@ -33,9 +33,9 @@ public class PageLoadCallback implements TuokeApi.ResultCallback {
 
         // 加载
         if (append) {
-            fragment.adapter.setData(result.list);
-        } else {
             fragment.adapter.addData(result.list);
+        } else {
+            fragment.adapter.setData(result.list);
         }
     }
 

@@ -27,9 +27,9 @@ public final class PoiSaveClickListener implements View.OnClickListener {
         // Not logged in goes to login; logged in without membership gets the membership dialog;
         // only members save.
         if (!UserManager.isLoggedIn()) {
-            AppUtils.navigateToLogin(fragment.fragment.activity, null);
+            AppUtils.navigateToLogin(view.getContext(), null);
         } else if (!UserManager.isMember()) {
-            new OpenMembershipDialog(fragment.context).show();
+            new OpenMembershipDialog(view.getContext()).show();
         } else {
             poi.setUserId(String.valueOf(UserManager.getCurrentUser().id));
             // Matching on poiId and userId keys the row per user.

@@ -18,10 +18,10 @@ import java.util.List;
 
 public class PoiTransformTask implements Runnable {
 	private final List poiList;
-	private final TuoFragment.Callback2 callback;
+	private final TuoSearchResultHandler callback;
 	private final TuoFragment fragment;
 
-	public PoiTransformTask(TuoFragment fragment, List list, TuoFragment.Callback2 callback) {
+	public PoiTransformTask(TuoFragment fragment, List list, TuoSearchResultHandler callback) {
 		this.fragment = fragment;
 		this.poiList = list;
 		this.callback = callback;
@@ -69,6 +69,8 @@ public class PoiTransformTask implements Runnable {
 						result.setPhone(builder.toString());
 					}
 				}
+				// The dial, WeChat and contact tasks read the numbers from phone2.
+				result.setPhone2(result.getPhone());
 				try {
 					String location = poi.getLocation();
 					if (!TextUtils.isEmpty(location)) {
@@ -101,18 +103,17 @@ public class PoiTransformTask implements Runnable {
 		ThreadUtil.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// The callback must be a TuoSearchResultHandler. Any other type fails this cast.
 				TuoSearchResultHandler handler = (TuoSearchResultHandler) callback;
 				handler.fragment.hideDialogLoading();
 				if (handler.append) {
 					TuoFragment.ListAdapter adapter = handler.fragment.adapter;
 					int size = resultList.size();
 					// In append mode, new rows go to the top of the list.
-					if (adapter.items.addAll(0, resultList)) {
+					if (adapter.dataList.addAll(0, resultList)) {
 						adapter.notifyItemRangeInserted(0, size);
 					}
 				} else {
-					handler.fragment.adapter.setItems(resultList);
+					handler.fragment.adapter.setDataList(resultList);
 				}
 
 				// The footer status depends on whether the loaded count has reached the count the

@@ -15,12 +15,12 @@ public final class ScrollLoadListener implements NestedScrollView.OnScrollChange
     public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // 向下滚动到底部时加载下一页
         if (scrollY > oldScrollY && scrollY == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
-            int page = fragment.page;
-            if (page < fragment.totalPage) {
-                fragment.loadData(fragment.keyword, fragment.filterArea, page, fragment.filterCategory);
+            int page = fragment.pageNo;
+            if (page < fragment.pageCount) {
+                fragment.searchPoi(fragment.keyword, fragment.typeCode, page, fragment.radiusValue);
             } else {
                 // Past the last page the no-more view is shown, since 0 is View.VISIBLE.
-                fragment.noMoreView.setVisibility(0);
+                fragment.noMoreLayout.setVisibility(0);
             }
         }
     }

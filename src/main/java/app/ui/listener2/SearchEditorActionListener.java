@@ -28,7 +28,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             }
             // The keyword is stored and logged before the login check, so it is kept even when the
             // user is sent to log in.
-            fragment.keyword = fragment.searchEdit.getText().toString();
+            fragment.keyword = fragment.keyEdit.getText().toString();
             LogUtil.log(StringUtil.newBuilder("\u641c\u7d22\u540c\u57ce\u5ba2\u6e90\uff1a").append(fragment.keyword).toString());
             boolean isLogin = UserManager.isLogin();
             // Every search action counts as handled, whether it leads to login or to initData().

@@ -18,7 +18,7 @@ public class SelectAllListener implements CompoundButton.OnCheckedChangeListener
 
         // Copies the checkbox state onto every loaded item, then refreshes the rows and the
         // select-all label. An empty list just refreshes.
-        for (MapInfoPageDO.MapInfoDO item : adapter.items) {
+        for (MapInfoPageDO.MapInfoDO item : adapter.dataList) {
             item.isSelect = isChecked;
         }
         adapter.notifyDataSetChanged();

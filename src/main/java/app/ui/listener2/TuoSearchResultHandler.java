@@ -4,10 +4,10 @@ import com.privevia.xunjituoke.fragment.TuoFragment;
 import com.privevia.xunjituoke.pojo.search.SearchPOI;
 
 /**
- * Holds the state that PoiTransformTask reads after casting its callback to this type: the
- * fragment, the append flag and the search result.
+ * Holds the state that PoiTransformTask reads from its callback: the fragment, the append flag
+ * and the search result.
  */
-public class TuoSearchResultHandler implements TuoFragment.Callback2 {
+public class TuoSearchResultHandler {
 
 	final TuoFragment fragment;
 	final boolean append;

@@ -39,7 +39,7 @@ public final class TuoSelectClickListener implements View.OnClickListener {
             fragment.types = types;
 
             //跳转到类型选择界面
-            SelectTypeActivity.start(fragment.mContext,
+            SelectTypeActivity.start(fragment.getActivity(),
                     null, fragment.types,
                     23);
         }

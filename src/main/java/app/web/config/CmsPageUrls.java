@@ -12,4 +12,8 @@ public interface CmsPageUrls {
     String pageUrl = "http://cms.example/content/page?id=265&app_name="
             + CommonUtil.getAppName(Application.getInstance());
 
+    // 隐私政策页（登录页与隐私弹窗使用）
+    String privacyUrl = pageUrl;
+    String TERMS_OF_USE_AND_PRIVACY_POLICY_URL_ANDROID = pageUrl;
+
 }

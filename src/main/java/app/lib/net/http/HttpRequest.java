@@ -176,12 +176,12 @@ public class HttpRequest {
         return (T) cached;
     }
 
-    public void send(ResultListener listener) {
-        executeAsync(listener);
+    public <T> T send(ResultListener listener) {
+        return executeAsync(listener);
     }
 
-    public void execute(ResultListener listener) {
-        executeAsync(listener);
+    public <T> T execute(ResultListener listener) {
+        return executeAsync(listener);
     }
 
     private static void fail(final ResultListener listener, final HttpException e) {

@@ -24,6 +24,8 @@ public class Application extends android.app.Application {
         Context context = getApplicationContext();
         AppContextHolder.context = context;
         NetConfig.appContext = context;
+        org.litepal.LitePal.initialize(context);
+        app.task.db.TaskDbManager.getInstance().init(context);
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             CommonUtil.putString("sp_name_crash_info", "sp_key_crash_info", android.util.Log.getStackTraceString(e));
@@ -31,5 +33,21 @@ public class Application extends android.app.Application {
                 previous.uncaughtException(thread, e);
             }
         });
+    }
+
+    public void showToast(String msg) {
+        CommonUtil.showToast(msg);
+    }
+
+    public void showToast(int resId) {
+        CommonUtil.showToast(getString(resId));
+    }
+
+    public void runOnAsync(Runnable runnable) {
+        app.common.thread.ThreadUtil.runInBackground(runnable);
+    }
+
+    public void runOnUiThread(Runnable runnable) {
+        app.common.thread.ThreadUtil.runOnUiThread(runnable);
     }
 }

@@ -14,7 +14,7 @@ import lib.core.common.util.StatusBarHelper;
 import util.AppUtils;
 import app.ui.listener.WechatCopyListener;
 import app.ui.listener.DialClickListener;
-import app.ui.listener.DelayedScrollTask;
+import app.ui.listener.AddViewRunnable;
 import app.ui.listener.SendClickListener;
 import app.ui.listener.BotChatCloseListener;
 
@@ -58,7 +58,7 @@ public class BotChatActivity extends AppCompatActivity {
         Handler handler = new Handler();
         // A Handler created without a Looper uses the current thread's, which is the main thread
         // in onCreate. The task runs once, 1000 ms after creation.
-        handler.postDelayed(new DelayedScrollTask(this), 1000);
+        handler.postDelayed(new AddViewRunnable(this, null), 1000);
 
         //输入框
         inputEdit = findViewById(R.id.et_send);

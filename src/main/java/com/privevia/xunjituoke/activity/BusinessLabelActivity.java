@@ -42,7 +42,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
      * Static, so it is not tied to one instance; onDestroy clears it so it does not outlive the
      * activity.
      */
-    public static BusinessLabelListener listener;
+    public static LabelSelectListener listener;
 
     public View backView;
     public RecyclerView tradeRecycler;
@@ -328,6 +328,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
     /**
      * 监听器
      */
-    public interface BusinessLabelListener {
+    public interface LabelSelectListener {
+        void onSelect(BusinessDO business);
     }
 }

@@ -1,6 +1,7 @@
 package com.privevia.xunjituoke.activity;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,6 +26,24 @@ public class CustomerActivity extends AppCompatActivity {
         StatusBarHelper.init(this);
         CustomerFragment tuokeDetailFragment = new CustomerFragment();
         CommonUtil.addFragment(getSupportFragmentManager(), tuokeDetailFragment,"tag_customer",R.id.fl_fragment);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        CustomerFragment fragment = (CustomerFragment) getSupportFragmentManager().findFragmentByTag("tag_customer");
+        if (keyCode == KeyEvent.KEYCODE_BACK && fragment != null && fragment.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        CustomerFragment fragment = (CustomerFragment) getSupportFragmentManager().findFragmentByTag("tag_customer");
+        if (fragment != null) {
+            fragment.onRestart();
+        }
     }
 
 }

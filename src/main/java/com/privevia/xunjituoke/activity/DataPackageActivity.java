@@ -208,6 +208,7 @@ public class DataPackageActivity extends AppCompatActivity {
 
     public class PackageGuideAdapter extends RecyclerView.Adapter {
         public List<String> items;
+        public DataPackageActivity activity = DataPackageActivity.this;
         public PackageGuideAdapter(List<String> items){
             this.items = items;
         }

@@ -69,7 +69,7 @@ public class ExportRecordActivity extends AppCompatActivity {
     }
 
     /**
-     * isRefresh picks refreshData over setData; the first load from onCreate passes false. When
+     * isRefresh picks setDataList over setData; the first load from onCreate passes false. When
      * not logged in, no request is sent, so neither callback runs.
      */
     public final void loadRecords(boolean isRefresh) {
@@ -92,7 +92,7 @@ public class ExportRecordActivity extends AppCompatActivity {
                     recyclerView.setFooterStatus(3);
                     recyclerView.refreshComplete();
                     if (isRefresh) {
-                        adapter.refreshData(result);
+                        adapter.setDataList(result);
                     } else {
                         adapter.setData(result);
                     }

@@ -122,7 +122,7 @@ public class MapCitySelectActivity extends AppCompatActivity {
         ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(listener, listCallback);
 
         request.typeReference = typeRef;
-        ApiResult result = (ApiResult) request.send(apiCallback);
+        ApiResult result = (ApiResult) request.executeAsync(apiCallback);
     }
 
 
@@ -283,6 +283,6 @@ public class MapCitySelectActivity extends AppCompatActivity {
     public static SelectListener selectListener;
 
     public interface SelectListener {
-
+        void onCitySelect(ProvinceGaodeDO province, ProvinceGaodeDO.City city, ProvinceGaodeDO.County county);
     }
 }

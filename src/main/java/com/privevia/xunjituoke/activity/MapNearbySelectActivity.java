@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.d.a.a.b.k;
 import app.common.CommonUtil;
 import app.lib.base.permission.AppPermissionDialogBuilder;
 import lib.core.common.util.StatusBarHelper;
@@ -76,8 +75,8 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
         public PoiItem(PoiItemV2 poiItemV2) {
             title = poiItemV2.getTitle();
             snippet = poiItemV2.getSnippet();
-            latLonPoint = poiItemV2.getLatLonPoint();
-            poiItemV2.getCityCode();
+            location = poiItemV2.getLatLonPoint();
+            city = poiItemV2.getCityCode();
             adCode = poiItemV2.getAdCode();
             cityName = poiItemV2.getCityName();
             adName = poiItemV2.getAdName();
@@ -87,7 +86,8 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
         public boolean selected;
         public String title;
         public String snippet;
-        public LatLonPoint latLonPoint;
+        public LatLonPoint location;
+        public String city;
         public String adCode;
         public String cityName;
         public String adName;
@@ -95,7 +95,7 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
     }
 
     public interface SelectCallback {
-
+        void onSelectListener(PoiItem poi);
     }
 
     @Override
@@ -176,25 +176,19 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
             }
 
             // 关键字、分类、城市
-            PoiSearchV2.b_2 query = new PoiSearchV2.b_2(activity.keyword, activity.category, activity.city);
-            query.e(20);// 设置每页最多返回多少条poiitem
-            query.d(activity.pageNum);//设置查询页码
+            PoiSearchV2.Query query = new PoiSearchV2.Query(activity.keyword, activity.category, activity.city);
+            query.setPageSize(20);// 设置每页最多返回多少条poiitem
+            query.setPageNum(activity.pageNum);//设置查询页码
             PoiSearchV2 poiSearch = new PoiSearchV2(activity, query);
             PoiSearchListener searchListener = new PoiSearchListener(activity);
-            // 搜索的内部实现，监听器和范围直接写入其字段
-            b.d.a.d.d.a_2 searchImpl = poiSearch.a;
-            if (searchImpl != null) {
-                ((k) searchImpl).d = searchListener;// 设置数据返回的监听器
-            }
+            poiSearch.setOnPoiSearchListener(searchListener);// 设置数据返回的监听器
             if (activity.centerPoint != null) {
                 // Built around the current map center with radius 500000; the flag passed as true
                 // is kept as it stands.
-                PoiSearchV2.c_2 bound = new PoiSearchV2.c_2(activity.centerPoint, 500000, true);
-                if (searchImpl != null) {
-                    ((k) searchImpl).a = bound;
-                }
+                PoiSearchV2.SearchBound bound = new PoiSearchV2.SearchBound(activity.centerPoint, 500000, true);
+                poiSearch.setBound(bound);
             }
-            poiSearch.b();// 开始搜索
+            poiSearch.searchPOIAsyn();// 开始搜索
         } catch (Exception e) {
             e.printStackTrace();
         }

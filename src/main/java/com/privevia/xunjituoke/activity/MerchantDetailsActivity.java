@@ -58,6 +58,10 @@ public class MerchantDetailsActivity extends Activity {
     /**
      * NEW_TASK lets this be started from a context that is not an activity.
      */
+    public static void start(Context context, PoiDB poi) {
+        start2(context, poi);
+    }
+
     public static void start2(Context context, PoiDB poi) {
         Intent intent = new Intent();
         intent.putExtra("key_merchant", poi);
@@ -194,8 +198,8 @@ public class MerchantDetailsActivity extends Activity {
             photoBanner.setAdapter(new PhotosBannerAdapter(photoList)).
                     setBannerRound(DisplayUtil.dp2px(2)).
                     setIndicator(new RectangleIndicator(mContext)).
-                    setDelayTime(5000).
-                    addBannerLifecycleObserver(mContext).
+                    setLoopTime(5000).
+                    addBannerLifecycleObserver(this).
                     setOnBannerListener(new MerchantPhotoBannerListener(this, photoList)).
                     start();
         } else {
@@ -387,8 +391,8 @@ public class MerchantDetailsActivity extends Activity {
             for (Poi_TagDB tagDB : tagList) {
                 tags.add(tagDB.getTagName());
             }
-            tagAdapter.items.clear();
-            tagAdapter.items.addAll(tags);
+            tagAdapter.tags.clear();
+            tagAdapter.tags.addAll(tags);
             tagAdapter.notifyDataSetChanged();
             if (tagAdapter.getCount() > 0) {
                 tagsLayout.setVisibility(View.VISIBLE);

@@ -77,6 +77,8 @@ public class OpenMembershipActivity extends PresenterActivity implements VipView
     public PriceBean prices;
 
 
+    public static void start(Context context){ open(context); }
+
     /**
      * Opens the screen only for a logged-in user. Otherwise it sends the user to login first.
      */

@@ -26,8 +26,8 @@ import app.ui.listener.ContactAddTaskCallback;
 import app.ui.listener.DialTaskCallback;
 import app.ui.listener.MessageSendTaskCallback;
 import app.ui.listener.WechatTaskCallback;
-import lib.common.feature.db.MessageInsertTask;
-import lib.common.feature.db.TaskDbManager;
+import app.task.db.MessageInsertTask;
+import app.task.db.TaskDbManager;
 import app.core.user.UserManager;
 
 import com.privevia.assemble.recyclerview.ListBaseAdapter;

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import lib.core.common.util.StatusBarHelper;
 
-import com.privevia.assemble.image.ImageUtil;
+import com.privevia.base.util.GlideUtil;
 import com.privevia.xunjituoke.R;
 import com.bm.library.PhotoView;
 
@@ -78,9 +78,9 @@ public class PhotoBigShowActivity extends AppCompatActivity {
             // destroyItem removes the object directly.
             View view = View.inflate(context, R.layout.item_photo_big_show, null);
             PhotoView imageView = view.findViewById(R.id.photoView);
-            ImageUtil.getInstance().loadImage(context, urls.get(position), imageView);
+            GlideUtil.displayImage(context, urls.get(position), imageView);
             // PhotoView 的标志位，每页都打开
-            imageView.X0 = true;
+            imageView.enable();
             container.addView(view);
             return view;
         }

@@ -13,7 +13,7 @@ import app.ui.listener.PhotosCloseListener;
 import com.privevia.base.adapter.ViewPageAdapter;
 import com.privevia.base.app.Activity;
 import com.privevia.base.util.GlideUtil;
-import com.privevia.base.widget.photoview.PhotoView;
+import com.bm.library.PhotoView;
 import com.privevia.xunjituoke.R;
 
 import java.util.ArrayList;
@@ -66,6 +66,7 @@ public class PhotosActivity extends Activity {
         ArrayList<View> view = new ArrayList<>();
         for (String path : imagePaths) {
             PhotoView photoView = new PhotoView(mContext);
+            photoView.enable();
             GlideUtil.displayImage(mContext, path, photoView);
             view.add(photoView);
         }

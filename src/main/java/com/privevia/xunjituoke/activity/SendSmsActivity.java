@@ -118,7 +118,7 @@ public class SendSmsActivity extends AppCompatActivity {
             iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeItem(position);
+                    remove(position);
                 }
             });
         }

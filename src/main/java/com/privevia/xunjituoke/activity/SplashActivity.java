@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.CommonUtil;
-import lib.app.assemble.global.AppHolder;
+import shared.app.base.global.AppContextHolder;
 import core.kit.common.permission.DialCallback;
 import app.lib.common.util.Logger2;
 import app.common.thread.ThreadUtil;
@@ -25,7 +25,7 @@ import lib.app.config.remote.ConfigListener;
 import lib.app.config.remote.ConfigParser;
 import util.AppUtils;
 import app.web.config.CmsPageUrls;
-import lib.app.network.api.callback.ApiResultCallback;
+import app.net.request.ApiCallbackAdapter;
 import app.net.request.AppConfigCallback;
 import app.lib.net.http.HttpRequest;
 import app.core.user.UserManager;
@@ -100,12 +100,21 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void initData() {
-        boolean responsed = AppHolder.context.getSharedPreferences("privacy_policy", 0).getBoolean("is_agree", false);
+        boolean responsed = AppContextHolder.context.getSharedPreferences("privacy_policy", 0).getBoolean("is_agree", false);
         if (!responsed) {
             if (privacyDialog == null) {
                 synchronized (SplashActivity.class) {
                     if (privacyDialog == null) {
                         privacyDialog = new PrivacyDialog(activity, "http://cms.vendor.example/content/page?id=266", CmsPageUrls.TERMS_OF_USE_AND_PRIVACY_POLICY_URL_ANDROID, new PrivacyDialog.PrivacyCallback() {
+                            @Override
+                            public void agree() {
+                                checkLoginAndEnter();
+                            }
+
+                            @Override
+                            public void refuse() {
+                                finish();
+                            }
                         });
                     }
                 }
@@ -135,7 +144,7 @@ public class SplashActivity extends AppCompatActivity {
         // 从url加载app config
         ConfigData configData = new ConfigData();
         HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://cms.vendor.example/api/appConfigEncrypt"), 1);
-        String packageName = CommonUtil.getAppPackage(AppHolder.context);
+        String packageName = CommonUtil.getAppPackage(AppContextHolder.context);
         String strKey = "appConfig";
         request.addParam("package", packageName);
         request.addParam("key", strKey);
@@ -165,10 +174,10 @@ public class SplashActivity extends AppCompatActivity {
             String userPhone = crashReporter.userPhone;
             CrashPayload crashPayload = new CrashPayload(crashReporter);
             HttpRequest crashRequest = new HttpRequest(ConfigUtil.buildUrl("http://matrix.partner.example/user/addCrash"), 2);
-            String appPackage = CommonUtil.getAppPackage(AppHolder.context);
-            String appName = CommonUtil.getAppName(AppHolder.context);
-            String versionCode = String.valueOf(CommonUtil.getVersionCode(AppHolder.context));
-            String versionName = CommonUtil.getVersionName(AppHolder.context);
+            String appPackage = CommonUtil.getAppPackage(AppContextHolder.context);
+            String appName = CommonUtil.getAppName(AppContextHolder.context);
+            String versionCode = String.valueOf(CommonUtil.getVersionCode(AppContextHolder.context));
+            String versionName = CommonUtil.getVersionName(AppContextHolder.context);
             crashRequest.addParam("user_id", userId);
             crashRequest.addParam("user_phone", userPhone);
             crashRequest.addParam("app_package", appPackage);
@@ -179,7 +188,7 @@ public class SplashActivity extends AppCompatActivity {
             crashRequest.addParam("crash_info", crashInfo);
             CrashParser crashParser = new CrashParser(crashCallback);
             CrashListener crashListener = new CrashListener(crashCallback, crashPayload);
-            ApiResultCallback apiResultCallback = new ApiResultCallback(crashCallback, crashListener);
+            ApiCallbackAdapter apiResultCallback = new ApiCallbackAdapter(crashCallback, crashListener);
             crashRequest.parser = crashParser;
             ApiResult apiResult = (ApiResult) crashRequest.executeAsync(apiResultCallback);
         }

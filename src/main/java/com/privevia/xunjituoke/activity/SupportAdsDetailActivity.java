@@ -13,7 +13,7 @@ import app.common.CommonUtil;
 import lib.core.common.util.StatusBarHelper;
 import app.support.kit.util.StringUtil;
 
-import com.privevia.assemble.image.ImageUtil;
+import com.privevia.base.util.GlideUtil;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.net.SupportAdsPageResultDO;
 
@@ -44,7 +44,7 @@ public class SupportAdsDetailActivity extends AppCompatActivity {
             }
         });
         ImageView imageView = findViewById(R.id.iv_image);
-        ImageUtil.getInstance().loadImage(this, supportAds.image, imageView);
+        GlideUtil.displayImage(this, supportAds.image, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,7 +42,7 @@ public class TagSelectActivity extends Activity implements DbTagAdapter.DbTagAda
 
     @Override
     public boolean initArgs(Bundle bundle) {
-        pois = bundle.getParcelableArrayList("key_data");
+        pois = bundle == null ? null : bundle.getParcelableArrayList("key_data");
         return super.initArgs(bundle);
     }
 
@@ -72,7 +72,7 @@ public class TagSelectActivity extends Activity implements DbTagAdapter.DbTagAda
         } else {
             tags = new ArrayList<>();
         }
-        adapter.tagDBS = tags;
+        adapter.tags = tags;
         adapter.notifyDataSetChanged();
         if (adapter.getCount() > 0) {
             emptyView.ok();

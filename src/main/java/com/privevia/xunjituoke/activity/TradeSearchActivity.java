@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.util.text.outline.ApiHelper;
-import common.app.base.AppUtils;
+import shared.core.api.helper.ApiHelper;
+import util.AppUtils;
 import shared.app.base.global.AppContextHolder;
-import common.app.base.utils.StatusBarUtils;
-import shared.app.base.thread.ThreadUtils;
-import common.app.base.dialog.confirm.ConfirmDialogBuilder;
+import lib.core.common.util.StatusBarHelper;
+import app.common.thread.ThreadUtil;
+import com.app.base.ui.dialog.ActionSheetDialog;
 import lib.core.common.view.LoadingDialog;
 import shared.app.session.SessionUtils;
 import common.app.trade.actions.AddContactCallback;
@@ -37,12 +37,12 @@ import common.app.trade.actions.SyncAllTask;
 import common.app.trade.actions.TradeSearchHolder;
 import common.app.trade.dialog.ActionMenuDialog;
 import shared.app.client.dialog.LoginPromptDialog;
-import common.app.trade.task.TaskManager;
+import app.task.db.TaskDbManager;
 import shared.app.client.util.AccountUtils;
 import shared.app.client.util.IntentUtils;
 import shared.app.client.util.PhoneUtils;
 
-import com.privevia.assemble.contact.ContactManager;
+import com.privevia.xunjituoke.utils.ContactManager;
 import com.privevia.assemble.recyclerview.ListBaseAdapter;
 import com.privevia.assemble.recyclerview.SuperViewHolder;
 import com.privevia.xunjituoke.R;
@@ -112,7 +112,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trade_search);
         activity = this;
-        StatusBarUtils.setTransparentStatus(this);
+        StatusBarHelper.init(this);
 
         // The "SubTrade" extra is required. Without it the title line below fails, because its
         // title and keyword are read without a null check.
@@ -169,14 +169,14 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
         // A search without a city is allowed only for permanent VIP accounts. Others get a prompt
         // that can lead to OpenMembershipActivity, and no request is sent.
         if (selectedCity == null && !AccountUtils.isPermanentVip()) {
-            ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder(activity);
+            ActionSheetDialog dialogBuilder = new ActionSheetDialog(activity);
             dialogBuilder.title = "搜索全国";
             dialogBuilder.message = "请开通永久会员后使用按省搜索的功能";
             DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    OpenMembershipActivity.start(activity);
+                    OpenMembershipActivity.open(activity);
                 }
             };
             dialogBuilder.positiveText = "开通会员";
@@ -294,7 +294,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                     // The task is created before its records so each DialRecordEntity can carry
                     // the returned taskId. The type string "dial_back" is what separates it from
                     // the auto-dial task.
-                    long taskId = TaskManager.getInstance().createTask(taskName, "dial_back");
+                    long taskId = TaskDbManager.getInstance().createTask(taskName, "dial_back");
                     ArrayList<DialRecordEntity> recordList = new ArrayList<>();
                     for (TradeDataDO data : list) {
                         String name = data.name;
@@ -315,7 +315,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                     }
                     LoadingDialog loadingDialog = new LoadingDialog(activity);
                     loadingDialog.show();
-                    TaskManager.getInstance().saveDialRecords(recordList, new DialRecordCallback(activity, loadingDialog, taskId));
+                    TaskDbManager.getInstance().saveDialRecords(recordList, new DialRecordCallback(activity, loadingDialog, taskId));
                 }
 
                 @Override
@@ -332,7 +332,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                     loadingDialog.show();
                     // The sync runs on the shared executor. The loading dialog is passed along so
                     // SyncAllTask can close it.
-                    ThreadUtils.executor.execute(new SyncAllTask(activity, loadingDialog));
+                    ThreadUtil.executor.execute(new SyncAllTask(activity, loadingDialog));
                 }
 
                 @Override
@@ -355,7 +355,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                     LoadingDialog loadingDialog = new LoadingDialog(activity);
                     loadingDialog.setMessage("正在导出EXCEL");
                     loadingDialog.show();
-                    ThreadUtils.executor.execute(new ExportExcelTask(activity, dataList, loadingDialog));
+                    ThreadUtil.executor.execute(new ExportExcelTask(activity, dataList, loadingDialog));
                 }
 
                 @Override
@@ -383,7 +383,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                     taskName = taskNameBuilder.toString();
                     // Same steps as dial-back, but the task type is "auto_dial" and the saved
                     // records go to AutoDialCallback.
-                    long taskId = TaskManager.getInstance().createTask(taskName, "auto_dial");
+                    long taskId = TaskDbManager.getInstance().createTask(taskName, "auto_dial");
                     ArrayList<DialRecordEntity> recordList = new ArrayList<>();
                     for (TradeDataDO data : list) {
                         String name = data.name;
@@ -402,7 +402,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                     }
                     LoadingDialog loadingDialog = new LoadingDialog(activity);
                     loadingDialog.show();
-                    TaskManager.getInstance().saveDialRecords(recordList, new AutoDialCallback(activity, loadingDialog, taskId));
+                    TaskDbManager.getInstance().saveDialRecords(recordList, new AutoDialCallback(activity, loadingDialog, taskId));
                 }
 
                 @Override
@@ -428,7 +428,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                         taskNameBuilder.append(cate);
                     }
                     taskName = taskNameBuilder.toString();
-                    long taskId = TaskManager.getInstance().createTask(taskName, "add_contact");
+                    long taskId = TaskDbManager.getInstance().createTask(taskName, "add_contact");
                     ArrayList<ContactEntity> contactList = new ArrayList<>();
                     for (TradeDataDO data : dataList) {
                         String name = data.name;
@@ -454,7 +454,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                     }
                     LoadingDialog loadingDialog = new LoadingDialog(activity);
                     loadingDialog.show();
-                    TaskManager.getInstance().saveContacts(contactList, new AddContactCallback(activity, loadingDialog, taskId));
+                    TaskDbManager.getInstance().saveContacts(contactList, new AddContactCallback(activity, loadingDialog, taskId));
                 }
 
                 @Override
@@ -480,7 +480,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                         taskNameBuilder.append(cate);
                     }
                     taskName = taskNameBuilder.toString();
-                    long taskId = TaskManager.getInstance().createTask(taskName, "add_wechat");
+                    long taskId = TaskDbManager.getInstance().createTask(taskName, "add_wechat");
                     ArrayList<WechatAddEntity> wechatAddList = new ArrayList<>();
                     // Unlike contacts, a WeChat entry is made per number rather than per row.
                     // Every entry starts with status 0.
@@ -506,7 +506,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                     }
                     LoadingDialog loadingDialog = new LoadingDialog(activity);
                     loadingDialog.show();
-                    TaskManager.getInstance().saveWechatAdds(wechatAddList, new AddWechatCallback(activity, loadingDialog, taskId));
+                    TaskDbManager.getInstance().saveWechatAdds(wechatAddList, new AddWechatCallback(activity, loadingDialog, taskId));
                 }
             };
             dialog.show();

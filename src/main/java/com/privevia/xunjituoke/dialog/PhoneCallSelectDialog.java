@@ -109,7 +109,7 @@ public class PhoneCallSelectDialog extends Dialog {
                         } else {
                             // Direct dial is used when not logged in, not VIP, or when the config
                             // value is anything other than exactly "1", including absent.
-                            PhoneDialer.dial(context, number);
+                            callListener.dialSIM(number);
                         }
                     }
                 }
@@ -123,8 +123,9 @@ public class PhoneCallSelectDialog extends Dialog {
     }
 
     /**
-     * Marker with no methods. Because of the cast above, only ContextCallAction works.
+     * Dials a number; the cast above expects a ContextCallAction, which carries the context.
      */
     public interface CallActionListener{
+        void dialSIM(String phone);
     }
 }

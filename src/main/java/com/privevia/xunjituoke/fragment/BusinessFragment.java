@@ -38,7 +38,7 @@ import app.ui.listener2.BusinessRefreshListener;
 import app.ui.listener2.BusinessSelectAllListener;
 import app.ui.listener2.BusinessWechatAddCallback;
 import app.ui.listener2.SaveBusinessRunnable;
-import core.app.feature.task.TaskManager;
+import app.task.db.TaskDbManager;
 import util.AppUtils;
 import app.net.request.ApiCallbackAdapter;
 import app.lib.net.http.HttpRequest;
@@ -247,7 +247,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                             nb.append(BusinessFragment.this.business.county);
                             nb.append("-");
                         }
-                        long taskId = TaskManager.getInstance().createTask(nb.toString(), "dial_back");
+                        long taskId = TaskDbManager.getInstance().createTask(nb.toString(), "dial_back");
                         ArrayList<DialRecordEntity> allRecords = new ArrayList<>();
                         for (BusinessDO businessDO:selectedItems){
                             String name = businessDO.name;
@@ -271,7 +271,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                         // The dialog is shown before the records are stored. The callback receives
                         // the task id.
                         loadingDialog.show();
-                        TaskManager.getInstance().addDialRecords(allRecords, new BusinessAiCallback(BusinessFragment.this, taskId));
+                        TaskDbManager.getInstance().addDialRecords(allRecords, new BusinessAiCallback(BusinessFragment.this, taskId));
                     }
                 }
 
@@ -368,7 +368,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                             nb.append(BusinessFragment.this.business.county);
                             nb.append("-");
                         }
-                        long taskId = TaskManager.getInstance().createTask(nb.toString(), "auto_dial");
+                        long taskId = TaskDbManager.getInstance().createTask(nb.toString(), "auto_dial");
                         ArrayList<DialRecordEntity> allRecords = new ArrayList<>();
                         for (BusinessDO businessDO:selectedItems){
                             String name = businessDO.name;
@@ -386,7 +386,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                             }
                         }
                         loadingDialog.show();
-                        TaskManager.getInstance().addDialRecords(allRecords, new BusinessDialCallback(BusinessFragment.this, taskId));
+                        TaskDbManager.getInstance().addDialRecords(allRecords, new BusinessDialCallback(BusinessFragment.this, taskId));
                     }
                 }
 
@@ -413,7 +413,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                             nb.append(BusinessFragment.this.business.county);
                             nb.append("-");
                         }
-                        long taskId = TaskManager.getInstance().createTask(nb.toString(), "add_contact");
+                        long taskId = TaskDbManager.getInstance().createTask(nb.toString(), "add_contact");
                         ArrayList<ContactEntity> allRecords = new ArrayList<>();
                         for (BusinessDO businessDO:selectedItems){
                             String name = businessDO.name;
@@ -443,7 +443,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                             }
                         }
                         loadingDialog.show();
-                        TaskManager.getInstance().addContacts(allRecords, new BusinessContactAddCallback(BusinessFragment.this, taskId));
+                        TaskDbManager.getInstance().addContacts(allRecords, new BusinessContactAddCallback(BusinessFragment.this, taskId));
                     }
                 }
 
@@ -470,7 +470,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                             nb.append(BusinessFragment.this.business.county);
                             nb.append("-");
                         }
-                        long taskId = TaskManager.getInstance().createTask(nb.toString(), "add_wechat");
+                        long taskId = TaskDbManager.getInstance().createTask(nb.toString(), "add_wechat");
                         ArrayList<WechatAddEntity> allRecords = new ArrayList<>();
                         for (BusinessDO businessDO:selectedItems){
                             String name = businessDO.name;
@@ -493,7 +493,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                             }
                         }
                         loadingDialog.show();
-                        TaskManager.getInstance().addWechatRecords(allRecords, new BusinessWechatAddCallback(BusinessFragment.this, taskId));
+                        TaskDbManager.getInstance().addWechatRecords(allRecords, new BusinessWechatAddCallback(BusinessFragment.this, taskId));
                     }
                 }
             };
@@ -532,9 +532,9 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                 // Shows loaded rows against the server total. For example, 200 loaded of 2350
                 // reads "200/2350".
                 totalSizeView.setText(adapter.getDataSize()+"/"+bprdo.totalSize);
-                // The footer state depends only on pageIndex against totalpage. For example,
-                // pageIndex 3 with totalpage 3 takes the first branch.
-                if (pageIndex>=bprdo.totalpage) {
+                // The footer state depends only on the 0-based pageIndex against totalpage. For
+                // example, pageIndex 2 with totalpage 3 is the last page and takes the first branch.
+                if (pageIndex+1>=bprdo.totalpage) {
                     recyclerView.setFooterStatus(3);
                 }else {
                     recyclerView.setFooterStatus(2);

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.main.call.CallLogManager;
 import app.dialog.ActionPopup;
 import app.ui.listener2.CustomerCallLogClickListener;
 import app.ui.listener2.CustomerClearListener;
@@ -50,6 +49,7 @@ import com.privevia.xunjituoke.activity.AddCallNotesActivity;
 import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
 import com.privevia.xunjituoke.pojo.db.CallLogDB;
 import com.privevia.xunjituoke.pojo.db.PoiDB;
+import com.privevia.xunjituoke.utils.CallLogManager;
 import com.privevia.xunjituoke.viewHolder.CustomerPoiViewHolder;
 import com.google.android.material.tabs.TabLayout;
 
@@ -307,7 +307,7 @@ public class CustomerFragment extends Fragment implements CustomerPoiViewHolder.
                         adapter.notifyItemChanged(holder.getAdapterPosition());
                         updateSelectCount();
                     } else {
-                        MerchantDetailsActivity.start(CustomerFragment.this.mContext, item);// 查看商户信息
+                        MerchantDetailsActivity.start2(CustomerFragment.this.mContext, item);// 查看商户信息
                     }
                 }
 
@@ -327,7 +327,7 @@ public class CustomerFragment extends Fragment implements CustomerPoiViewHolder.
     /** 加载数据 */
     public final void loadData() {
         if (UserManager.isLoggedIn()) {
-            int currentUserId = UserManager.getCurrentUser().id;
+            long currentUserId = UserManager.getCurrentUser().id;
             if (TextUtils.isEmpty(keyword)) {
                 // Without a keyword, every POI of the current user is loaded.
                 allPois = LitePal.where("userId = ?", String.valueOf(currentUserId)).find(PoiDB.class);

@@ -62,7 +62,7 @@ public class DataFragment extends Fragment {
         progressDialog = new LoadingDialog(getContext());
 
         refreshView = rootView.findViewById(R.id.refreshRecyclerView);
-        refreshView.setOnRefreshListener(new LoadMoreListener(this));
+        refreshView.setOnLoadMoreListener(new LoadMoreListener(this));
 
         recyclerView = refreshView.getRecyclerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -74,6 +74,7 @@ public class DataFragment extends Fragment {
     }
 
     public class ListAdapter extends ListBaseAdapter<DataPackagePageResultDO.DataPackageDO> {
+        public final DataFragment fragment = DataFragment.this;
         public ListAdapter(Context context) {
             super(context);
         }

@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import shared.core.api.helper.ApiHelper;
-import shared.app.base.AppUtils;
+import util.AppUtils;
 import lib.core.common.view.LoadingDialog;
-import shared.app.download.manager.DownloadManager;
+import app.net.download.DownloadManager;
 import shared.app.session.SessionUtils;
 import shared.app.client.dialog.LoginPromptDialog;
 import shared.app.client.listener.DownloadCallback;
@@ -28,7 +28,7 @@ import com.privevia.assemble.recyclerview.SuperViewHolder;
 import com.privevia.assemble.widget.RefreshNewRecyclerView;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.net.Api;
-import com.privevia.xunjituoke.net.DataPackegeDO;
+import com.privevia.xunjituoke.net.DataPackagePageResultDO;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class DatapackageFragment extends Fragment {
         ApiHelper.getApi(loadingDialog).fetchDataPackages(categoryId, page, new Api.Callback() {
             @Override
             public void OnSuccess(Object result) {
-                DataPackegeDO data = (DataPackegeDO) result;
+                DataPackagePageResultDO data = (DataPackagePageResultDO) result;
 
                 // 关闭
                 loadingDialog.dismiss();
@@ -126,7 +126,7 @@ public class DatapackageFragment extends Fragment {
         this.categoryId = categoryId;
     }
 
-    public class ListAdapter extends RefreshNewRecyclerView.RefreshListAdapter<DataPackegeDO.ListDTO> {
+    public class ListAdapter extends RefreshNewRecyclerView.RefreshListAdapter<DataPackagePageResultDO.DataPackageDO> {
 
         public ListAdapter(Context context) {
             super(context);
@@ -149,7 +149,7 @@ public class DatapackageFragment extends Fragment {
             //点击下载的图标
             ImageView item_download_iv = viewHolder.getView(R.id.item_download_iv);
 
-            final DataPackegeDO.ListDTO item = dataList.get(position);
+            final DataPackagePageResultDO.DataPackageDO item = dataList.get(position);
             //标题  是 数据标题
             tv_title.setText(item.getData_title());
             tv_data_title.setText(item.getData_title());

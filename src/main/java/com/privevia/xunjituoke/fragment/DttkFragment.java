@@ -47,8 +47,7 @@ import app.ui.listener2.SearchEditorActionListener;
 import app.ui.listener2.SelectAllClickListener;
 import app.core.user.UserManager;
 import util.AppUtils;
-import b.m.a.c_2;
-import b.m.a.i.h_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -117,6 +116,7 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
     public List<SelectItem> selectItems;//分类搜索项
     public String regionCode;
     public String typeCode;
+    public String keyword;
 
     public int pageNo;
     public int pageCount;
@@ -158,14 +158,12 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
     public void initData() {
         super.initData();
         // request location, phone state and storage permissions
-        b.m.a.i.j.a_2 runtimeOption = ((c_2) b.m.a.b_2.b(mContext)).a();
         String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"};
-        h_2 permissionRequest = ((b.m.a.i.i) runtimeOption).a(permissions);
-        b.m.a.i.a_2 request = (b.m.a.i.a_2) permissionRequest;
-        request.c = new DttkLocationCheckCallback(this);
-        request.d = new LocationPermissionCallback(this);
-        request.start();
+        AndPermission.with(mContext).runtime().permission(permissions)
+                .onGranted(new DttkLocationCheckCallback(this))
+                .onDenied(new LocationPermissionCallback(this))
+                .start();
     }
 
     @Override
@@ -479,7 +477,7 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
         hideDialogLoading();
         selectItems = data;
         // The request code must match the one checked in onActivityResult.
-        SelectTypeActivity.start(mContext, null, data, 22);
+        SelectTypeActivity.start(getActivity(), null, data, 22);
     }
 
     @Override
@@ -616,7 +614,7 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
             showLoading();
             // File writing runs off the main thread; the result returns to the UI thread through
             // ExportRunnable.
-            Application.getInstance().runOnAsync(new Runnable() {
+            Application.getInstance().runOnAsync(new ExportTask() {
                 @Override
                 public void run() {
                     // The file name prefix is the city, then the region code and the type code
@@ -654,6 +652,11 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
         } else {
             AppUtils.navigateToLogin(mContext, null);
         }
+    }
+
+    /** The export work; ExportRunnable and ExportCallback reach the fragment through it. */
+    public abstract class ExportTask implements Runnable {
+        public final DttkFragment fragment = DttkFragment.this;
     }
 
     @Override

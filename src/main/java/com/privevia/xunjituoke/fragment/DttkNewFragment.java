@@ -38,16 +38,12 @@ import app.ui.listener2.PoiCheckedChangeListener;
 import app.ui.listener2.PoiCollectTask;
 import app.ui.listener2.PoiExportRunnable;
 import app.ui.listener2.PoiSaveClickListener;
-import app.ui.listener2.SearchEditorActionListener;
 import app.ui.listener2.WechatTaskCallback;
 import app.task.db.TaskDbManager;
 import app.mvp.search.SearchPresenter;
 import app.mvp.search.SearchPresenterImpl;
 import app.mvp.search.SearchView;
-import b.m.a.i.a_2;
-import b.m.a.i.h_2;
-import b.m.a.i.i;
-import b.m.a.j.d_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -111,12 +107,12 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.cell_sky_poi_item;
         }
 
         @Override
-        public void convertItem(SuperViewHolder holder, int position) {
+        public void onBindItemHolder(SuperViewHolder holder, int position) {
             final PoiDB poi = mDataList.get(position);
             final ImageView checkBox = (ImageView) holder.getView(R.id.im_checkbox);//复选框
             TextView name = (TextView) holder.getView(R.id.tv_name);
@@ -260,7 +256,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
 
     public CheckBox phoneCheck;
 
-    public boolean stateFlag;
+    public boolean pendingFlag;
 
     public List<Radius> radiusList;
 
@@ -274,7 +270,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         if (null != selectedTypes) {
             hideDialogLoading();
             selectedTypes = selectedTypes;
-            SelectTypeActivity.start(mContext, null, selectedTypes, 22);
+            SelectTypeActivity.start(getActivity(), null, selectedTypes, 22);
             return;
         }
         ((SearchPresenter) mPresenter).loadTypes();
@@ -286,7 +282,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
     public void showTypes(List<SelectItem> types) {
         hideDialogLoading();
         selectedTypes = types;
-        SelectTypeActivity.start(mContext, null, this.selectedTypes, 22);
+        SelectTypeActivity.start(getActivity(), null, this.selectedTypes, 22);
     }
 
     @Override
@@ -437,7 +433,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
 
     private void onMenuClick() {
         MenuDialog dialog = new MenuDialog(activity);
-        dialog.callback = new MenuDialog.Callback2() {
+        dialog.listener = new MenuDialog.Callback2() {
             /**
              * 导出
              */
@@ -750,15 +746,13 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
     }
 
     public final void requestLocationPermission() {
-        d_2 host = new d_2(this);
-        h_2 request = new i(host).a(Manifest.permission.ACCESS_FINE_LOCATION);
         DttkPostRunnableCallback grantedCallback = new DttkPostRunnableCallback(DttkNewFragment.this);
-        a_2 runtimeRequest = (a_2) request;
         // Both callbacks are attached before start(). The request can be repeated by tapping the
         // city text.
-        runtimeRequest.c = grantedCallback;
-        runtimeRequest.d = new DttkPermissionCallback(DttkNewFragment.this);
-        runtimeRequest.start();
+        AndPermission.with(this).runtime().permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                .onGranted(grantedCallback)
+                .onDenied(new DttkPermissionCallback(DttkNewFragment.this))
+                .start();
     }
 
     public AMap.OnMyLocationChangeListener myLocationListener;
@@ -837,7 +831,13 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         // MapView needs its lifecycle forwarded. onCreate receives the saved state here.
         mapView.onCreate(savedInstanceState);
 
-        searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == 3) {
+                searchByKeyword();
+                return true;
+            }
+            return false;
+        });
         phoneCheck.setOnCheckedChangeListener(new PoiCheckedChangeListener(this));
         // Runs last because it uses recyclerView and distanceSpinner, which are bound above.
         initData();

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.AppUtils;
 import app.common.CommonUtil;
-import app.base.common.keys.AppKeys;
 import com.app.base.ui.dialog.ActionSheetDialog;
 import app.config.ConfigUtil;
 import app.net.request.ApiCallbackAdapter;
@@ -33,7 +32,7 @@ import app.call.WplugCallback;
 import app.core.user.UserManager;
 import shared.core.user.stat.log.LogUtil;
 
-import com.privevia.assemble.image.ImageUtil;
+import com.privevia.base.util.GlideUtil;
 import com.privevia.assemble.recyclerview.ListBaseAdapter;
 import com.privevia.assemble.recyclerview.SuperViewHolder;
 import com.privevia.assemble.widget.RefreshFooterView;
@@ -87,7 +86,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
         // becomes visible.
         tvTips.requestFocus();
 
-        String agentKey = CommonUtil.getString(AppKeys.CHANNEL);
+        String agentKey = ConfigUtil.getChannel(getContext());
         String phone = AppUtils.getAgentPhone(agentKey);
         String txt;
         // The agent hotline text is used only when the channel key starts with "agent" and a phone
@@ -408,13 +407,13 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                         // click has no effect.
                         if (activity instanceof IndexActivity) {
                             IndexActivity indexActivity = (IndexActivity) activity;
-                            indexActivity.switchFragment(indexActivity.nearbyFragment);
+                            indexActivity.selectTab(indexActivity.dttkLayout);
                         }
                     } else if ("dtsj".equals(fun.type)) {
                         FragmentActivity activity = HomeFragment.this.getActivity();
                         if (activity instanceof IndexActivity) {
                             IndexActivity indexActivity = (IndexActivity) activity;
-                            indexActivity.switchFragment(indexActivity.mapDataFragment);
+                            indexActivity.selectTab(indexActivity.tuoLayout);
                         }
                     } else if ("sjb".equals(fun.type)) {
                         openDataPackage(HomeFragment.this);
@@ -556,7 +555,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
             SupportAdsPageResultDO.SupportAdsDO item = dataList.get(position);
             ImageView ivImage = (ImageView) holder.getView(R.id.iv_image);
             // The image is loaded with the fragment's context, taken again at each bind.
-            ImageUtil.getInstance().loadImage(HomeFragment.this.getContext(), item.image, ivImage);
+            GlideUtil.displayImage(HomeFragment.this.getContext(), item.image, ivImage);
             ImageView ivTop = (ImageView) holder.getView(R.id.iv_top);
             // The pin icon shows only when is_top is exactly 1; any other value hides it.
             ivTop.setVisibility(item.is_top==1?View.VISIBLE:View.GONE);

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.common.CommonUtil;
-import lib.app.base.global.AppGlobal;
+import shared.app.base.global.AppContextHolder;
 import app.common.thread.ThreadUtil;
 import com.app.base.ui.dialog.ActionSheetDialog;
 import lib.core.common.view.LoadingDialog;
@@ -43,7 +43,7 @@ import app.ui.listener2.MapWechatAddCallback;
 import app.ui.listener2.SaveMapPoisRunnable;
 import app.ui.listener2.SelectAllListener;
 import app.ui.listener2.ToggleViewListener;
-import lib.app.main.task.TaskDao;
+import app.task.db.TaskDbManager;
 import app.remote.callback.MapInfoPageCallback;
 import app.remote.callback.MapInfoPageListResultType;
 import app.remote.callback.MapInfoPageLoadCallback;
@@ -222,7 +222,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                             selectPoi = poi;
                             // Mode 1 is a radius search around this point; radius applies.
                             searchMode = 1;
-                            selectLocationView.setText(selectPoi.name);
+                            selectLocationView.setText(selectPoi.title);
                             // 将地图移动到高德
                             LatLng poiLatng = new LatLng(poi.location.getLatitude(),poi.location.getLongitude());
                             // Zoom level 12 is used for both a picked point and a picked city.
@@ -313,7 +313,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                     // The task is created before any records exist. Its name is the keyword, or an
                     // empty string if none was typed. If no selected item has a phone, the task
                     // still exists and an empty list is inserted.
-                    long task_id = TaskDao.getInstance().createTask(nameSb.toString(),"dial_back");
+                    long task_id = TaskDbManager.getInstance().createTask(nameSb.toString(),"dial_back");
                     ArrayList<DialRecordEntity> recordList = new ArrayList<>();
                     for(MapInfoDO item:selectedList){
                         String name = item.name;
@@ -337,7 +337,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                     loadingDialog.show();
                     // The loading dialog is shown before the insert, and the callback receives the
                     // task id for the next step.
-                    TaskDao.getInstance().insertDialRecords(recordList,new MapNearbyAiStepCallback(MapNearbyFragment.this,task_id));
+                    TaskDbManager.getInstance().insertDialRecords(recordList,new MapNearbyAiStepCallback(MapNearbyFragment.this,task_id));
                 }
 
 
@@ -402,7 +402,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                     if(!TextUtils.isEmpty(keyword)) {
                         nameSb.append(keyword);
                     }
-                    long task_id = TaskDao.getInstance().createTask(nameSb.toString(),"auto_dial");
+                    long task_id = TaskDbManager.getInstance().createTask(nameSb.toString(),"auto_dial");
                     ArrayList<DialRecordEntity> recordList = new ArrayList<>();
                     for(MapInfoDO item:selectedList){
                         String name = item.name;
@@ -419,7 +419,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                         }
                     }
                     loadingDialog.show();
-                    TaskDao.getInstance().insertDialRecords(recordList,new MapNearbyDialCallback(MapNearbyFragment.this,task_id));
+                    TaskDbManager.getInstance().insertDialRecords(recordList,new MapNearbyDialCallback(MapNearbyFragment.this,task_id));
                 }
 
                 @Override
@@ -439,7 +439,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                     if(!TextUtils.isEmpty(keyword)) {
                         nameSb.append(keyword);
                     }
-                    long task_id = TaskDao.getInstance().createTask(nameSb.toString(),"add_contact");
+                    long task_id = TaskDbManager.getInstance().createTask(nameSb.toString(),"add_contact");
                     ArrayList<ContactEntity> contactList = new ArrayList<>();
                     for(MapInfoDO item:selectedList){
                         String name = item.name;
@@ -470,7 +470,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                         }
                     }
                     loadingDialog.show();
-                    TaskDao.getInstance().insertContacts(contactList,new MapNearbyContactCallback(MapNearbyFragment.this,task_id));
+                    TaskDbManager.getInstance().insertContacts(contactList,new MapNearbyContactCallback(MapNearbyFragment.this,task_id));
                 }
 
                 @Override
@@ -490,7 +490,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                     if(!TextUtils.isEmpty(keyword)) {
                         nameSb.append(keyword);
                     }
-                    long task_id = TaskDao.getInstance().createTask(nameSb.toString(),"add_wechat");
+                    long task_id = TaskDbManager.getInstance().createTask(nameSb.toString(),"add_wechat");
                     ArrayList<WechatAddEntity> wechatList = new ArrayList<>();
                     for(MapInfoDO item:selectedList){
                         String name = item.name;
@@ -515,7 +515,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                         }
                     }
                     loadingDialog.show();
-                    TaskDao.getInstance().insertWechatAdds(wechatList,new MapWechatAddCallback(MapNearbyFragment.this,task_id));
+                    TaskDbManager.getInstance().insertWechatAdds(wechatList,new MapWechatAddCallback(MapNearbyFragment.this,task_id));
                 }
             };
             menuDialog.show();
@@ -545,7 +545,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                 CommonUtil.showToast("请输入关键词");
                 return;
             }
-            String location = selectPoi.location.toString();
+            String location = selectPoi.location.getLongitude() + "," + selectPoi.location.getLatitude();
             // Kilometres are converted to metres, so 5 becomes "5000".
             String radius1 = String.valueOf(radius * 1000);
             String keywords = keyword;
@@ -699,7 +699,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                         poiDB.setAddress(item.address);
                         poiDB.setCity(item.cityname);
                         poiDB.setPhotos(item.urls);
-                        MerchantDetailsActivity.start2(AppGlobal.loginSource,poiDB);
+                        MerchantDetailsActivity.start2(AppContextHolder.context,poiDB);
                     }
                 }
             });
@@ -740,7 +740,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                             dialog.show();
                         } else {
                             // The number is copied first so it can be pasted after WeChat opens.
-                            CommonUtil.copyToClipboard(AppGlobal.loginSource, phone);
+                            CommonUtil.copyToClipboard(AppContextHolder.context, phone);
                             CommonUtil.showTip("微信号已经复制");
                             CommonUtil.openWechat(MapNearbyFragment.this.getContext());
                         }

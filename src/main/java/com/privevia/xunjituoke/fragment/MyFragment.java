@@ -243,7 +243,7 @@ public class MyFragment extends Fragment implements
             }
             GlideUtil.displayImage(mContext, R.drawable.img_photo_default, user.getHeadimg(), headImage);
             //更改关注、待联系、跟进、完成卡片数字
-            int userId = UserManager.getUser().id;
+            long userId = UserManager.getUser().id;
             int count = LitePal.where("userId = ?",String.valueOf(userId)).count(PoiDB.class);//获取关注数量
             concernedNumText.setText(formatCount(count));//关注
             count = LitePal.where("status = ? and userId = ?",String.valueOf(0),String.valueOf(userId)).count(PoiDB.class);//获取待联系数量

@@ -25,7 +25,7 @@ import app.remote.callback.TuokeApi;
 import app.ui.listener2.PackageDownloadCallback;
 import app.ui.listener2.PackageListCallback;
 import app.ui.listener2.PackageSuggestClickListener;
-import shared.core.widget.ToastUtil;
+import app.common.CommonUtil;
 import lib.core.common.view.LoadingDialog;
 import app.core.user.UserManager;
 import shared.core.user.stat.log.LogUtil;
@@ -99,7 +99,7 @@ public class PackageFragment extends Fragment {
                         }
                     }
                     if (dataList.size() == 0) {
-                        ToastUtil.showTip("未查询到数据");
+                        CommonUtil.showTip("未查询到数据");
                     } else {
                         listAdapter.setDataList(dataList);
                     }
@@ -137,6 +137,7 @@ public class PackageFragment extends Fragment {
 
 
     public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHolder> {
+        public final PackageFragment fragment = PackageFragment.this;
 
         public List<String> items;
 

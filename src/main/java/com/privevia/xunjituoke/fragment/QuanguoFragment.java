@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import shared.core.api.helper.ApiHelper;
-import shared.app.base.AppUtils;
+import util.AppUtils;
 import shared.app.base.global.AppContextHolder;
-import shared.app.base.thread.ThreadUtils;
+import app.common.thread.ThreadUtil;
 import lib.core.common.view.LoadingDialog;
 import shared.app.session.SessionUtils;
 import shared.app.client.dialog.LoginPromptDialog;
@@ -86,7 +86,7 @@ public class QuanguoFragment extends Fragment {
      */
     public void refreshCollectButton() {
 
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(isCollecting) {
@@ -240,7 +240,7 @@ public class QuanguoFragment extends Fragment {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        MerchantDetailsActivity.start(AppContextHolder.context, poiDb);
+                        MerchantDetailsActivity.start2(AppContextHolder.context, poiDb);
                     }
                 }
             });

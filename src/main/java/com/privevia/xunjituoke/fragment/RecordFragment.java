@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.net.download.DownloadListener;
 import app.net.download.DownloadManager;
 import app.remote.callback.TuokeApi;
-import shared.core.widget.ToastUtil;
+import app.common.CommonUtil;
 import lib.core.common.view.LoadingDialog;
 import lib.core.common.view.LoadingDialog2;
 import app.core.user.UserManager;
@@ -79,7 +79,7 @@ public class RecordFragment extends Fragment {
     //获取记录
     public final void loadRecords(boolean isLoadMore) {
         if (!UserManager.isLoggedIn()) {
-            ToastUtil.showToast("请先登录");
+            CommonUtil.showToast("请先登录");
             return;
         }
         String userId = String.valueOf(UserManager.getUser().getId());
@@ -111,7 +111,7 @@ public class RecordFragment extends Fragment {
             public void onError(int code, String error) {
                 recyclerView.refreshComplete();
                 loadingDialog.dismiss();
-                ToastUtil.showToast(error);
+                CommonUtil.showToast(error);
             }
         });
     }
@@ -180,13 +180,13 @@ public class RecordFragment extends Fragment {
 
                                 // The file passed in is the one the download wrote, not the outer
                                 // variable.
-                                ToastUtil.openFile(getContext(), file, file.getAbsolutePath());
+                                CommonUtil.openFile(getContext(), file, file.getAbsolutePath());
                             }
 
                             @Override
                             public void onFailure(Exception e) {
                                 dialog.dismiss();
-                                ToastUtil.showToast(e.getMessage());
+                                CommonUtil.showToast(e.getMessage());
                             }
                         });
                     } catch (Exception e) {

@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import shared.app.base.thread.ThreadUtils;
+import app.common.thread.ThreadUtil;
 import lib.core.common.view.LoadingDialog;
 import shared.app.client.search.SearchAllTask;
 import shared.app.client.search.SearchMobileTask;
 import shared.app.client.search.SearchPlaneTask;
-import shared.app.client.search.TradeSearchHolder;
+import common.app.trade.actions.TradeSearchHolder;
 
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.activity.TradeSearchActivity;
@@ -82,7 +82,7 @@ public class TradeFilterConditionFragment extends Fragment implements View.OnCli
             // filterType keeps its value. A null target does nothing. A target that is not a
             // TradeSearchHolder throws ClassCastException.
             if (target != null) {
-                TradeSearchActivity.hideFilter(((TradeSearchHolder) target).activity);
+                TradeSearchActivity.dismissFilterFragment(((TradeSearchHolder) target).activity);
             }
 
         } else if (view.getId() == R.id.btn_confirm) {
@@ -90,23 +90,23 @@ public class TradeFilterConditionFragment extends Fragment implements View.OnCli
                 if (filterType == 0) {
                     TradeSearchActivity activity = ((TradeSearchHolder) target).activity;
                     // The panel is hidden first. The dialog uses the activity's context, and the
-                    // task receives the dialog and runs on ThreadUtils.executor.
-                    TradeSearchActivity.hideFilter(activity);
-                    LoadingDialog loadingDialog = new LoadingDialog(activity.context);
+                    // task receives the dialog and runs on ThreadUtil.executor.
+                    TradeSearchActivity.dismissFilterFragment(activity);
+                    LoadingDialog loadingDialog = new LoadingDialog(activity);
                     loadingDialog.show();
-                    ThreadUtils.executor.execute(new SearchAllTask(activity, loadingDialog));
+                    ThreadUtil.executor.execute(new SearchAllTask(activity, loadingDialog));
                 } else if (filterType == 1) {
                     TradeSearchActivity activity = ((TradeSearchHolder) target).activity;
-                    TradeSearchActivity.hideFilter(activity);
-                    LoadingDialog loadingDialog = new LoadingDialog(activity.context);
+                    TradeSearchActivity.dismissFilterFragment(activity);
+                    LoadingDialog loadingDialog = new LoadingDialog(activity);
                     loadingDialog.show();
-                    ThreadUtils.executor.execute(new SearchMobileTask(activity, loadingDialog));
+                    ThreadUtil.executor.execute(new SearchMobileTask(activity, loadingDialog));
                 } else if (filterType == 2) {
                     TradeSearchActivity activity = ((TradeSearchHolder) target).activity;
-                    TradeSearchActivity.hideFilter(activity);
-                    LoadingDialog loadingDialog = new LoadingDialog(activity.context);
+                    TradeSearchActivity.dismissFilterFragment(activity);
+                    LoadingDialog loadingDialog = new LoadingDialog(activity);
                     loadingDialog.show();
-                    ThreadUtils.executor.execute(new SearchPlaneTask(activity, loadingDialog));
+                    ThreadUtil.executor.execute(new SearchPlaneTask(activity, loadingDialog));
                 }
 
 

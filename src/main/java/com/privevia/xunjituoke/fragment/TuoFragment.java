@@ -41,7 +41,7 @@ import app.ui.listener2.TuoSelectClickListener;
 import app.ui.listener2.TuoWechatAddCallback;
 import app.ui.listener2.CitySelectClickListener;
 import app.ui.listener2.PoiTransformTask;
-import lib.core.app.task.TaskDbManager;
+import app.task.db.TaskDbManager;
 import app.remote.callback.ExportExcelRelay;
 import app.remote.callback.ExportExcelTypeRef;
 import app.remote.callback.PoiSearchService;
@@ -89,7 +89,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
         this.types = list;
         // Request code 23 must match the industry branch in onActivityResult, or the chosen
         // industry is ignored.
-        SelectTypeActivity.start(this.mContext,null,list, 23);
+        SelectTypeActivity.start(getActivity(),null,list, 23);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
         hideDialogLoading();
         this.cities = list;
         // Request code 18 must match the city branch in onActivityResult.
-        SelectCityActivity.start(this.mContext,list, 18);
+        SelectCityActivity.start(getActivity(),list, 18);
     }
     public List<SelectItem> cities;
     public List<SelectItem> types;
@@ -151,7 +151,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
             @Override
             public void onClick(View v) {
                 MenuDialog dialog = new MenuDialog(getContext());
-                dialog.callback = new MenuDialog.Callback2() {
+                dialog.listener = new MenuDialog.Callback2() {
                     @Override
                     public void onDialBack() {
                         TuoFragment.this.onDialBack();
@@ -395,10 +395,9 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
                         dialRecordEntity.setTask_id(taskId);
                         dialRecordEntity.setPhone(phone);
                         dialRecordEntity.setName(name);
-                        // Dial back writes the same type and status. The two flows differ only in
+                        // Dial back writes the same type. The two flows differ only in
                         // the task kind and the callback.
                         dialRecordEntity.setType(1);
-                        dialRecordEntity.setStatus(0);
                         dialRecordEntityArrayList.add(dialRecordEntity);
                     }
                 }
@@ -434,10 +433,10 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
                         } else {
                             // The header order must match the order of row.add calls below.
                             String[] titleRow = new String[]{"名字", "电话", "地址", "城市", "图片"};
-                            List<List<Object>> dataRows = new ArrayList<>();
+                            List<List<String>> dataRows = new ArrayList<>();
                             // Every loaded row is exported, not only the checked ones.
                             for (PoiDB poiDB : list) {
-                                List<Object> row = new ArrayList<>();
+                                List<String> row = new ArrayList<>();
                                 row.add(poiDB.getName());
                                 // The export and the list cell use getPhone, while the dial,
                                 // WeChat and contact tasks use getPhone2.
@@ -615,7 +614,6 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
                         dialRecordEntity.setPhone(phone);
                         dialRecordEntity.setName(name);
                         dialRecordEntity.setType(1);
-                        dialRecordEntity.setStatus(0);
                         dialRecordEntityArrayList.add(dialRecordEntity);
                     }
                 }

@@ -2,12 +2,12 @@ package com.privevia.xunjituoke.net;
 
 import android.text.TextUtils;
 
-import lib.core.app.AppUtils;
-import lib.core.app.log.LogUtils;
-import lib.core.url.UrlUtils;
+import util.AppUtils;
+import app.lib.common.util.Logger2;
+import app.config.ConfigUtil;
 import lib.core.net.api.base.ApiCallBack;
 import lib.core.net.api.base.BaseRequest;
-import lib.core.net.request.ApiRequest;
+import app.lib.net.http.HttpRequest;
 import shared.app.session.SessionUtils;
 import shared.app.client.util.IntentUtils;
 
@@ -41,7 +41,7 @@ public class ApiHelper extends BaseRequest {
   private static final String URL_SURROUNDING_SEARCH = "http://api.example/xunjituoke/surroundingSeach";
 
   public void getCityList(NetCallBack<List<SelectItem>> callBack) {
-    ApiRequest request = new ApiRequest(UrlUtils.format(URL_FETCH_GAODE_CITY), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_FETCH_GAODE_CITY), 2);
     request.prepare();
     request(request, new TypeReference<ApiResult<List<SelectItem>>>() {
     }, new ApiCallBack<List<SelectItem>>() {
@@ -64,7 +64,7 @@ public class ApiHelper extends BaseRequest {
 
 
   public void getTypeList(NetCallBack<List<SelectItem>> callBack) {
-    ApiRequest request = new ApiRequest(UrlUtils.format(URL_FETCH_GAODE_TYPE), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_FETCH_GAODE_TYPE), 2);
     request.prepare();
     request(request, new TypeReference<ApiResult<List<SelectItem>>>() {
     }, new ApiCallBack<List<SelectItem>>() {
@@ -87,7 +87,7 @@ public class ApiHelper extends BaseRequest {
 
 
   public void useVipCoupon(String code, NetCallBack<CouponBean> callBack) {
-    ApiRequest request = new ApiRequest(UrlUtils.format(URL_USE_COUPON), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_USE_COUPON), 2);
     request.addParam("code", code);
     request.prepare();
     request(request, new TypeReference<ApiResult<CouponBean>>() {
@@ -109,7 +109,7 @@ public class ApiHelper extends BaseRequest {
   }
 
   public void getVipInfo(String uid, NetCallBack<UserVipInfoBean> callBack) {
-    ApiRequest request = new ApiRequest(UrlUtils.format(URL_FETCH_USER_VIP), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_FETCH_USER_VIP), 2);
     request.addParam("user_id", uid);
     request.prepare();
     request(request, new TypeReference<ApiResult<UserVipInfoBean>>() {
@@ -133,7 +133,7 @@ public class ApiHelper extends BaseRequest {
 
 
   public void getVipPrice(NetCallBack<PriceBean> callBack) {
-    ApiRequest request = new ApiRequest(UrlUtils.format(URL_FETCH_USER_VIP_PRICE), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_FETCH_USER_VIP_PRICE), 2);
     request.prepare();
     request(request, new TypeReference<ApiResult<PriceBean>>() {
     }, new ApiCallBack<PriceBean>() {
@@ -159,7 +159,7 @@ public class ApiHelper extends BaseRequest {
 
 
   public void searchPOI(String keywords, String types, String city, int page, NetCallBack<SearchPOI> callBack) {
-    ApiRequest request = new ApiRequest(UrlUtils.format(URL_SEARCH), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SEARCH), 2);
     request.addParam("keywords", keywords);
     request.addParam("types", types);
     request.addParam("city", city);
@@ -199,7 +199,7 @@ public class ApiHelper extends BaseRequest {
   }
 
   public void searchAroundPOI(String keywords, String types, String location, int radius, int page, NetCallBack<SearchPOI> callBack) {
-    ApiRequest request = new ApiRequest(UrlUtils.format(URL_SURROUNDING_SEARCH), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SURROUNDING_SEARCH), 2);
     request.addParam("keywords", keywords);
     request.addParam("types", types);
     request.addParam("location", location);
@@ -240,7 +240,7 @@ public class ApiHelper extends BaseRequest {
   }
 
   public void searchPOI2(String keywords, String types, String city, int page, NetCallBack<SearchPOI> callBack) {
-    ApiRequest request = new ApiRequest(UrlUtils.format(URL_SEARCH_MAP), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SEARCH_MAP), 2);
     request.addParam("keywords", keywords);
     request.addParam("types", types);
     request.addParam("city", city);
@@ -317,7 +317,7 @@ public class ApiHelper extends BaseRequest {
           }
         } catch (Exception e) {
           e.printStackTrace();
-          LogUtils.e("cuowu:" + e.getLocalizedMessage());
+          Logger2.e("cuowu:" + e.getLocalizedMessage());
           onFail(-1, e.getLocalizedMessage());
         }
       }
@@ -331,7 +331,7 @@ public class ApiHelper extends BaseRequest {
 
   public void exportMapDataExcel(String keywords, String types, String city, NetCallBack<ExportExcelDO> callBack) {
 
-    ApiRequest request = new ApiRequest(UrlUtils.format(URL_EXPORT_EXCEL), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_EXPORT_EXCEL), 2);
     request.addParam("keywords", keywords);
     request.addParam("types", types);
     request.addParam("city", city);
@@ -367,7 +367,7 @@ public class ApiHelper extends BaseRequest {
 
 
   public SearchPOI searchPOIAsny(String keywords, String types, String city, int page) {
-    ApiRequest request = new ApiRequest(UrlUtils.format(URL_SEARCH_MAP), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SEARCH_MAP), 2);
     request.addParam("keywords", keywords);
     request.addParam("types", types);
     request.addParam("city", city);
@@ -422,7 +422,7 @@ public class ApiHelper extends BaseRequest {
         }
       }
     } catch (Exception e) {
-      LogUtils.e("cuowu:" + e.getLocalizedMessage());
+      Logger2.e("cuowu:" + e.getLocalizedMessage());
     }
     return searchPOI;
   }

@@ -2,8 +2,16 @@ package com.privevia.xunjituoke.utils;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.PixelFormat;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.CallLog;
+import android.provider.Settings;
+import android.view.WindowManager;
+
+import com.privevia.xunjituoke.flow.AddNotesFloatView;
+import com.privevia.xunjituoke.pojo.db.CallLogDB;
+import com.privevia.xunjituoke.pojo.db.PoiDB;
 
 import app.lib.common.util.Logger2;
 
@@ -32,6 +40,26 @@ public class CallLogManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * After a call to a followed merchant: shows the note overlay (AddNotesFloatView) over the
+     * screen when the app may draw over other apps. Returns false when it may not; the caller then
+     * opens AddCallNotesActivity once it is back in front.
+     */
+    public boolean handleCallEnd(Context context, PoiDB poi, CallLogDB callLog) {
+        Context appContext = context.getApplicationContext();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(appContext)) {
+            return false;
+        }
+        WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
+        windowManager.addView(new AddNotesFloatView(appContext, poi, callLog), params);
+        return true;
     }
 
     /**

@@ -2,11 +2,14 @@ package com.privevia.xunjituoke.utils;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Contacts helper; callers share one lazily created instance.
@@ -26,6 +29,31 @@ public class ContactManager {
         return instance;
     }
 
+
+    /**
+     * 添加联系人：姓名和电话写入通讯录
+     */
+    public void addContact(Activity activity, String name, String phone) {
+        try {
+            ContentResolver resolver = activity.getContentResolver();
+            ContentValues values = new ContentValues();
+            Uri rawContactUri = resolver.insert(ContactsContract.RawContacts.CONTENT_URI, values);
+            long rawContactId = ContentUris.parseId(rawContactUri);
+            values.clear();
+            values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+            values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, name);
+            resolver.insert(ContactsContract.Data.CONTENT_URI, values);
+            values.clear();
+            values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+            values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phone);
+            values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+            resolver.insert(ContactsContract.Data.CONTENT_URI, values);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * 按姓名删除联系人
@@ -114,7 +142,7 @@ public class ContactManager {
 
 
     public interface ContactListener {
-
+        void onContactArrived(List<Contact> contacts);
     }
 
 

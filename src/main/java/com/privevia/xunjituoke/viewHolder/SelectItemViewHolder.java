@@ -22,9 +22,12 @@ public class SelectItemViewHolder extends RecyclerAdapter.ViewHolder {
     public void onBind(Object obj) {
         SelectItem item = (SelectItem) obj;
         nameView.setText(item.getName());
-        // The next arrow is hidden when the item has no sub-list, whether null or empty.
+        // The next arrow is hidden when the item has no sub-list, whether null or empty, and shown
+        // again on a recycled row that has one.
         if (item.getList() == null || item.getList().size() == 0) {
             arrowView.setVisibility(View.GONE);
+        } else {
+            arrowView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -9,6 +9,8 @@ public class UserDO {
     public String headimg;
     /** 1 while the user is a member (VIP). */
     public int is_vip;
+    /** 1 while the membership is permanent (long VIP). */
+    public int is_long_vip;
     /** 1 hides the customer-service entries. */
     public int hide_kefu;
 

@@ -25,13 +25,13 @@ import app.common.CommonUtil;
 import app.lib.common.util.Logger2;
 import lib.core.common.util.StatusBarHelper;
 import com.app.base.ui.dialog.ActionSheetDialog;
-import lib.base.config.ServerConfig;
-import lib.base.network.api.callback.ApiCallbackWrapper;
-import lib.core.net.request.ApiRequest;
+import app.config.ConfigUtil;
+import app.net.request.ApiCallbackAdapter;
+import app.lib.net.http.HttpRequest;
 import app.remote.callback.FfhBindCallback;
-import lib.base.tuoke.api.FfhBindParser;
-import lib.base.tuoke.api.FfhWebDialCallback;
-import lib.base.tuoke.api.FfhWebDialParser;
+import app.remote.callback.FfhBindTypeRef;
+import app.remote.callback.WebDialCallback;
+import app.remote.callback.WebDialResultType;
 import app.remote.callback.TuokeApi;
 import app.call.PhoneDialer;
 import app.ffh.listener.CallDialListener;
@@ -221,13 +221,13 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 				handler.postDelayed(pollTask,3000);
 			}
 		};
-		ApiRequest request = new ApiRequest(ServerConfig.buildUrl("http://api.example/yuntuoke/ffhBind"), 2);
+		HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/yuntuoke/ffhBind"), 2);
 		request.addParam("username", account);
 		request.addParam("callee", phone);
 		request.build();
-		FfhBindParser parser = new FfhBindParser(tuokeApi);
+		FfhBindTypeRef parser = new FfhBindTypeRef(tuokeApi);
 		FfhBindCallback bindCallback = new FfhBindCallback(tuokeApi, resultCallback);
-		ApiCallbackWrapper callbackWrapper = new ApiCallbackWrapper(tuokeApi, bindCallback);
+		ApiCallbackAdapter callbackWrapper = new ApiCallbackAdapter(tuokeApi, bindCallback);
 		request.parser = parser;
 		request.execute(callbackWrapper);
 
@@ -288,12 +288,12 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 				handler.postDelayed(pollTask,3000);
 			}
 		};
-		ApiRequest request = new ApiRequest(ServerConfig.buildUrl("http://api.example/yuntuoke/fetchFfhWebDial"), 2);
+		HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/yuntuoke/fetchFfhWebDial"), 2);
 		request.addParam("account", account);
 		request.build();
-		FfhWebDialParser parser = new FfhWebDialParser(tuokeApi);
-		FfhWebDialCallback webDialCallback = new FfhWebDialCallback(tuokeApi, resultCallback);
-		ApiCallbackWrapper callbackWrapper = new ApiCallbackWrapper(tuokeApi, webDialCallback);
+		WebDialResultType parser = new WebDialResultType(tuokeApi);
+		WebDialCallback webDialCallback = new WebDialCallback(tuokeApi, resultCallback);
+		ApiCallbackAdapter callbackWrapper = new ApiCallbackAdapter(tuokeApi, webDialCallback);
 		request.parser = parser;
 		request.execute(callbackWrapper);
 	}

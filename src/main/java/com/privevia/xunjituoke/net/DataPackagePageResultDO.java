@@ -3,7 +3,7 @@ package com.privevia.xunjituoke.net;
 import java.io.Serializable;
 import java.util.List;
 
-public class DataPackegeDO {
+public class DataPackagePageResultDO {
 
   /**
    * currentPageIndex : 1
@@ -13,15 +13,15 @@ public class DataPackegeDO {
    */
 
   private int currentPageIndex;
-  private int totalSize;
-  private int totalpage;
-  private List<ListDTO> list;
+  public int totalSize;
+  public int totalpage;
+  public List<DataPackageDO> list;
 
   public int getCurrentPageIndex() {
     return currentPageIndex;
   }
 
-  public List<ListDTO> getList() {
+  public List<DataPackageDO> getList() {
     return list;
   }
 
@@ -37,7 +37,7 @@ public class DataPackegeDO {
     this.currentPageIndex = currentPageIndex;
   }
 
-  public void setList(List<ListDTO> list) {
+  public void setList(List<DataPackageDO> list) {
     this.list = list;
   }
 
@@ -49,20 +49,20 @@ public class DataPackegeDO {
     this.totalpage = totalpage;
   }
 
-  public static class ListDTO implements Serializable {
+  public static class DataPackageDO implements Serializable {
     /**
      * create_time :
      * data_desc :
      * data_title : 测试
      */
 
-    private String create_time;
-    private String data_desc;
-    private String data_title;
-    private String data_url;
+    public String create_time;
+    public String data_desc;
+    public String data_title;
+    public String data_url;
     private int delete;
     private int id;
-    private int download_count;
+    public int download_count;
 
     public String getCreate_time() {
       return create_time;

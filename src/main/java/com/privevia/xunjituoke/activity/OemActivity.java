@@ -1,0 +1,61 @@
+package com.privevia.xunjituoke.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import lib.core.common.util.StatusBarHelper;
+import util.AppUtils;
+import app.common.CommonUtil;
+
+import com.privevia.xunjituoke.R;
+
+/**
+ * 战略合作（OEM 贴牌）介绍页，联系方式同代理加盟页。
+ */
+public class OemActivity extends AppCompatActivity {
+    public OemActivity activity;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_oem);
+        StatusBarHelper.init(this);
+        activity = this;
+
+        //返回
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        //联系商务经理
+        ((Button) findViewById(R.id.btn_contact)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String phone = AppUtils.getContactPhone();
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("tel:" + phone));
+                startActivity(intent);
+            }
+        });
+        //微信
+        String wechat = AppUtils.getContactWechat();
+        ((TextView) findViewById(R.id.tv_wechat_desc)).setText("商务经理微信：" + wechat);
+        //复制按钮
+        findViewById(R.id.tv_copy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CommonUtil.copyToClipboard(activity, wechat);
+                CommonUtil.showToast("微信号已复制，请打开微信APP进行添加好友");
+            }
+        });
+    }
+}

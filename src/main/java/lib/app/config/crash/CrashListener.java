@@ -1,0 +1,35 @@
+package lib.app.config.crash;
+
+import app.lib.common.util.Logger2;
+import app.net.request.ApiCallback;
+
+import com.privevia.network.api.smart.ApiResult;
+
+/**
+ * End of the crash upload: on success the kept crash is cleared, otherwise it stays for the next
+ * start.
+ */
+public class CrashListener implements ApiCallback<Object> {
+    public final CrashCallback callback;
+    public final CrashPayload payload;
+
+    public CrashListener(CrashCallback callback, CrashPayload payload) {
+        this.callback = callback;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        payload.clear();
+        Logger2.log("crash info uploaded");
+    }
+
+    @Override
+    public void onResult(ApiResult<Object> result) {
+    }
+
+    @Override
+    public void onError(int errorCode, String message) {
+        Logger2.log("crash upload failed: " + errorCode + " " + message);
+    }
+}

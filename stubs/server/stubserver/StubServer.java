@@ -1,0 +1,234 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
+
+/**
+ * Server stand-in: the app's servers are placeholder hosts, so this one small HTTP server on this
+ * machine answers the endpoints that the app calls, over the data in stubs/data. The app reaches it
+ * through the system property app.server (ConfigUtil.buildUrl). Replies are the app's envelope
+ * {code, msg, data}, code 200 for success.
+ *
+ * Run alone: see the README; in tests: new StubServer(0).start() and url().
+ */
+public class StubServer {
+    /** The sign-in stand-in sends no SMS: this is the one code that it takes. */
+    public static final String LOGIN_CODE = "8888";
+    /** The key of the config reply's encoding (TextCodec on the app's side). */
+    public static final String CONFIG_KEY = "xunjituoke";
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
+    final List<JSONObject> users = new ArrayList<>();
+    final List<Map<String, String>> crashes = new ArrayList<>();
+
+    public StubServer(int port) throws IOException {
+        this(port, new File(System.getProperty("stub.data", "stubs/data")));
+    }
+
+    public StubServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        users.addAll(JSON.parseArray(read("users.json"), JSONObject.class));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        routes.put("/api/appConfigEncrypt", this::appConfig);
+        routes.put("/user/login", this::login);
+        routes.put("/user/fetchUserInfo", this::fetchUserInfo);
+        routes.put("/user/addCrash", p -> {
+            crashes.add(p);
+            return null;
+        });
+    }
+
+    public StubServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    String read(String name) {
+        try {
+            return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("no data file " + name, e);
+        }
+    }
+
+    /** An answer that is not success: its code and message go back in the envelope. */
+    static class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JSONObject reply = new JSONObject(true);
+        Function<Map<String, String>, Object> route = routes.get(exchange.getRequestURI().getPath());
+        if (route == null) {
+            send(exchange, 404, "{\"code\":404,\"msg\":\"no such endpoint\"}");
+            return;
+        }
+        try {
+            Object data = route.apply(params(exchange));
+            reply.put("code", 200);
+            reply.put("msg", "ok");
+            reply.put("data", data);
+        } catch (Refusal r) {
+            reply.put("code", r.code);
+            reply.put("msg", r.getMessage());
+        } catch (RuntimeException e) {
+            reply.put("code", 500);
+            reply.put("msg", String.valueOf(e.getMessage()));
+        }
+        send(exchange, 200, reply.toJSONString());
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    /** The protocol's encoding of the config reply: UTF-8 bytes XORed with the key, in Base64. */
+    public static String encode(String text, String key) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        byte[] k = key.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] ^= k[i % k.length];
+        }
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    private Object appConfig(Map<String, String> p) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("config_key", p.getOrDefault("key", "appConfig"));
+        entry.put("config_value", JSON.parseObject(read("config.json")).toJSONString());
+        JSONArray list = new JSONArray();
+        list.add(entry);
+        return encode(list.toJSONString(), CONFIG_KEY);
+    }
+
+    private JSONObject user(String id) {
+        for (JSONObject u : users) {
+            if (u.getString("id").equals(id)) {
+                return u;
+            }
+        }
+        throw new Refusal(404, "用户不存在");
+    }
+
+    private synchronized Object login(Map<String, String> p) {
+        String phone = p.getOrDefault("phone", "");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Refusal(400, "手机号格式不正确");
+        }
+        if (!LOGIN_CODE.equals(p.get("code"))) {
+            throw new Refusal(401, "验证码不正确");
+        }
+        JSONObject found = null;
+        for (JSONObject u : users) {
+            if (phone.equals(u.getString("phone"))) {
+                found = u;
+            }
+        }
+        if (found == null) {
+            found = new JSONObject(true);
+            found.put("id", 1000 + users.size() + 1);
+            found.put("phone", phone);
+            found.put("nickname", "");
+            found.put("headimg", "");
+            found.put("is_vip", 0);
+            found.put("hide_kefu", 0);
+            users.add(found);
+        }
+        found.put("token", UUID.randomUUID().toString());
+        return found;
+    }
+
+    private synchronized Object fetchUserInfo(Map<String, String> p) {
+        JSONObject u = user(p.getOrDefault("user_id", ""));
+        if (u.getString("token") == null || !u.getString("token").equals(p.get("token"))) {
+            throw new Refusal(401, "登录已失效");
+        }
+        return u;
+    }
+
+    /** Test-only: sets a user's membership (the app has no way to). */
+    public synchronized void setVip(String phone, boolean vip) {
+        for (JSONObject u : users) {
+            if (phone.equals(u.getString("phone"))) {
+                u.put("is_vip", vip ? 1 : 0);
+            }
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8899;
+        StubServer stub = new StubServer(port).start();
+        System.out.println("server stand-in at " + stub.url() + " (data: " + stub.dataDir.getAbsolutePath() + ")");
+    }
+}
