@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 root=$PWD
-out=target
+out=${1:-$root/target}
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $out/classes $out/generated-sources/r
 
@@ -35,7 +35,7 @@ aapt package -f -m --auto-add-overlay \
 mkdir -p $out/classes/com/android/tools
 cat > $out/classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$root/src/main/AndroidManifest.xml
-android_resource_apk=$root/$out/resources.ap_
+android_resource_apk=$out/resources.ap_
 android_merged_assets=$root/src/main/assets
 android_custom_package=com.privevia.xunjituoke
 EOF

@@ -53,13 +53,18 @@ public class StubServer {
         users.addAll(JSON.parseArray(read("users.json"), JSONObject.class));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
-        routes.put("/api/appConfigEncrypt", this::appConfig);
-        routes.put("/user/login", this::login);
-        routes.put("/user/fetchUserInfo", this::fetchUserInfo);
-        routes.put("/user/addCrash", p -> {
+        route("/api/appConfigEncrypt", this::appConfig);
+        route("/user/login", this::login);
+        route("/user/fetchUserInfo", this::fetchUserInfo);
+        route("/user/addCrash", p -> {
             crashes.add(p);
             return null;
         });
+    }
+
+    /** Answers a path; the function gets the request's parameters and returns the reply's data. */
+    public void route(String path, Function<Map<String, String>, Object> answer) {
+        routes.put(path, answer);
     }
 
     public StubServer start() {
