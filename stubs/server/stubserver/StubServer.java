@@ -186,6 +186,14 @@ public class StubServer {
         throw new Refusal(404, "用户不存在");
     }
 
+    /** Test-only: signs a phone number in as the app would, and returns the user record with its token. */
+    public JSONObject signIn(String phone) {
+        Map<String, String> p = new HashMap<>();
+        p.put("phone", phone);
+        p.put("code", LOGIN_CODE);
+        return (JSONObject) login(p);
+    }
+
     private synchronized Object login(Map<String, String> p) {
         String phone = p.getOrDefault("phone", "");
         if (!phone.matches("1\\d{10}")) {

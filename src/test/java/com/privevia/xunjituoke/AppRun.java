@@ -22,6 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ConfigUtil;
+import app.core.user.UserManager;
+
+import com.alibaba.fastjson.JSON;
+import com.privevia.user.api.domain.UserDO;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -35,6 +39,21 @@ public class AppRun {
     public AppRun() throws IOException {
         server = new StubServer(0).start();
         System.setProperty(ConfigUtil.SERVER_PROPERTY, server.url());
+        // Static state outlives a test in Robolectric's sandbox: each run starts signed out.
+        UserManager.setUser(null);
+    }
+
+    /** Agrees to the privacy policy, as a user does on the first start. */
+    public void agreePrivacy() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_policy", 0).edit().putBoolean("is_agree", true).commit();
+    }
+
+    /** Signs a phone number in with the server stand-in (as the sign-in screen does) and agrees to the privacy policy. */
+    public UserDO signIn(String phone) {
+        agreePrivacy();
+        UserDO user = JSON.parseObject(server.signIn(phone).toJSONString(), UserDO.class);
+        UserManager.setUser(user);
+        return user;
     }
 
     /** Starts an activity and lets the app run until it settles. */
