@@ -42,7 +42,18 @@ public class StubServer {
     private final File dataDir;
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
     final List<JSONObject> users = new ArrayList<>();
-    final List<Map<String, String>> crashes = new ArrayList<>();
+    /** The crash reports received (/user/addCrash), each as its parameters. */
+    public final List<Map<String, String>> crashes = new ArrayList<>();
+    private final JSONObject configChanges = new JSONObject();
+    public final MyRoutes my;
+    public final BusinessRoutes business;
+    public final MapRoutes map;
+    public final FfhRoutes ffh;
+    public final OtherRoutes other;
+    /** Files that the stand-in makes (exports), served at /files/name like those of stubs/data/files. */
+    final File filesDir = Files.createTempDirectory("stub-files").toFile();
+    /** Each user's export records (by user id), as fetchExportRecord lists them. */
+    final Map<String, List<JSONObject>> exports = new HashMap<>();
 
     public StubServer(int port) throws IOException {
         this(port, new File(System.getProperty("stub.data", "stubs/data")));
@@ -53,9 +64,18 @@ public class StubServer {
         users.addAll(JSON.parseArray(read("users.json"), JSONObject.class));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/files/", this::file);
         route("/api/appConfigEncrypt", this::appConfig);
         route("/user/login", this::login);
         route("/user/fetchUserInfo", this::fetchUserInfo);
+        my = MyRoutes.register(this);
+        business = BusinessRoutes.register(this);
+        map = MapRoutes.register(this);
+        HomeRoutes.register(this);
+        TuoRoutes.register(this);
+        ffh = FfhRoutes.register(this);
+        other = OtherRoutes.register(this);
+        ExportRoutes.register(this);
         route("/user/addCrash", p -> {
             crashes.add(p);
             return null;
@@ -65,6 +85,11 @@ public class StubServer {
     /** Answers a path; the function gets the request's parameters and returns the reply's data. */
     public void route(String path, Function<Map<String, String>, Object> answer) {
         routes.put(path, answer);
+    }
+
+    /** The data that the route of path answers to p (for endpoints made of another's answers). */
+    Object answer(String path, Map<String, String> p) {
+        return routes.get(path).apply(p);
     }
 
     public StubServer start() {
@@ -120,6 +145,24 @@ public class StubServer {
         send(exchange, 200, reply.toJSONString());
     }
 
+    /** GET /files/name: a file that the stand-in made, else one of stubs/data/files. */
+    private void file(HttpExchange exchange) throws IOException {
+        String name = new File(exchange.getRequestURI().getPath()).getName();
+        File f = new File(filesDir, name).isFile() ? new File(filesDir, name) : new File(new File(dataDir, "files"), name);
+        if (!f.isFile()) {
+            send(exchange, 404, "{\"code\":404,\"msg\":\"no such file\"}");
+            return;
+        }
+        exchange.sendResponseHeaders(200, f.length());
+        try (OutputStream out = exchange.getResponseBody()) {
+            Files.copy(f.toPath(), out);
+        }
+    }
+
+    synchronized List<JSONObject> exportRecords(String userId) {
+        return exports.computeIfAbsent(userId, id -> new ArrayList<>());
+    }
+
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -136,6 +179,8 @@ public class StubServer {
         byte[] body = readAll(exchange.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            Multipart.parse(type, body, params);
         }
         return params;
     }
@@ -171,13 +216,15 @@ public class StubServer {
     private Object appConfig(Map<String, String> p) {
         JSONObject entry = new JSONObject(true);
         entry.put("config_key", p.getOrDefault("key", "appConfig"));
-        entry.put("config_value", JSON.parseObject(read("config.json")).toJSONString());
+        JSONObject config = JSON.parseObject(read("config.json"));
+        config.putAll(configChanges);
+        entry.put("config_value", config.toJSONString());
         JSONArray list = new JSONArray();
         list.add(entry);
         return encode(list.toJSONString(), CONFIG_KEY);
     }
 
-    private JSONObject user(String id) {
+    JSONObject user(String id) {
         for (JSONObject u : users) {
             if (u.getString("id").equals(id)) {
                 return u;
@@ -230,11 +277,18 @@ public class StubServer {
         return u;
     }
 
+    /** Test-only: sets a config key as if config.json had it. */
+    public synchronized void setConfig(String key, String value) {
+        configChanges.put(key, value);
+    }
+
     /** Test-only: sets a user's membership (the app has no way to). */
     public synchronized void setVip(String phone, boolean vip) {
         for (JSONObject u : users) {
             if (phone.equals(u.getString("phone"))) {
                 u.put("is_vip", vip ? 1 : 0);
+                u.putIfAbsent("vip_start", java.time.LocalDate.now().toString());
+                u.putIfAbsent("vip_end", java.time.LocalDate.now().plusYears(1).toString());
             }
         }
     }

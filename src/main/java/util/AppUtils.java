@@ -144,7 +144,7 @@ public class AppUtils {
     public static void fetchGaodeTypes(final ResultCallback<List<SelectItem>> callback) {
 
         PoiSearchService service = new PoiSearchService();
-        String url = ConfigUtil.getConfig("http://api.example/app/fecthGaodeType");
+        String url = ConfigUtil.buildUrl("http://api.example/app/fecthGaodeType");
 
         HttpRequest httpRequest = new HttpRequest(url, 2);
         httpRequest.prepare();
@@ -446,7 +446,7 @@ public class AppUtils {
 
     public static void fetchGaodeCities(final ResultCallback<List<SelectItem>> callback) {
         PoiSearchService service = new PoiSearchService();
-        String url = ConfigUtil.getConfig("http://api.example/app/feachGaodeCity");
+        String url = ConfigUtil.buildUrl("http://api.example/app/feachGaodeCity");
         HttpRequest httpRequest = new HttpRequest(url, 2);
         httpRequest.prepare();
         SelectItemListTypeRef listType = new SelectItemListTypeRef(service);

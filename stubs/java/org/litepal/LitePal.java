@@ -33,7 +33,12 @@ public class LitePal {
 
     /** Remembers the context; the database opens on first use. */
     public static void initialize(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != appContext) { // another application (each test's) opens its own database
+            database = null;
+            createdTables.clear();
+        }
+        appContext = app;
     }
 
     /** Starts a query: {@code conditions[0]} is the WHERE clause, the rest its ? values. */

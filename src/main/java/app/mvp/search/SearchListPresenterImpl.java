@@ -87,7 +87,7 @@ public class SearchListPresenterImpl extends BasePresenter<SearchListView> imple
         };
 
         PoiSearchService service = new PoiSearchService();
-        // Passes next, the already incremented page, rather than page.
-        service.searchPoi(keywords, types, addressCode, next, poiCallback);
+        // Requests page itself (the server counts pages from 0); next goes back to the view.
+        service.searchPoi(keywords, types, addressCode, page, poiCallback);
     }
 }

@@ -29,6 +29,8 @@ public class SaveBusinessRunnable implements Runnable {
             poiDB.setCity(data.city);
             poiDB.setAddress(data.adress);
             poiDB.setType(data.trade);
+            // A business has no map id: its numbers key it (a null key binds no row and saves nothing).
+            poiDB.setPoiId(data.phone);
 
             poiDB.setUserId(String.valueOf(UserManager.getCurrentUser().id));
             // A failed save is logged, and the loop goes on with the next item.

@@ -21,8 +21,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.call.KeyPrefStore;
 import app.config.ConfigUtil;
 import app.core.user.UserManager;
+import app.task.db.TaskDbManager;
 
 import com.alibaba.fastjson.JSON;
 import com.privevia.user.api.domain.UserDO;
@@ -35,12 +37,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRun {
     public final StubServer server;
     public Activity front;
+    /** Every intent that the app started, in order (settle follows those of this app's activities). */
+    public final List<Intent> started = new ArrayList<>();
 
     public AppRun() throws IOException {
         server = new StubServer(0).start();
         System.setProperty(ConfigUtil.SERVER_PROPERTY, server.url());
-        // Static state outlives a test in Robolectric's sandbox: each run starts signed out.
+        // Static state outlives a test in Robolectric's sandbox: each run starts signed out, on its own app's prefix store and task database.
         UserManager.setUser(null);
+        KeyPrefStore.prefs = null;
+        TaskDbManager.getInstance().daoSession = null;
+        TaskDbManager.getInstance().init(RuntimeEnvironment.getApplication());
+        lib.app.config.crash.CrashReporter.instance = null;
+        util.AppUtils.lastLocation = null;
+        app.call.XlsPathHelper.xlsDir = null;
+        // FileProvider keeps the roots of the first run's data directory.
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
     /** Agrees to the privacy policy, as a user does on the first start. */
@@ -58,12 +70,13 @@ public class AppRun {
 
     /** Starts an activity and lets the app run until it settles. */
     public <T extends Activity> T launch(Class<T> activity, Intent intent) {
-        front = Robolectric.buildActivity(activity, intent).setup().get();
+        T started = Robolectric.buildActivity(activity, intent).setup().get();
+        front = started;
         settle();
-        return activity.cast(front);
+        return started; // the one started; front may have moved on
     }
 
-    /** Lets the main looper and the network run for a while, following each activity that is started. */
+    /** Lets the main looper and the network run for a while, following each activity of this app that is started (also before any is in front). */
     public void settle() {
         for (int i = 0; i < 30; i++) {
             try {
@@ -72,11 +85,14 @@ public class AppRun {
                 Thread.currentThread().interrupt();
             }
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent next = shadowOf(front).getNextStartedActivity();
+            Intent next = front == null ? null : shadowOf(front).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            if (next != null && next.getComponent() != null) {
+            if (next != null) {
+                started.add(next);
+            }
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 try {
                     front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 } catch (ClassNotFoundException e) {
@@ -84,6 +100,15 @@ public class AppRun {
                 }
             }
         }
+    }
+
+    /** Shows a fragment in a plain FragmentActivity, which comes in front, and lets the app run. */
+    public androidx.fragment.app.FragmentActivity host(androidx.fragment.app.Fragment fragment) {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        front = host;
+        settle();
+        return host;
     }
 
     public List<Dialog> dialogs() {
@@ -118,6 +143,43 @@ public class AppRun {
                 collect(((ViewGroup) view).getChildAt(i), into);
             }
         }
+    }
+
+    /** Hands the result of the activity in front (finished) to the caller that started it for result, as Android does; the caller is then in front. */
+    public void returnTo(Activity caller) {
+        shadowOf(caller).receiveResult(front.getIntent(), shadowOf(front).getResultCode(), shadowOf(front).getResultIntent());
+        front = caller;
+        settle();
+    }
+
+    /** Clicks the view that shows a text (in the top dialog if one is open), or its nearest clickable parent, and settles. */
+    public void click(String text) {
+        List<Dialog> open = dialogs();
+        View view = find(open.isEmpty() ? front.getWindow().getDecorView() : open.get(open.size() - 1).getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Draws the screen (the activity, then its dialogs over a dimmed background) into a PNG. */

@@ -153,6 +153,10 @@ public abstract class Activity extends AppCompatActivity {
             }
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height,
                     view.getPaddingRight(), view.getPaddingBottom());
+            // A bar of fixed height grows by the padding, so that its content keeps its room.
+            if (view.getLayoutParams() != null && view.getLayoutParams().height > 0) {
+                view.getLayoutParams().height += height;
+            }
         }
     }
 }

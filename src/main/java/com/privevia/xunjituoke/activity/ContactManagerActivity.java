@@ -129,6 +129,7 @@ public class ContactManagerActivity extends AppCompatActivity {
              ((TextView) holder.getView(R.id.tv_phone)).setText(contact.getPhoneStr());
             ((TextView) holder.getView(R.id.tv_name)).setText(contact.getName());
             CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox_select);
+            checkBox.setOnCheckedChangeListener(null); // a recycled row would write its old contact
             checkBox.setChecked(contact.isSelect());
             // Writes the tick back to the Contact so getSelectedContacts sees it after the row
             // scrolls away.
@@ -220,6 +221,7 @@ public class ContactManagerActivity extends AppCompatActivity {
                         // Removes the row at the position captured at bind time, then reports the
                         // removal to the adapter.
                         ListAdapter.this.dataList.remove(DeleteClickListener.this.position);
+                        contacts.remove(contact); // the full list that the search reads from
                         notifyItemRemoved(DeleteClickListener.this.position);
                         // If the last row was removed, nothing follows it. Otherwise the rows
                         // after it are rebound so their positions match again. For example,

@@ -309,7 +309,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                                 dialog.dismiss();
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse("tel:" + wechat));
+                                intent.setData(Uri.parse("tel:" + phone));
                                 HomeFragment.this.startActivity(intent);
                             }
                         };
@@ -317,7 +317,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                CommonUtil.copyToClipboard(HomeFragment.this.getContext(), phone);
+                                CommonUtil.copyToClipboard(HomeFragment.this.getContext(), wechat);
                                 CommonUtil.showToast("微信号已复制，请打开微信APP进行添加好友");
                             }
                         };
@@ -343,7 +343,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                                     dialog.dismiss();
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
-                                    intent.setData(Uri.parse("tel:" + wechat));
+                                    intent.setData(Uri.parse("tel:" + phone));
                                     HomeFragment.this.startActivity(intent);
                                 }
                             };
@@ -352,7 +352,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    CommonUtil.copyToClipboard(HomeFragment.this.getContext(), phone);
+                                    CommonUtil.copyToClipboard(HomeFragment.this.getContext(), wechat);
                                     CommonUtil.showToast("微信号已复制，请打开微信APP进行添加好友");
                                 }
                             };
@@ -385,7 +385,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                                     dialog.dismiss();
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
-                                    intent.setData(Uri.parse("tel:" + wechat));
+                                    intent.setData(Uri.parse("tel:" + phone));
                                     HomeFragment.this.startActivity(intent);
                                 }
                             };
@@ -432,7 +432,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                                     dialog.dismiss();
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
-                                    intent.setData(Uri.parse("tel:" + wechat));
+                                    intent.setData(Uri.parse("tel:" + phone));
                                     HomeFragment.this.startActivity(intent);
                                 }
                             };
@@ -466,7 +466,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                                     dialog.dismiss();
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
-                                    intent.setData(Uri.parse("tel:" + wechat));
+                                    intent.setData(Uri.parse("tel:" + phone));
                                     HomeFragment.this.startActivity(intent);
                                 }
                             };
@@ -496,8 +496,6 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                             dialog.show();
                         }
                     } else if ("dsphkxt".equals(fun.type)) {
-                        // This branch dials the phone value rather than the contact value used by
-                        // the other branches.
                         if (UserManager.isVip()) {
                             dialog.title = "短视频精准获客系统";
                             String msg = "短视频获客系统是指获取短视频平台的询盘数据。如客户在短视频平台咨询或搜索了您的产品，我们可以获取到这个客户的联系方式给你到您。属于精准获客系统，获得的客户都是有需求的！";

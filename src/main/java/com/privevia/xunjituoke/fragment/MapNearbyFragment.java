@@ -694,6 +694,8 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                         dialog.show();
                     } else {
                         PoiDB poiDB = new PoiDB();
+                        poiDB.setPoiId(item.id);
+                        poiDB.setPhone(item.tel);
                         poiDB.setType(item.type);
                         poiDB.setName(item.name);
                         poiDB.setAddress(item.address);

@@ -404,7 +404,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
 
 
                 mLoadingDialog.show();
-                TaskDbManager.getInstance().saveDialRecords(dialRecordEntityArrayList,new TuoAiStepCallback(this,taskId));
+                TaskDbManager.getInstance().saveDialRecords(dialRecordEntityArrayList,new TuoDialCallback(this,taskId));
 
 
             }
@@ -571,7 +571,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
      */
     private void onDialBack() {
         // Dial back: the same records as auto dial, but under a "dial_back" task and with
-        // TuoDialCallback.
+        // TuoAiStepCallback (the AI-step screen).
         if (!UserManager.isLoggedIn()) {
             AppUtils.navigateToLogin(getContext(), null);
         }
@@ -620,7 +620,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
 
 
                 mLoadingDialog.show();
-                TaskDbManager.getInstance().saveDialRecords(dialRecordEntityArrayList,new TuoDialCallback(this,taskId));
+                TaskDbManager.getInstance().saveDialRecords(dialRecordEntityArrayList,new TuoAiStepCallback(this,taskId));
 
             }
         }

@@ -57,12 +57,12 @@ public class SearchClickListener implements View.OnClickListener {
         fragment.isCollecting = true;
         fragment.isStopped = false;
         fragment.refreshCollectButton();
-        collect(keyword, cityCode, 1);
+        collect(keyword, cityCode, 0);
     }
 
     private void collect(final String keyword, final String cityCode, final int page) {
         // Only members collect past the first page.
-        if (page > 1 && !UserManager.isMember()) {
+        if (page > 0 && !UserManager.isMember()) {
             stop();
             new OpenMembershipDialog(fragment.context).show();
             return;

@@ -270,7 +270,7 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 			public void onData(Object data) {
 				FfhWebDialDO ffhWebDialDO = (FfhWebDialDO) data;
 				Logger2.log("请求成功");
-				if(ffhWebDialDO != null && ffhWebDialDO.equals(webDial)){
+				if(ffhWebDialDO == null || ffhWebDialDO.equals(webDial) || ffhWebDialDO.isExpire()){
 					handler.postDelayed(pollTask,3000);
 				}
 				else if (ffhWebDialDO != null && !ffhWebDialDO.isExpire() && !ffhWebDialDO.equals(webDial)) {
@@ -376,6 +376,7 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 	public void onRestart() {
 		super.onRestart();
 		CommonUtil.showToast("onRestart");
+		loadCallRecords();
 
 
 		if (callRecord != null && !TextUtils.isEmpty(callRecord.phone)) {
@@ -395,6 +396,7 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 					callRecord.local = phoneLocalDO.local ;
 					SerialCacheList.getInst(CallRecord.class).add(callRecord);
 					loadCallRecords();
+					callRecord = null;
 				}
 
 				@Override
@@ -407,6 +409,7 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 					}
 					SerialCacheList.getInst(CallRecord.class).add(callRecord);
 					loadCallRecords();
+					callRecord = null;
 				}
 			});
 		}

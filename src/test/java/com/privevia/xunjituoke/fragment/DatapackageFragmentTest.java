@@ -1,0 +1,58 @@
+package com.privevia.xunjituoke.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privevia.xunjituoke.AppRun;
+import com.privevia.xunjituoke.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatapackageFragmentTest {
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** The list holds the packages of its category; a member downloads one and it opens. */
+    @Test
+    public void memberDownloadsAPackage() {
+        app.signIn("13812345678");
+        app.server.setVip("13812345678", true);
+        app.signIn("13812345678");
+        app.host(new DatapackageFragment("3"));
+        assertFalse(app.texts().contains("钢材贸易商"));
+        ArrayList<View> found = new ArrayList<>();
+        app.front.getWindow().getDecorView().findViewsWithText(found, "全国食材供应商", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.item_download_iv).performClick();
+        app.settle();
+        assertEquals(Intent.ACTION_VIEW, app.started.get(app.started.size() - 1).getAction());
+        File[] files = new File(app.front.getFilesDir(), "download").listFiles();
+        assertTrue(files[0].getName().endsWith("package_5.xls") && files[0].length() > 0);
+    }
+}
