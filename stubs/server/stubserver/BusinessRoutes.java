@@ -3,19 +3,11 @@ package stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 /**
  * Business lead data (the Business tab): trades, regions, a paged search with filters, the .xls
@@ -114,35 +106,7 @@ public class BusinessRoutes {
             throw new StubServer.Refusal(403, "导出数据是会员权益");
         }
         List<JSONObject> rows = matching(p);
-        File xls = new File(s.filesDir, "business_" + user.getString("id") + "_" + System.nanoTime() + ".xls");
-        try {
-            WritableWorkbook book = Workbook.createWorkbook(xls);
-            WritableSheet sheet = book.createSheet("商家数据", 0);
-            for (int c = 0; c < COLUMNS.length; c++) {
-                sheet.addCell(new Label(c, 0, HEADERS[c]));
-                for (int r = 0; r < rows.size(); r++) {
-                    sheet.addCell(new Label(c, r + 1, rows.get(r).getString(COLUMNS[c])));
-                }
-            }
-            book.write();
-            book.close();
-        } catch (Exception e) {
-            throw new IllegalStateException("export failed: " + e, e);
-        }
-        StringBuilder describe = new StringBuilder();
-        for (String key : new String[]{"trade", "province", "city", "county"}) {
-            if (!p.getOrDefault(key, "").isEmpty()) {
-                describe.append(describe.length() > 0 ? "-" : "").append(p.get(key));
-            }
-        }
-        JSONObject record = new JSONObject(true);
-        record.put("file_url", s.url() + "/files/" + xls.getName());
-        record.put("describe", describe.toString());
-        record.put("export_num", rows.size());
-        record.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        record.put("complete", 1);
-        s.exportRecords(user.getString("id")).add(record);
-        return record;
+        return s.export(user, "business", rows, COLUMNS, HEADERS, p, "trade", "province", "city", "county");
     }
 
     /** A user's request for a new trade label: stored as sent; an empty trade is refused. */

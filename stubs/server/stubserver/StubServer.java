@@ -15,14 +15,21 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 /**
  * Server stand-in: the app's servers are placeholder hosts, so this one small HTTP server on this
@@ -161,6 +168,44 @@ public class StubServer {
 
     synchronized List<JSONObject> exportRecords(String userId) {
         return exports.computeIfAbsent(userId, id -> new ArrayList<>());
+    }
+
+    /**
+     * A member's export: writes the rows (the given columns under their headers) to an .xls with jxl,
+     * serves it under /files/ and keeps it as one of the user's export records, described by the
+     * values of the describing parameters.
+     */
+    JSONObject export(JSONObject user, String prefix, List<JSONObject> rows, String[] columns, String[] headers,
+                      Map<String, String> p, String... describing) {
+        File xls = new File(filesDir, prefix + "_" + user.getString("id") + "_" + System.nanoTime() + ".xls");
+        try {
+            WritableWorkbook book = Workbook.createWorkbook(xls);
+            WritableSheet sheet = book.createSheet("商家数据", 0);
+            for (int c = 0; c < columns.length; c++) {
+                sheet.addCell(new Label(c, 0, headers[c]));
+                for (int r = 0; r < rows.size(); r++) {
+                    sheet.addCell(new Label(c, r + 1, rows.get(r).getString(columns[c])));
+                }
+            }
+            book.write();
+            book.close();
+        } catch (Exception e) {
+            throw new IllegalStateException("export failed: " + e, e);
+        }
+        StringBuilder describe = new StringBuilder();
+        for (String key : describing) {
+            if (!p.getOrDefault(key, "").isEmpty()) {
+                describe.append(describe.length() > 0 ? "-" : "").append(p.get(key));
+            }
+        }
+        JSONObject record = new JSONObject(true);
+        record.put("file_url", url() + "/files/" + xls.getName());
+        record.put("describe", describe.toString());
+        record.put("export_num", rows.size());
+        record.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        record.put("complete", 1);
+        exportRecords(user.getString("id")).add(record);
+        return record;
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {

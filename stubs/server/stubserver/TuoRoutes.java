@@ -4,18 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 /**
  * The Tuo tab's endpoints: the industry tree of stubs/data/types.json (codes are the type names of
@@ -55,35 +47,8 @@ public class TuoRoutes {
             }
             rows.addAll(list.toJavaList(JSONObject.class));
         }
-        File xls = new File(s.filesDir, "map_" + user.getString("id") + "_" + System.nanoTime() + ".xls");
-        try {
-            WritableWorkbook book = Workbook.createWorkbook(xls);
-            WritableSheet sheet = book.createSheet("商家数据", 0);
-            for (int c = 0; c < COLUMNS.length; c++) {
-                sheet.addCell(new Label(c, 0, HEADERS[c]));
-                for (int r = 0; r < rows.size(); r++) {
-                    sheet.addCell(new Label(c, r + 1, rows.get(r).getString(COLUMNS[c])));
-                }
-            }
-            book.write();
-            book.close();
-        } catch (Exception e) {
-            throw new IllegalStateException("export failed: " + e, e);
-        }
-        StringBuilder describe = new StringBuilder();
-        for (String key : new String[]{"city", "types", "keywords"}) {
-            if (!p.getOrDefault(key, "").isEmpty()) {
-                describe.append(describe.length() > 0 ? "-" : "").append(p.get(key));
-            }
-        }
-        JSONObject record = new JSONObject(true);
-        record.put("file_url", s.url() + "/files/" + xls.getName());
-        record.put("describe", describe.toString());
-        record.put("export_num", rows.size());
-        record.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        record.put("complete", 1);
+        JSONObject record = s.export(user, "map", rows, COLUMNS, HEADERS, p, "city", "types", "keywords");
         record.put("platform", p.getOrDefault("platform", ""));
-        s.exportRecords(user.getString("id")).add(record);
         return record;
     }
 }
