@@ -77,7 +77,7 @@ public class UserManager {
     }
 
     public static void bindChannel(Context context, String channel) {
-        CommonUtil.putString(SP_USER, "channel", channel);
+        openAppMarket(context, context.getPackageName());
     }
 
     public static void openAppMarket(Context context, String packageName) {

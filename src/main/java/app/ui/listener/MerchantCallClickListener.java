@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.telephony.PhoneStateListener;
 import android.view.View;
 
 import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
@@ -19,6 +20,8 @@ public final class MerchantCallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MerchantDetailsActivity merchantActivity = this.activity;
+        // The page logs the call once it ends.
+        merchantActivity.telephonyManager.listen(merchantActivity.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         PhoneDialer.showPhoneCallSelectDialog(merchantActivity, merchantActivity.poi.getPhone());
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.telephony.PhoneStateListener;
 import android.view.View;
 
 import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
@@ -19,6 +20,8 @@ public final class MerchantDialPhoneClickListener implements View.OnClickListene
         // The stored phone string is passed as is, with no emptiness check, unlike the
         // save-contact click.
         String phone = activity.poi.getPhone();
+        // The page logs the call once it ends.
+        activity.telephonyManager.listen(activity.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         PhoneDialer.showPhoneCallSelectDialog(activity, phone);
     }
 }

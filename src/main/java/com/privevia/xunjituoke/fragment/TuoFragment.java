@@ -849,6 +849,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
     @Override
     public void initData() {
         super.initData();
+        pageIndex = 0;
         loadPois(false);
     }
 

@@ -32,19 +32,19 @@ public class SkySearchActivityTest {
         app.stop();
     }
 
-    /** Started with a keyword and a city, the screen lists that city's merchants of the keyword; a member follows them all. */
+    /** Started with a keyword and a city, the screen lists that city's merchants of the keyword, those with no photos too; a member follows them all. */
     @Test
     public void searchesTheKeywordInTheCityAndFollows() {
         app.signIn("13812345678");
         app.server.setVip("13812345678", true);
         app.signIn("13812345678");
         SkySearchActivity screen = app.launch(SkySearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SkySearchActivity.class)
-                .putExtra("key_keyword", "火锅").putExtra("key_city_code", "0571").putExtra("key_city_name", "杭州市"));
-        assertTrue(app.texts().containsAll(java.util.List.of("蜀香火锅(文三路店)", "重庆小天鹅火锅(西湖店)")));
+                .putExtra("key_keyword", "火锅").putExtra("key_city_code", "028").putExtra("key_city_name", "成都市"));
+        assertTrue(app.texts().containsAll(java.util.List.of("小龙坎火锅(春熙路店)", "蜀九香火锅(锦江店)")));
         screen.followText.performClick();
         screen.selectAllLayout.performClick();
         screen.followOpText.performClick();
         assertEquals(screen.poiAdapter.getItems().size(), LitePal.where("userId = ?", String.valueOf(UserManager.getUser().id)).find(PoiDB.class).size());
-        assertEquals(4, screen.poiAdapter.getItems().size());
+        assertEquals(3, screen.poiAdapter.getItems().size());
     }
 }

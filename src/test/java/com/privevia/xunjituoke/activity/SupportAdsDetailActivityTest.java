@@ -47,7 +47,7 @@ public class SupportAdsDetailActivityTest {
         app.launch(SplashActivity.class, null);
         app.click("门窗定制安装，十年质保");
         assertEquals(SupportAdsDetailActivity.class, app.front.getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("门窗定制安装，十年质保", "2026-12-09 15:02",
+        assertTrue(app.texts().containsAll(Arrays.asList("详情", "门窗定制安装，十年质保", "2026-12-09 15:02",
                 "断桥铝门窗、阳光房工厂直销，免费上门测量。", "139****9002")));
 
         app.click("微信");

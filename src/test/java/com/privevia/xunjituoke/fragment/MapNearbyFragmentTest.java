@@ -3,6 +3,7 @@ package com.privevia.xunjituoke.fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
 import com.privevia.xunjituoke.activity.PhotosActivity;
 import com.privevia.xunjituoke.greendao.ContactEntity;
 import com.privevia.xunjituoke.greendao.TaskEntity;
+import com.privevia.xunjituoke.pojo.db.CallLogDB;
 import com.privevia.xunjituoke.pojo.db.PoiDB;
 import com.privevia.xunjituoke.task.ContactAddTaskActivity;
 
@@ -216,6 +218,10 @@ public class MapNearbyFragmentTest {
             app.click("本机拨打");
         }
         assertEquals("tel:15393187586", app.started.get(app.started.size() - 1).getDataString());
+        TelephonyManager phone = (TelephonyManager) details.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals("南山路咖啡", LitePal.where("poiId = ?", "B000010518").findFirst(CallLogDB.class).getName());
         details.findViewById(R.id.layout_route).performClick();
         assertEquals("南山路咖啡", AmapNaviPage.getInstance().getLastRequest().getEnd().getName());
     }

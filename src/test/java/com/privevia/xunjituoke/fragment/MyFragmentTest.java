@@ -183,9 +183,13 @@ public class MyFragmentTest {
     }
 
     @Test
-    public void salesAndServiceSheetsDialAndCopyWechat() {
+    public void salesAndServiceSheetsDialAndCopyWechatAndReviewOpensTheStore() {
         run.signIn("13900000017");
+        run.server.setConfig("haoping", "1");
         openMy();
+        run.click("好评送会员");
+        run.click("去好评");
+        assertEquals("market://details?id=com.privevia.xunjituoke", run.started.get(run.started.size() - 1).getDataString());
         for (String sheet : new String[]{"联系我们", "售后客服"}) {
             run.click(sheet);
             run.click("打电话");

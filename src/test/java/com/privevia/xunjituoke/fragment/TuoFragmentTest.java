@@ -155,6 +155,8 @@ public class TuoFragmentTest {
         app.settle();
         assertEquals(11, tuo.adapter.dataList.size());
         assertEquals("采集到11 / 11条数据", text(R.id.tv_total_num));
+        search("火锅"); // a new search starts again from the first page
+        assertEquals(4, tuo.adapter.dataList.size());
     }
 
     @Test

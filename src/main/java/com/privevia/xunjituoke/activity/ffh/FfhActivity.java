@@ -589,12 +589,8 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 			String s = String.format("%s 秒", callRecord.duration);
 			durationView.setText(s);
 
-			if (!TextUtils.isEmpty(callRecord.local)) {
-				localView.setText(callRecord.local);
-			}
-			if (!TextUtils.isEmpty(callRecord.yys)) {
-				yysView.setText(callRecord.yys);
-			}
+			localView.setText(callRecord.local);
+			yysView.setText(callRecord.yys);
 			phoneView.setText(callRecord.phone);
 			timeView.setText(AppUtils.formatShortDateTime(callRecord.timeStamp));
 

@@ -1,6 +1,7 @@
 package com.privevia.xunjituoke.pojo.search;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public class Poi implements Serializable {
     public String cityname;
     public String adname;
     public String website;
-    public List<Photo> photos;
+    public List<Photo> photos = new ArrayList<>();
 
     public String getId() {
         return id;

@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.privevia.assemble.cache.serializable.SerialCacheList;
 import com.privevia.xunjituoke.AppRun;
@@ -150,6 +151,7 @@ public class FfhActivityTest {
         FfhActivity.CallRecord old = new FfhActivity.CallRecord("13912345678", 86_400_000L);
         old.tel_x = "17100000004";
         old.duration = 30;
+        old.local = "四川 成都";
         SerialCacheList.getInst(FfhActivity.CallRecord.class).add(old);
         FfhActivity a = open("ffh1001");
         assertEquals("1", a.dialCountView.getText().toString());
@@ -179,6 +181,11 @@ public class FfhActivityTest {
         // the redial's record (newest, first) is gone
         assertEquals(List.of(old), SerialCacheList.getInst(FfhActivity.CallRecord.class).getList());
         assertEquals("1", a.dialCountView.getText().toString());
+        // a landline with no region, drawn where the row with a region was, shows none
+        SerialCacheList.getInst(FfhActivity.CallRecord.class).add(new FfhActivity.CallRecord("02887654321", System.currentTimeMillis()));
+        a.loadCallRecords();
+        run.settle();
+        assertEquals("", ((TextView) a.recyclerView.findViewById(R.id.tv_local)).getText().toString());
     }
 
     @Test
