@@ -88,9 +88,8 @@ public class AddCallNotesActivity extends Activity {
         // The watcher is already attached, so this setText fires afterTextChanged once with the
         // stored notes' length.
         noteEdit.setText(callLog.getNotes());
-        // This runs after that callback, so the counter shows 0 on open whatever the notes'
-        // length, until the next edit.
-        textNum.setText(String.format(getString(R.string.add_call_notes_hint_num), 0));
+        // The counter shows the stored notes' length on open.
+        textNum.setText(String.format(getString(R.string.add_call_notes_hint_num), noteEdit.getText().length()));
         dateText.setText(callLog.getDate());
         durationText.setText(callLog.getDuration());
 

@@ -218,16 +218,20 @@ public class ContactManagerActivity extends AppCompatActivity {
                     @Override
                     public void onResult() {
 
-                        // Removes the row at the position captured at bind time, then reports the
-                        // removal to the adapter.
-                        ListAdapter.this.dataList.remove(DeleteClickListener.this.position);
+                        // Removes the contact's row where it stands now (the list may have been
+                        // filtered or shortened since it was bound), then reports the removal.
+                        int position = ListAdapter.this.dataList.indexOf(contact);
                         contacts.remove(contact); // the full list that the search reads from
-                        notifyItemRemoved(DeleteClickListener.this.position);
+                        if (position < 0) {
+                            return;
+                        }
+                        ListAdapter.this.dataList.remove(position);
+                        notifyItemRemoved(position);
                         // If the last row was removed, nothing follows it. Otherwise the rows
                         // after it are rebound so their positions match again. For example,
                         // deleting position 1 of 5 leaves 4 items and rebinds range (1, 3).
-                        if (DeleteClickListener.this.position != ListAdapter.this.dataList.size()) {
-                            notifyItemRangeChanged(DeleteClickListener.this.position, ListAdapter.this.dataList.size() - DeleteClickListener.this.position);
+                        if (position != ListAdapter.this.dataList.size()) {
+                            notifyItemRangeChanged(position, ListAdapter.this.dataList.size() - position);
                         }
                     }
                 }

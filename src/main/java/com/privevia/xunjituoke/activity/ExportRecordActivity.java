@@ -149,8 +149,8 @@ public class ExportRecordActivity extends AppCompatActivity {
             downloadIV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Any exception while preparing is caught and printed. If it is thrown before
-                    // show(), no dialog appears.
+                    // Any exception while preparing is caught, printed and toasted. If it is
+                    // thrown before show(), no dialog appears.
                     try {
                         final LoadingDialog2 dialog = new LoadingDialog2(ExportRecordActivity.this.activity);
                         dialog.messageView.setText("正在下载中");
@@ -185,6 +185,7 @@ public class ExportRecordActivity extends AppCompatActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonUtil.showToast("下载失败");
                     }
                 }
             });

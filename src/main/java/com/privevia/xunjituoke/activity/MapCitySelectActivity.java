@@ -156,6 +156,14 @@ public class MapCitySelectActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     cityAdapter.setDataList(model.list);
                     countyAdapter.clear();
+                    // The old city and county flags go first, or picking this province again
+                    // would show them selected and refill the county column.
+                    if (selectedCity != null) {
+                        selectedCity.isSelect = false;
+                    }
+                    if (selectedCounty != null) {
+                        selectedCounty.isSelect = false;
+                    }
                     selectedProvince = model;
                     selectedCity = null;
                     selectedCounty = null;
@@ -205,8 +213,11 @@ public class MapCitySelectActivity extends AppCompatActivity {
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Clears only the county selection; the chosen province stays.
+                    // Clears only the county selection and its flag; the chosen province stays.
                     countyAdapter.setDataList(model.list);
+                    if (selectedCounty != null) {
+                        selectedCounty.isSelect = false;
+                    }
                     selectedCity = model;
                     selectedCounty = null;
                     for (ProvinceGaodeDO.City  m:dataList) {

@@ -50,6 +50,7 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
     public AMap aMap;
     public OnLocationChangedListener locationListener;
     public AMapLocation location;
+    public AMapLocationClient locationClient;
 
     public String keyword; // 关键字
     public String category; // 分类
@@ -214,19 +215,23 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
         // The static callback outlives any instance, so it is cleared here to drop what it refers
         // to.
         callback = null;
+        if (mapView != null)
+            mapView.onDestroy();
+        if (locationClient != null)
+            locationClient.onDestroy();
     }
 
     public final void startLocation() {
         try {
             // 初始化定位
-            AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+            locationClient = new AMapLocationClient(getApplicationContext());
             // 设置定位回调监听
             locationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     location = aMapLocation;
-                    centerPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
                     if (location != null && location.getErrorCode() == 0) {
+                        centerPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
                         // Runs the same search as the search button, so both paths share one
                         // refresh route.
                         searchView.performClick();

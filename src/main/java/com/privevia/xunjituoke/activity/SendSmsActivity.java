@@ -66,7 +66,7 @@ public class SendSmsActivity extends AppCompatActivity {
 
         // 数量信息
         tv_count = findViewById(R.id.tv_count);
-        // The count is read once here. Rows removed later with the delete icon do not update it.
+        // Rows removed later with the delete icon count again there.
         int count = phoneEntities.size();
         tv_count.setText("" + count);
         // 短信内容
@@ -119,6 +119,7 @@ public class SendSmsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     remove(position);
+                    tv_count.setText("" + mDataList.size());
                 }
             });
         }

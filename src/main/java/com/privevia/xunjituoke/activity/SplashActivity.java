@@ -173,7 +173,7 @@ public class SplashActivity extends AppCompatActivity {
             String userId = crashReporter.userId;
             String userPhone = crashReporter.userPhone;
             CrashPayload crashPayload = new CrashPayload(crashReporter);
-            HttpRequest crashRequest = new HttpRequest(ConfigUtil.buildUrl("http://matrix.partner.example/user/addCrash"), 2);
+            HttpRequest crashRequest = new HttpRequest(ConfigUtil.buildUrl("https://matrix.partner.example/user/addCrash"), 2);
             String appPackage = CommonUtil.getAppPackage(AppContextHolder.context);
             String appName = CommonUtil.getAppName(AppContextHolder.context);
             String versionCode = String.valueOf(CommonUtil.getVersionCode(AppContextHolder.context));

@@ -16,6 +16,8 @@ public class TuoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tuo);
         StatusBarHelper.applyStatusBar(this);
-        CommonUtil.addFragment(getSupportFragmentManager(), new TuoFragment(), "", android.R.id.content);
+        if (savedInstanceState == null) { // a recreated activity gets its fragment back from the manager
+            CommonUtil.addFragment(getSupportFragmentManager(), new TuoFragment(), "", android.R.id.content);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.privevia.xunjituoke.activity;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -161,5 +162,22 @@ public class ContactManagerActivityTest {
         assertTrue(PhoneBook.contacts.isEmpty());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertFalse(app.texts().contains("张三"));
+    }
+
+    /** Two delete sheets open at once: each one confirmed deletes its own contact, though the rows moved up between. */
+    @Test
+    public void twoOpenDeleteSheetsEachDeleteTheirOwnContact() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        ContactManagerActivity manager = app.launch(ContactManagerActivity.class, null);
+        manager.recyclerView.recyclerView.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        manager.recyclerView.recyclerView.getChildAt(2).findViewById(R.id.tv_delete).performClick();
+        List<Dialog> sheets = app.dialogs();
+        sheets.get(0).findViewById(R.id.tv_sheet_positive).performClick();
+        app.settle();
+        sheets.get(1).findViewById(R.id.tv_sheet_positive).performClick();
+        app.settle();
+        assertEquals(List.of("李四"), new ArrayList<>(PhoneBook.contacts.keySet()));
+        assertTrue(app.texts().contains("李四"));
+        assertFalse(app.texts().contains("王五"));
     }
 }

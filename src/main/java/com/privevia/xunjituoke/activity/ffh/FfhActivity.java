@@ -218,6 +218,7 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 				}else {
 					CommonUtil.showToast(msg);
 				}
+				handler.removeCallbacks(pollTask); // a web dial's poll already waiting: keep one chain
 				handler.postDelayed(pollTask,3000);
 			}
 		};
@@ -373,6 +374,14 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		webDialActive = false; // a poll still in flight schedules no other
+		handler.removeCallbacks(pollTask);
+		soundPool.release();
+	}
+
+	@Override
 	public void onRestart() {
 		super.onRestart();
 		CommonUtil.showToast("onRestart");
@@ -392,8 +401,10 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 						callRecord.duration = duration;
 					}
 
-					callRecord.yys = phoneLocalDO.yys ;
-					callRecord.local = phoneLocalDO.local ;
+					if (phoneLocalDO != null) {
+						callRecord.yys = phoneLocalDO.yys ;
+						callRecord.local = phoneLocalDO.local ;
+					}
 					SerialCacheList.getInst(CallRecord.class).add(callRecord);
 					loadCallRecords();
 					callRecord = null;
