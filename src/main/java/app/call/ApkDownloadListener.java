@@ -16,7 +16,7 @@ public class ApkDownloadListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        Uri uri = Uri.parse("http://d.download.example/update/20221027144wsgjx.apk");
+        Uri uri = Uri.parse("https://d.download.example/update/20221027144wsgjx.apk");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         context.startActivity(intent);
     }

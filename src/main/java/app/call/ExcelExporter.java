@@ -186,9 +186,11 @@ public class ExcelExporter {
                     }
                 };
 
-                // With null or empty data, the file keeps only the header row and no callback
-                // method is called. Header-phase errors are never reported to the callback.
-                if (datas != null && datas.size() > 0) {
+                // With null or empty data, the file keeps only the header row and is reported as
+                // done. Header-phase errors are never reported to the callback.
+                if (datas == null || datas.size() == 0) {
+                    cb.onSuccess(new File(absPath));
+                } else {
                     InputStream is = null;
                     Workbook workbook1 = null;
                     // Reset so that the finally block below closes only the workbook opened in

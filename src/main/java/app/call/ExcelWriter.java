@@ -140,18 +140,19 @@ public class ExcelWriter {
             workbook = Workbook.createWorkbook(os, workbook1, writeSettings);
             WritableSheet sheet = workbook.getSheet(0);
 
-            // Every call writes from sheet row 1, so a second call overwrites the rows written by
-            // the first call rather than adding after them.
+            // Each call writes after the rows already in the sheet (the header row first), so a
+            // second call adds its rows after those of the first.
+            int start = sheet.getRows();
             for (int r = 0; r < data.size(); r++) {
                 List lData = (List) data.get(r);
                 for (int i = 0; i < lData.size(); i++) {
-                    sheet.addCell(new Label(i, r + 1, (String) lData.get(i), cellSheet));
+                    sheet.addCell(new Label(i, start + r, (String) lData.get(i), cellSheet));
                     // For example, "abcd" gives 2 * 4 + 10 = 18, and an empty or null cell gives
                     // 10. The last row with that column sets the width.
                     int col_width = 2 * (TextUtils.isEmpty((String) lData.get(i)) ? 0 : ((String) lData.get(i)).length()) + 10;
                     sheet.setColumnView(i, col_width);
                 }
-                sheet.setRowView(r + 1, 350); //设置行高
+                sheet.setRowView(start + r, 350); //设置行高
             }
             // Errors in this method are only printed, and the caller gets no signal.
             workbook.write();

@@ -8,18 +8,21 @@ import java.io.File;
 
 public class XlsPathHelper {
 
-    public static String xlsDir;
+    public static volatile String xlsDir;
 
     public static String newXlsPath(String suffix) {
         if (TextUtils.isEmpty(xlsDir)) {
             synchronized (XlsPathHelper.class) {
                 if (TextUtils.isEmpty(xlsDir)) {
-                    xlsDir = Application.getInstance().getFilesDir().getAbsolutePath()
+                    // Published only once the folder exists, so no other thread writes into a
+                    // missing folder.
+                    String path = Application.getInstance().getFilesDir().getAbsolutePath()
                             + File.separator + "xls" + File.separator;
-                    File dir = new File(xlsDir);
+                    File dir = new File(path);
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
+                    xlsDir = path;
                 }
             }
         }

@@ -16,7 +16,7 @@ import app.lib.common.util.Logger2;
 
 public class DownloadManager {
     public static final Object lock = new Object();
-    public static DownloadManager instance;
+    public static volatile DownloadManager instance;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor;
 
@@ -79,8 +79,7 @@ public class DownloadManager {
                         if (totalSize < 0) {
                             break;
                         }
-                        listener.onFailure(new Exception("--eof--"));
-                        break;
+                        throw new Exception("--eof--"); // reported by the catch below, on the main thread
                     }
                     fos.write(buffer, 0, readCount);
                     readSize += readCount;

@@ -47,6 +47,9 @@ public class FileDownloadCallback implements Callback {
         byte[] buffer = new byte[2048];
         FileOutputStream fos = null;
         try {
+            if (!response.isSuccessful()) { // an error page is no file
+                throw new IOException("HTTP " + response.code());
+            }
             is = response.body().byteStream();
             fos = new FileOutputStream(file);
             int len = 0;

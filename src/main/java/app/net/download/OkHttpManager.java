@@ -1,7 +1,8 @@
 package app.net.download;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -19,7 +20,7 @@ public class OkHttpManager {
      * Listeners are keyed by the full request URL; the interceptor looks them up by that exact
      * string.
      */
-    public HashMap<String, DownloadListener> callbacks = new HashMap<>();
+    public Map<String, DownloadListener> callbacks = new ConcurrentHashMap<>();
 
     public OkHttpManager() {
         client = new OkHttpClient.Builder().connectTimeout(180, TimeUnit.SECONDS).readTimeout(180, TimeUnit.SECONDS).addInterceptor(new Interceptor() {

@@ -37,9 +37,8 @@ public class AppConfigCallback implements ResultListener {
                 for (AppConfigDO config : JSON.parseArray(data, AppConfigDO.class)) {
                     if ("appConfig".equals(config.config_key)) {
                         for (Map.Entry<String, Object> entry : JSON.parseObject(config.config_value).entrySet()) {
-                            // A null value throws here and ends the loop, but keys already written
-                            // stay saved.
-                            CommonUtil.putString("sp_app_config", entry.getKey(), entry.getValue().toString());
+                            // A null value is saved as "", the default of a key never sent.
+                            CommonUtil.putString("sp_app_config", entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
                         }
                     }
                 }

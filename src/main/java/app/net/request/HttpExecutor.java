@@ -53,6 +53,7 @@ public class HttpExecutor extends NetConfig {
                 return (ApiResult<T>) res;
             } else { //获取失败
                 Log.e("http", "response code is " + response.code());
+                response.close();
                 // On a non-2xx status with a cache, the last cached body is returned, parsed with
                 // typeRef.
                 if (request.cache != null) {

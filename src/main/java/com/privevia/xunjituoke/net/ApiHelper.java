@@ -30,7 +30,7 @@ import java.util.List;
 public class ApiHelper extends BaseRequest {
 
   private static final String URL_SEARCH_MAP = "http://api.example/basetuoke/seachMap";
-  private static final String URL_EXPORT_EXCEL = "http://api.example/basetuoke/exportMapDataExcel";
+  private static final String URL_EXPORT_EXCEL = "https://api.example/basetuoke/exportMapDataExcel";
 
   private static final String URL_SEARCH = "http://api.example/xunjituoke/seach";
   private static final String URL_FETCH_GAODE_CITY = "http://api.example/xunjituoke/feachGaodeCity";
