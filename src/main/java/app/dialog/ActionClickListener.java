@@ -153,10 +153,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // addresses everyone. If nothing is collected, a toast is shown instead.
                 StringBuilder mPhones = new StringBuilder();
                 for (PoiDB poi : fragment.selectedPois) {
-                    if (!TextUtils.isEmpty(mPhones)) {
-                        mPhones.append(";");
-                    }
                     if (!TextUtils.isEmpty(poi.getPhone())) {
+                        if (!TextUtils.isEmpty(mPhones)) {
+                            mPhones.append(";");
+                        }
                         mPhones.append(poi.getPhone());
                     }
                 }

@@ -15,6 +15,7 @@ public class TransformState {
 
     public ImageView.ScaleType scaleType;
     public float scale;
+    public float rotate;
 
     public TransformState(RectF baseRect, RectF supportRect, RectF displayRect, RectF cropRect, PointF pivot,
                           float rotate, float scale, ImageView.ScaleType scaleType) {
@@ -24,6 +25,7 @@ public class TransformState {
 
         this.scaleType = scaleType;
         this.scale = scale;
+        this.rotate = rotate;
         this.cropRect.set(cropRect);
         this.pivot.set(pivot);
     }

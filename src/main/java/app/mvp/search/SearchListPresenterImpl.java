@@ -74,9 +74,9 @@ public class SearchListPresenterImpl extends BasePresenter<SearchListView> imple
             @Override
             public void onSuccess(Object result) {
                 SearchPOI searchPOI = (SearchPOI) result;
-                // Either a zero status or infocode 10000 counts as success; otherwise the info
-                // text is shown.
-                if (searchPOI.getStatus() == 0 || searchPOI.getInfocode() == 10000) {
+                // Status 1 (0 is a failure) or infocode 10000 counts as success; otherwise the
+                // info text is shown.
+                if (searchPOI.getStatus() == 1 || searchPOI.getInfocode() == 10000) {
                     view.showPois(searchPOI.getPois(), next, searchPOI.getCount());
                 } else {
                     int errCode = searchPOI.getStatus();

@@ -15,7 +15,8 @@ public class MapInfoPageLoadCallback implements ApiCallback {
 
     @Override
     public void onError(int errCode, String errMsg) {
-        listener.onError(errCode, errMsg);
+        if (listener != null)
+            listener.onError(errCode, errMsg);
     }
 
     @Override

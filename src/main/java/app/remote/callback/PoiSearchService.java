@@ -72,8 +72,8 @@ public class PoiSearchService extends HttpExecutor {
             public void onSuccess(Object result) {
 
                 MapInfoPageDO mipdo = (MapInfoPageDO) result;
+                SearchPOI sp = new SearchPOI();
                 try {
-                    SearchPOI sp = new SearchPOI();
                     // A null or empty page always ends in onError(-1), never onSuccess. Membership
                     // is read again at response time to pick the message.
                     if (mipdo == null || mipdo.list == null || mipdo.list.size() <= 0) {
@@ -123,7 +123,6 @@ public class PoiSearchService extends HttpExecutor {
                     }
 
                     sp.setPois(plist);
-                    paramResultCallback.onSuccess(sp);
 
                 } catch (Exception e) {
                     // Any conversion failure is reported as onError(-1) with the exception
@@ -131,7 +130,11 @@ public class PoiSearchService extends HttpExecutor {
                     e.printStackTrace();
                     Logger2.log("cuowu:" + e.getLocalizedMessage());
                     paramResultCallback.onError(-1, e.getLocalizedMessage());
+                    return;
                 }
+                // Outside the try: a failure in the caller's handler is not also reported as an
+                // error.
+                paramResultCallback.onSuccess(sp);
             }
         });
 

@@ -43,11 +43,14 @@ public class BusinessExportCallback implements TuokeApi.ResultCallback {
 			DownloadManager.getInstance().download(res.file_url,xlsFile,new ExportDownloadCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.dismiss();
+			CommonUtil.showMessage("下载失败");
 		}
 	}
 
 	@Override
 	public void onError(int code, String msg) {
+		callback.dismiss();
 		CommonUtil.showMessage(msg);
 	}
 }

@@ -39,5 +39,6 @@ public class FileDownloadListener implements DownloadListener {
     public void onFailure(Exception e) {
         CommonUtil.showToast(e.getMessage());
         adapter.fragment.progressDialog.setMessage("下载失败");
+        adapter.fragment.progressDialog.dismiss();
     }
 }

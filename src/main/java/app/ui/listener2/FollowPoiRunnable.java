@@ -17,6 +17,7 @@ public class FollowPoiRunnable implements Runnable {
     public void run() {
         // Each selected row is saved under the current user's id and matched on poiId and userId,
         // so a repeat updates the row instead of duplicating it.
+        int failed = 0;
         for (PoiDB item : fragment.listAdapter.getData()) {
             if (item.isSelect()) {
                 item.setUserId(String.valueOf(UserManager.getCurrentUser().id));
@@ -24,16 +25,18 @@ public class FollowPoiRunnable implements Runnable {
                     item.saveOrUpdate("poiId = ? and userId = ?", item.getPoiId(), String.valueOf(UserManager.getCurrentUser().id));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed++;
                 }
             }
         }
 
         // 关注成功
+        final boolean saved = failed == 0;
         ThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 fragment.hideDialogLoading();
-                CommonUtil.showErrorToast("已关注");
+                CommonUtil.showErrorToast(saved ? "已关注" : "关注失败");
             }
         });
     }

@@ -3,6 +3,7 @@ package app.ui.listener2;
 import com.privevia.xunjituoke.fragment.PackageFragment;
 import com.privevia.xunjituoke.net.DataPackagePageResultDO;
 
+import app.common.CommonUtil;
 import app.remote.callback.TuokeApi;
 
 /**
@@ -33,5 +34,7 @@ public class PackageListCallback implements TuokeApi.ResultCallback<DataPackageP
 
     @Override
     public void onError(int stateCode, String message) {
+        fragment.loadingDialog.dismiss();
+        CommonUtil.showToast(message);
     }
 }

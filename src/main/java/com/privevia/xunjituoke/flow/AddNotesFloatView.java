@@ -60,9 +60,8 @@ public class AddNotesFloatView extends FrameLayout {
         noteEdit.addTextChangedListener(new NoteTextWatcher(this));
         // callLogDB must not be null, because it is dereferenced here.
         noteEdit.setText(callLog.getNotes());
-        // Runs after setText, so the counter shows 0 even when saved notes were loaded. Any count
-        // written during setText is overwritten.
-        textCount.setText(String.format(getContext().getString(R.string.add_call_notes_hint_num), 0));
+        // The counter shows the loaded notes' length.
+        textCount.setText(String.format(getContext().getString(R.string.add_call_notes_hint_num), noteEdit.getText().length()));
         dateText.setText(callLog.getDate());
         durationText.setText(callLog.getDuration());
         addView(view);

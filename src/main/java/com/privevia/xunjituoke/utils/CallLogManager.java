@@ -131,10 +131,12 @@ public class CallLogManager {
                 callLog.setType(type);
                 callLog.setName(name);
                 callLog.setPhone(phone);
+                cursor.close();
                 return callLog;
             }
         }
         // Returned when no row matches, including when the log is empty.
+        cursor.close();
         return null;
     }
 
@@ -220,7 +222,7 @@ public class CallLogManager {
 
         @Override
         public int hashCode() {
-            return Objects.hash(name, phone, datetime, duration, type);
+            return Objects.hash(phone, datetime, duration, type); // the fields that equals compares
         }
     }
 

@@ -60,13 +60,14 @@ public class ContactManager {
      */
     public void deleteContact(Activity activity, Contact contact) {
         String name = contact.getName();
+        Cursor cursor = null;
         try {
             // 获取内容解析者
             ContentResolver resolver = activity.getContentResolver();
             // 设置Uri
             Uri uri = ContactsContract.RawContacts.CONTENT_URI;
             // 1. 根据姓名查询联系人的ID
-            Cursor cursor = resolver.query(uri, new String[]{ContactsContract.RawContacts._ID},
+            cursor = resolver.query(uri, new String[]{ContactsContract.RawContacts._ID},
                     ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY + " =?",
                     new String[]{name},
                     null);
@@ -80,9 +81,12 @@ public class ContactManager {
                 uri = ContactsContract.Data.CONTENT_URI;
                 resolver.delete(uri, ContactsContract.Data.RAW_CONTACT_ID + "=?", new String[]{id + ""});
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) { // closed also when a delete throws
+                cursor.close();
+            }
         }
     }
 

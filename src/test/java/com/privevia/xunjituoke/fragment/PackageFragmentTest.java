@@ -8,11 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privevia.xunjituoke.AppRun;
 import com.privevia.xunjituoke.R;
 
+import app.config.ConfigUtil;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,5 +58,15 @@ public class PackageFragmentTest {
         assertEquals(Intent.ACTION_VIEW, app.started.get(app.started.size() - 1).getAction());
         File[] files = new File(app.front.getFilesDir(), "download").listFiles();
         assertTrue(files[0].getName().endsWith("package_6.xls") && files[0].length() > 0);
+    }
+
+    /** With the server out of reach, the list's loading dialog closes and the failure is told. */
+    @Test
+    public void failedListClosesItsDialog() {
+        System.setProperty(ConfigUtil.SERVER_PROPERTY, "http://127.0.0.1:1");
+        PackageFragment fragment = new PackageFragment();
+        app.host(fragment);
+        assertFalse(fragment.loadingDialog.isShowing());
+        assertTrue(ShadowToast.shownToastCount() > 0);
     }
 }
