@@ -307,6 +307,10 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                             .show();
                         return;
                     }
+                    if (business == null) { // no label chosen, or cleared
+                        CommonUtil.toast("请选择数据标签");
+                        return;
+                    }
                     LoadingDialog2 dialog = new LoadingDialog2(getContext());
                     dialog.messageView.setText("正在导出全部数据.... 请勿中断");
                     dialog.show();
@@ -479,10 +483,10 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                                 continue;
                             }
                             // One record per number rather than per business. An empty piece, as
-                            // from a leading ";", does not start with "0" and is kept.
+                            // from a leading ";", is skipped.
                             for (String number : phone.split(";")){
                                 // numbers starting with 0 are landlines and are skipped
-                                if (!number.startsWith("0")){
+                                if (!number.isEmpty() && !number.startsWith("0")){
                                     WechatAddEntity entity = new WechatAddEntity();
                                     entity.setTask_id(taskId);
                                     entity.setName(name);
@@ -642,6 +646,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                 String character = b.name.substring(0,1);
                 ((TextView)holder.getView(R.id.tv_character))
                         .setText(character);
+            } else { // a recycled row keeps no other name's initial
+                ((TextView)holder.getView(R.id.tv_character)).setText("");
             }
             holder.getView(R.id.ll_itemview).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -457,9 +457,11 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
             emptyView.ok();
             updateSelectState();
             // This holds only on the last page, so the no-more footer appears once everything has
-            // been loaded.
+            // been loaded, and goes again when a new search shows an earlier page.
             if (this.pageCount == this.pageNo) {
                 noMoreLayout.setVisibility(View.VISIBLE);
+            } else {
+                noMoreLayout.setVisibility(View.GONE);
             }
             AppUtils.highlightCount(totalNumListView, totalCount);
             AppUtils.highlightCount(totalNumMapView, totalCount);

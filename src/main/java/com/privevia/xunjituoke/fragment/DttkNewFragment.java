@@ -168,9 +168,10 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only this row's icon is redrawn. selectedCount and the select-all header
-                    // change only in onSelectAllClick.
+                    // Only this row's icon is redrawn. selectedCount follows the tick, the
+                    // select-all header changes only in onSelectAllClick.
                     poi.setSelect(!poi.isSelect());
+                    selectedCount += poi.isSelect() ? 1 : -1;
                     if (poi.isSelect()) {//批量选择
                         checkBox.setImageResource(R.mipmap.icon_checkbox_selected);
                     } else {
@@ -310,6 +311,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         // null tag here would throw.
         boolean isFollow = (boolean) collectionButton.getTag();
         if (isFollow) {
+            collectionButton.setTag(false);
             collecting = false;
             collectionButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.blue));
             collectionButton.setText("开始采集");
@@ -318,9 +320,8 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         } else {
             searchByKeyword();
         }
-        // The tag flips whichever branch ran and whatever searchByKeyword did, so the next click
-        // takes the other branch.
-        collectionButton.setTag(!isFollow);
+        // searchPois sets the tag to true once the collection starts, so a search that stops
+        // early (no login, keyword or location) leaves the next click starting again.
     }
 
     public final void refreshMapMarkers() {
@@ -369,6 +370,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         // Longitude comes first, e.g. "116.4,39.9".
         String location = aMap.getMyLocation().getLongitude() + "," + aMap.getMyLocation().getLatitude();
         collectionButton.setText("停止采集");
+        collectionButton.setTag(true);
         collectionButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.red));
         ThreadUtil.executor.execute(new PoiCollectTask(this, keyword, location));
     }
@@ -450,8 +452,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
                 if (listAdapter.getItemCount() == 0) {
                     CommonUtil.showToast("请选择需要导出的客户");
                 }
-                // This gate reads selectedCount, which only onSelectAllClick sets. Ticking single
-                // rows leaves it unchanged.
+                // This gate reads selectedCount, which select-all and each row's tick keep.
                 if (selectedCount <= 0) {
                     CommonUtil.showToast("请选择需要导出的客户");
                     return;
@@ -884,6 +885,24 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override

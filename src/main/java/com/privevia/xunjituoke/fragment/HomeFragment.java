@@ -133,7 +133,8 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                     // The bottom is reached when scrollY equals content height minus viewport
                     // height. For example, content 3000 and viewport 1200 give 1800. Only an exact
                     // match triggers a load, and only while scrolling down (see the check above).
-                    if (scrollY == (height - scrollViewMeasuredHeight)) {
+                    // Only while the footer offers more: not during a load, nor after the last page.
+                    if (scrollY == (height - scrollViewMeasuredHeight) && refreshFooterView.getState() == 2) {
                         refreshFooterView.setState(1);
                         // The increment must come before loadSupportAds so the request asks for
                         // the next page. Numbering starts at 0, the value used by the first load
@@ -216,9 +217,9 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                 // throws ClassCastException here.
                 SupportAdsPageResultDO dataCasted = (SupportAdsPageResultDO) data;
                 // Compares the field as it stands when the response arrives with the server's
-                // totalpage. If it is at or past totalpage, the footer goes to state 3; otherwise
-                // to state 2.
-                if (pageIndex >= dataCasted.totalpage) {
+                // totalpage. If the 0-based index is the last page or past it, the footer goes to
+                // state 3; otherwise to state 2.
+                if (pageIndex + 1 >= dataCasted.totalpage) {
                     refreshFooterView.setState(3);
                 } else {
                     refreshFooterView.setState(2);
@@ -235,9 +236,13 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
 
             @Override
             public void onError(int code, String errorMsg) {
-                // On failure only the server message is toasted; the adapter's list is left as it
-                // was.
+                // On failure the server message is toasted and the adapter's list is left as it
+                // was. A failed next page is given back, so the footer offers it again.
                 CommonUtil.showToast(errorMsg);
+                if (isLoadMore) {
+                    pageIndex--;
+                    refreshFooterView.setState(2);
+                }
             }
         };
         HttpRequest request = new HttpRequest(ConfigUtil.wrapUrl("http://api.example/xunjituoke/fetchSupportAds"), 2);

@@ -277,6 +277,7 @@ public class QuanguoFragment extends Fragment {
 
                }
                 
+                final String wechatPhone = phpno; // the mobile number, not the whole phone field
                 if (!TextUtils.isEmpty(phpno)) {
                     
                    tv_wechat.setVisibility(View.VISIBLE);
@@ -295,7 +296,7 @@ public class QuanguoFragment extends Fragment {
                                 return;
                             }
                             //高级会员
-                            AppUtils.copyToClipboard(AppContextHolder.context, item.tel);
+                            AppUtils.copyToClipboard(AppContextHolder.context, wechatPhone);
                             AppUtils.showLongToast("微信号已经复制");
                             AppUtils.openWechat(context);
 
@@ -314,9 +315,11 @@ public class QuanguoFragment extends Fragment {
                             AppUtils.showToast("已复制名字");
 
                             // Latitude (index 1) is passed before longitude (index 0) because
-                            // location is stored as "lng,lat".
-                            IntentUtils.openNavigation(context, item.name,
-                                    item.location.split(",")[1], item.location.split(",")[0]);
+                            // location is stored as "lng,lat". A merchant with no location has
+                            // only its name copied.
+                            if (item.location != null && item.location.contains(","))
+                                IntentUtils.openNavigation(context, item.name,
+                                        item.location.split(",")[1], item.location.split(",")[0]);
                         }
                     });
 

@@ -191,6 +191,7 @@ public class RecordFragment extends Fragment {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonUtil.showToast("下载失败");
                     }
                 }
             });

@@ -755,7 +755,9 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
                         adapter.notifyDataSetChanged();
                         CommonUtil.showToast("该关键词未采集到有效信息，请更换关键词试试");
                         totalNumText.setText("");
+                        updateSelectAll(); // no rows left checked
                     }
+                    recyclerView.finishRefresh();
                     hideDialogLoading();
                 } else {
 
@@ -776,6 +778,9 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
 
             @Override
             public void onError(int code, String msg) {
+                if (loadMore) {
+                    pageIndex--; // the page that failed is asked for again by the next load-more
+                }
                 recyclerView.finishRefresh();
                 hideDialogLoading();
                 CommonUtil.showToast(msg);

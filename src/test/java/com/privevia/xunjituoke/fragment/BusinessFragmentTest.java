@@ -28,6 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.ConfigUtil;
 import jxl.Sheet;
 import jxl.Workbook;
 
@@ -165,6 +166,20 @@ public class BusinessFragmentTest {
         assertEquals(13, sheet.getRows());
         assertEquals("粤味轩酒家", sheet.getCell(4, 1).getContents());
         assertEquals("越秀云吞面", sheet.getCell(4, 12).getContents());
+
+        // the server out of reach: the export's dialog closes
+        System.setProperty(ConfigUtil.SERVER_PROPERTY, "http://127.0.0.1:1");
+        index.findViewById(R.id.tv_menu).performClick();
+        app.click("导出Excel");
+        assertTrue(app.dialogs().isEmpty());
+        System.setProperty(ConfigUtil.SERVER_PROPERTY, app.server.url());
+        // no label: the export asks for one
+        index.findViewById(R.id.iv_clear_label).performClick();
+        app.click("清除");
+        ShadowToast.reset();
+        index.findViewById(R.id.tv_menu).performClick();
+        app.click("导出Excel");
+        assertEquals("请选择数据标签", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

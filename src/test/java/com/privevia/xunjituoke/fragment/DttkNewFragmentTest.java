@@ -15,7 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +39,9 @@ public class DttkNewFragmentTest {
         app.stop();
     }
 
-    /** With "only phones" ticked, choosing 10 km collects every page around the location and keeps the mobile numbers only. */
+    /** With "only phones" ticked, choosing 10 km collects every page around the location and keeps the mobile numbers only; a row ticked by its own box is exported. */
     @Test
-    public void collectAllPagesWithMobiles() {
+    public void collectAllPagesWithMobiles() throws Exception {
         app.signIn("13812345678");
         app.server.setVip("13812345678", true);
         app.signIn("13812345678");
@@ -54,5 +60,18 @@ public class DttkNewFragmentTest {
             assertTrue(poi.getPhone(), poi.getPhone().matches("(1\\d{10};)+"));
         }
         assertEquals("开始采集", fragment.collectionButton.getText().toString());
+        assertTrue(fragment.mapView.isResumed());
+
+        fragment.recyclerView.getChildAt(0).findViewById(R.id.im_checkbox).performClick();
+        fragment.menuIcon.performClick();
+        app.click("导出Excel");
+        File[] files = new File(fragment.getContext().getFilesDir(), "xls").listFiles();
+        Sheet sheet = Workbook.getWorkbook(files[0]).getSheet(0);
+        assertEquals(2, sheet.getRows());
+        assertEquals(fragment.listAdapter.mDataList.get(0).getName(), sheet.getCell(0, 1).getContents());
+
+        // closed: the map is let go
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertFalse(fragment.mapView.isResumed() || fragment.mapView.isCreated());
     }
 }

@@ -121,6 +121,11 @@ public class HomeFragmentTest {
         assertEquals("138****8001", ((TextView) first.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals(View.GONE, home.recyclerView.getChildAt(2).findViewById(R.id.iv_top).getVisibility());
 
+        // a next page that fails is offered again
+        System.setProperty(ConfigUtil.SERVER_PROPERTY, "http://127.0.0.1:1");
+        app.click("点击加载更多");
+        assertEquals(5, home.supportAdsAdapter.getItemCount());
+        System.setProperty(ConfigUtil.SERVER_PROPERTY, app.server.url());
         app.click("点击加载更多");
         assertEquals(10, home.supportAdsAdapter.getItemCount());
 

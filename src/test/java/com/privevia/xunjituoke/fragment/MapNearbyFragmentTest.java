@@ -14,6 +14,8 @@ import com.privevia.assemble.widget.RefreshNewRecyclerView;
 import com.privevia.xunjituoke.AppRun;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.activity.IndexActivity;
+import com.privevia.xunjituoke.activity.MapCitySelectActivity;
+import com.privevia.xunjituoke.activity.MapNearbySelectActivity;
 import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
 import com.privevia.xunjituoke.activity.PhotosActivity;
 import com.privevia.xunjituoke.greendao.ContactEntity;
@@ -27,7 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,6 +44,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +109,17 @@ public class MapNearbyFragmentTest {
         assertEquals("14 / *", text(R.id.tv_total_size));
         assertEquals(14, nearby().aMap.getMapScreenMarkers().size());
         assertEquals(30.266654, nearby().aMap.getCameraPosition().target.latitude, 1e-6);
+
+        // the picker and the tab let their maps go when they close
+        ActivityController<MapNearbySelectActivity> picker = Robolectric.buildActivity(MapNearbySelectActivity.class).setup();
+        app.settle();
+        assertTrue(picker.get().mapView.isCreated());
+        picker.pause().stop().destroy();
+        assertFalse(picker.get().mapView.isCreated());
+        MapNearbyFragment fragment = nearby();
+        assertTrue(fragment.mapView.isResumed());
+        index.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertFalse(fragment.mapView.isResumed() || fragment.mapView.isCreated());
     }
 
     @Test
@@ -112,6 +128,16 @@ public class MapNearbyFragmentTest {
         app.click("选择城市");
         app.click("浙江省");
         app.click("杭州市");
+        // a county, another city, then the first city again: no county stays flagged
+        app.click("西湖区");
+        app.click("宁波市");
+        app.click("杭州市");
+        MapCitySelectActivity cities = (MapCitySelectActivity) app.front;
+        assertTrue(cities.countyAdapter.dataList.stream().noneMatch(county -> county.isSelect));
+        // another province, then the first again: its old city does not refill the counties
+        app.click("广东省");
+        app.click("浙江省");
+        assertEquals(0, cities.countyAdapter.getItemCount());
         app.click("重置");
         app.click("确定");
         assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());

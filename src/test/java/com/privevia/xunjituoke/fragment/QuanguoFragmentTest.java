@@ -1,6 +1,8 @@
 package com.privevia.xunjituoke.fragment;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.privevia.xunjituoke.AppRun;
@@ -47,6 +49,16 @@ public class QuanguoFragmentTest {
         app.click("开始采集");
         assertEquals("该数据已采集完毕", ShadowToast.getTextOfLatestToast());
         assertEquals("共14条", fragment.totalSizeView.getText().toString());
+        // WeChat on a merchant with a mobile and a landline copies the mobile alone
+        for (int i = 0; i < fragment.listAdapter.getItemCount(); i++) {
+            if (fragment.listAdapter.mDataList.get(i).name.equals("丽人美容美发(黄龙店)")) {
+                fragment.recyclerView.scrollToPosition(i);
+                app.settle();
+                fragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(com.privevia.xunjituoke.R.id.tv_wechat).performClick();
+            }
+        }
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("13936740704", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         app.click("只留电话");
         assertEquals("共11条", fragment.totalSizeView.getText().toString());
         fragment.getView().findViewById(com.privevia.xunjituoke.R.id.iv_menu).performClick();

@@ -130,6 +130,7 @@ public class FfhActivityTest {
         run.settle();
         FfhActivity.CallRecord r = SerialCacheList.getInst(FfhActivity.CallRecord.class).getList().get(0);
         assertEquals(42, r.duration);
+        assertTrue(log.isClosed());
         assertEquals("北京", r.local);
         assertTrue(run.texts().containsAll(List.of("13800138000", "42 秒", "北京", "中国移动")));
         // the same number again within the carrier's wait
@@ -190,7 +191,10 @@ public class FfhActivityTest {
 
     @Test
     public void webDialCallsEachPushedNumberUntilStopped() {
-        FfhActivity a = open("ffh1001");
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_config", 0).edit().putString("ffh_account", "ffh1001").commit();
+        ActivityController<FfhActivity> c = Robolectric.buildActivity(FfhActivity.class, new Intent());
+        FfhActivity a = c.setup().get();
+        run.front = a;
         a.findViewById(R.id.iv_web_dial).performClick();
         run.settle();
         assertEquals(View.VISIBLE, a.webDialLayout.getVisibility());
@@ -205,5 +209,13 @@ public class FfhActivityTest {
         run.server.ffh.pushWebDial("ffh1001", "13912345678");
         run.settle();
         assertEquals(before + 1, run.started.size());
+        // polling again, then the dialer is closed: it polls no more
+        a.findViewById(R.id.iv_web_dial).performClick();
+        run.settle();
+        assertEquals(before + 2, run.started.size());
+        c.pause().stop().destroy();
+        run.server.ffh.pushWebDial("ffh1001", "13700000000");
+        run.settle();
+        assertEquals(before + 2, run.started.size());
     }
 }
