@@ -41,7 +41,7 @@ public class ApiHelper extends BaseRequest {
   private static final String URL_SURROUNDING_SEARCH = "http://api.example/xunjituoke/surroundingSeach";
 
   public void getCityList(NetCallBack<List<SelectItem>> callBack) {
-    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_FETCH_GAODE_CITY), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_FETCH_GAODE_CITY), HttpRequest.MODE_POST);
     request.prepare();
     request(request, new TypeReference<ApiResult<List<SelectItem>>>() {
     }, new ApiCallBack<List<SelectItem>>() {
@@ -64,7 +64,7 @@ public class ApiHelper extends BaseRequest {
 
 
   public void getTypeList(NetCallBack<List<SelectItem>> callBack) {
-    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_FETCH_GAODE_TYPE), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_FETCH_GAODE_TYPE), HttpRequest.MODE_POST);
     request.prepare();
     request(request, new TypeReference<ApiResult<List<SelectItem>>>() {
     }, new ApiCallBack<List<SelectItem>>() {
@@ -87,7 +87,7 @@ public class ApiHelper extends BaseRequest {
 
 
   public void useVipCoupon(String code, NetCallBack<CouponBean> callBack) {
-    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_USE_COUPON), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_USE_COUPON), HttpRequest.MODE_POST);
     request.addParam("code", code);
     request.prepare();
     request(request, new TypeReference<ApiResult<CouponBean>>() {
@@ -109,7 +109,7 @@ public class ApiHelper extends BaseRequest {
   }
 
   public void getVipInfo(String uid, NetCallBack<UserVipInfoBean> callBack) {
-    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_FETCH_USER_VIP), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_FETCH_USER_VIP), HttpRequest.MODE_POST);
     request.addParam("user_id", uid);
     request.prepare();
     request(request, new TypeReference<ApiResult<UserVipInfoBean>>() {
@@ -133,7 +133,7 @@ public class ApiHelper extends BaseRequest {
 
 
   public void getVipPrice(NetCallBack<PriceBean> callBack) {
-    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_FETCH_USER_VIP_PRICE), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_FETCH_USER_VIP_PRICE), HttpRequest.MODE_POST);
     request.prepare();
     request(request, new TypeReference<ApiResult<PriceBean>>() {
     }, new ApiCallBack<PriceBean>() {
@@ -159,7 +159,7 @@ public class ApiHelper extends BaseRequest {
 
 
   public void searchPOI(String keywords, String types, String city, int page, NetCallBack<SearchPOI> callBack) {
-    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SEARCH), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SEARCH), HttpRequest.MODE_POST);
     request.addParam("keywords", keywords);
     request.addParam("types", types);
     request.addParam("city", city);
@@ -199,7 +199,7 @@ public class ApiHelper extends BaseRequest {
   }
 
   public void searchAroundPOI(String keywords, String types, String location, int radius, int page, NetCallBack<SearchPOI> callBack) {
-    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SURROUNDING_SEARCH), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SURROUNDING_SEARCH), HttpRequest.MODE_POST);
     request.addParam("keywords", keywords);
     request.addParam("types", types);
     request.addParam("location", location);
@@ -240,7 +240,7 @@ public class ApiHelper extends BaseRequest {
   }
 
   public void searchPOI2(String keywords, String types, String city, int page, NetCallBack<SearchPOI> callBack) {
-    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SEARCH_MAP), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SEARCH_MAP), HttpRequest.MODE_POST);
     request.addParam("keywords", keywords);
     request.addParam("types", types);
     request.addParam("city", city);
@@ -331,7 +331,7 @@ public class ApiHelper extends BaseRequest {
 
   public void exportMapDataExcel(String keywords, String types, String city, NetCallBack<ExportExcelDO> callBack) {
 
-    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_EXPORT_EXCEL), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_EXPORT_EXCEL), HttpRequest.MODE_POST);
     request.addParam("keywords", keywords);
     request.addParam("types", types);
     request.addParam("city", city);
@@ -367,7 +367,7 @@ public class ApiHelper extends BaseRequest {
 
 
   public SearchPOI searchPOIAsny(String keywords, String types, String city, int page) {
-    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SEARCH_MAP), 2);
+    HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SEARCH_MAP), HttpRequest.MODE_POST);
     request.addParam("keywords", keywords);
     request.addParam("types", types);
     request.addParam("city", city);
