@@ -239,7 +239,7 @@ public class ApiHelper extends BaseRequest {
     });
   }
 
-  public void searchPOI2(String keywords, String types, String city, int page, NetCallBack<SearchPOI> callBack) {
+  public void searchMapPOI(String keywords, String types, String city, int page, NetCallBack<SearchPOI> callBack) {
     HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SEARCH_MAP), HttpRequest.MODE_POST);
     request.addParam("keywords", keywords);
     request.addParam("types", types);
@@ -351,9 +351,9 @@ public class ApiHelper extends BaseRequest {
       }
 
       @Override
-      public void onSuccess(ExportExcelDO eedo) {
+      public void onSuccess(ExportExcelDO exportExcelDO) {
         if (callBack != null) {
-          callBack.onSuccess(eedo);
+          callBack.onSuccess(exportExcelDO);
         }
       }
 

@@ -31,7 +31,7 @@ public class NetHelper {
   }
 
   public static void searchPOI(String keywords, String types, String city, int page, NetCallBack<SearchPOI> callback) {
-    new ApiHelper().searchPOI2(keywords, types, city, page, callback);
+    new ApiHelper().searchMapPOI(keywords, types, city, page, callback);
   }
 
   public static void searchAroundPOI(String keywords, String types, String city, int radius, int page, NetCallBack<SearchPOI> callback) {
