@@ -80,7 +80,7 @@ public class PhoneCallSelectDialog extends Dialog {
 
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
-            TextView tvPhone = (TextView) holder.getView(R.id.tv_phone);
+            TextView tvPhone = holder.getView(R.id.tv_phone);
             // Reads the outer phones field, not the adapter's own data. Both must hold the same
             // list, or positions will not match.
             String number = phones.get(position);

@@ -34,11 +34,7 @@ public class AddNotesFloatView extends FrameLayout {
     public CallLogDB callLog;
     public PoiDB poi;
 
-    public static final int DEFAULT_COUNT;
-
-    static {
-        DEFAULT_COUNT = 0;
-    }
+    public static final int DEFAULT_COUNT = 0;
 
 
     public AddNotesFloatView(Context context, PoiDB poi, CallLogDB callLogDB) {
