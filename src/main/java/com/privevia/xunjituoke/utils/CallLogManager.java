@@ -100,21 +100,21 @@ public class CallLogManager {
                 String date = format.format(new Date(dateLong));  //通话时间
                 //计算通话时长
                 String dur = "";
-                // Worked example: duration 3725 s gives dm 62, dh 1, hs 2, ms 5, shown as
+                // Worked example: duration 3725 s gives totalMinutes 62, hours 1, minutes 2, seconds 5, shown as
                 // "1小时2分钟5秒".
-                int dm = duration / 60;
-                Integer dh = dm / 60;
-                Integer hs = dm % 60;
-                Integer ms = duration % 60;
-                if (dh > 0) {
+                int totalMinutes = duration / 60;
+                int hours = totalMinutes / 60;
+                int minutes = totalMinutes % 60;
+                int seconds = duration % 60;
+                if (hours > 0) {
                     //超过一小时
-                    dur = dh + "小时" + hs + "分钟" + ms + "秒";
-                } else if (hs > 0) {
+                    dur = hours + "小时" + minutes + "分钟" + seconds + "秒";
+                } else if (minutes > 0) {
                     //超过一分钟
-                    dur = hs + "分钟" + ms + "秒";
+                    dur = minutes + "分钟" + seconds + "秒";
                 } else {
                     //不到一分钟
-                    dur = ms + "秒";
+                    dur = seconds + "秒";
                 }
                 // 打印
                 Logger2.e("Call log: " + "\n" +
