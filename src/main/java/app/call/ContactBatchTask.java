@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class ContactBatchTask implements Runnable {
     public final Activity activity;
-    public final ContactManager.Callback2 callback;
+    public final ContactManager.DoneCallback callback;
     public final List contacts;
     public final ContactManager manager;
 
-    public ContactBatchTask(ContactManager manager, List contacts, Activity activity, ContactManager.Callback2 callback) {
+    public ContactBatchTask(ContactManager manager, List contacts, Activity activity, ContactManager.DoneCallback callback) {
         this.manager = manager;
         this.contacts = contacts;
         this.activity = activity;

@@ -11,11 +11,11 @@ import app.common.thread.ThreadUtil;
  */
 public class ContactSingleTask implements Runnable {
     public final Activity activity;
-    public final ContactManager.Callback2 callback;
+    public final ContactManager.DoneCallback callback;
     public final ContactManager contactManager;
     public final ContactManager.Contact contact;
 
-    public ContactSingleTask(ContactManager contactManager, Activity activity, ContactManager.Contact contact, ContactManager.Callback2 callback) {
+    public ContactSingleTask(ContactManager contactManager, Activity activity, ContactManager.Contact contact, ContactManager.DoneCallback callback) {
         this.contactManager = contactManager;
         this.activity = activity;
         this.contact = contact;

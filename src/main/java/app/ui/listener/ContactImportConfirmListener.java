@@ -31,7 +31,7 @@ public class ContactImportConfirmListener implements DialogInterface.OnClickList
         List<ContactManager.Contact> contacts = managerActivity.adapter.getSelectedContacts();
         // On result, the loading dialog closes, a success toast is shown, and contact permissions
         // are requested again for the same activity.
-        ContactManager.Callback2 resultCallback = new ContactManager.Callback2() {
+        ContactManager.DoneCallback resultCallback = new ContactManager.DoneCallback() {
                     @Override
                     public void onResult() {
                         callback.addClickListener.activity.loadingDialog.dismiss();

@@ -211,7 +211,7 @@ public class ContactManagerActivity extends AppCompatActivity {
                     ThreadUtil.executor.execute(new ContactSingleTask(instance, activity, contact, callback));
                 }
 
-                class DeleteDoneCallback implements ContactManager.Callback2 {
+                class DeleteDoneCallback implements ContactManager.DoneCallback {
                     DeleteDoneCallback() {
                     }
 

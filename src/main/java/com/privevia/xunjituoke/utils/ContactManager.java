@@ -150,7 +150,7 @@ public class ContactManager {
     }
 
 
-    public interface Callback2 {
+    public interface DoneCallback {
         void onResult();
 
     }
