@@ -366,7 +366,7 @@ public class ApiHelper extends BaseRequest {
   }
 
 
-  public SearchPOI searchPOIAsny(String keywords, String types, String city, int page) {
+  public SearchPOI searchMapPOISync(String keywords, String types, String city, int page) {
     HttpRequest request = new HttpRequest(ConfigUtil.buildUrl(URL_SEARCH_MAP), HttpRequest.MODE_POST);
     request.addParam("keywords", keywords);
     request.addParam("types", types);
