@@ -8,17 +8,17 @@ import com.privevia.xunjituoke.activity.CallLogActivity;
 import com.privevia.xunjituoke.fragment.CustomerFragment;
 
 public final class CustomerCallLogClickListener implements View.OnClickListener {
-    private final /* synthetic */ CustomerFragment f$0;
+    private final CustomerFragment fragment;
 
-    public /* synthetic */ CustomerCallLogClickListener(CustomerFragment customerFragment) {
-        this.f$0 = customerFragment;
+    public CustomerCallLogClickListener(CustomerFragment customerFragment) {
+        this.fragment = customerFragment;
     }
 
     /**
      * Opens the call log screen using the fragment's stored context.
      */
     public final void onClick(View view) {
-        Context context = f$0.mContext;
+        Context context = fragment.mContext;
 		Intent intent = new Intent();
 		intent.setClass(context, CallLogActivity.class);
 		context.startActivity(intent);

@@ -5,14 +5,14 @@ import android.view.View;
 import com.privevia.xunjituoke.fragment.CustomerFragment;
 
 public final class CustomerDrawerCloseListener implements View.OnClickListener {
-    private final /* synthetic */ CustomerFragment f$0;
+    private final CustomerFragment fragment;
 
-    public /* synthetic */ CustomerDrawerCloseListener(CustomerFragment customerFragment) {
-        this.f$0 = customerFragment;
+    public CustomerDrawerCloseListener(CustomerFragment customerFragment) {
+        this.fragment = customerFragment;
     }
 
     public final void onClick(View view) {
 		// Closes the drawer on the side given by this gravity value.
-		f$0.drawerLayout.closeDrawer(8388613);
+		fragment.drawerLayout.closeDrawer(8388613);
     }
 }

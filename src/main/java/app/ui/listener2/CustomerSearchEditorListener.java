@@ -6,21 +6,17 @@ import android.widget.TextView;
 
 import com.privevia.xunjituoke.fragment.CustomerFragment;
 
-import java.util.Objects;
-
 public final class CustomerSearchEditorListener implements TextView.OnEditorActionListener {
-    private final /* synthetic */ CustomerFragment f$0;
+    private final CustomerFragment fragment;
 
-    public /* synthetic */ CustomerSearchEditorListener(CustomerFragment customerFragment) {
-        this.f$0 = customerFragment;
+    public CustomerSearchEditorListener(CustomerFragment customerFragment) {
+        this.fragment = customerFragment;
     }
 
     /**
      * Only action id 3 is handled. Any other id returns false, so default handling applies.
      */
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        CustomerFragment fragment = f$0;
-        Objects.requireNonNull(fragment);
         if (i != 3) {
             return false;
         }

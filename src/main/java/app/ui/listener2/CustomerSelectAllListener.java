@@ -8,10 +8,10 @@ import com.privevia.xunjituoke.pojo.db.PoiDB;
 import java.util.List;
 
 public final class CustomerSelectAllListener implements View.OnClickListener {
-    private final /* synthetic */ CustomerFragment f$0;
+    private final CustomerFragment fragment;
 
-    public /* synthetic */ CustomerSelectAllListener(CustomerFragment customerFragment) {
-        this.f$0 = customerFragment;
+    public CustomerSelectAllListener(CustomerFragment customerFragment) {
+        this.fragment = customerFragment;
     }
 
     /**
@@ -19,7 +19,6 @@ public final class CustomerSelectAllListener implements View.OnClickListener {
      * deselected; otherwise everything is selected.
      */
     public final void onClick(View view) {
-        CustomerFragment fragment = f$0;
         List<PoiDB> dataSource = fragment.adapters.get(fragment.currentPage).getItems();
         // An empty page matches a count of 0 and takes the deselect path, which is a no-op.
         if (fragment.selectedPois.size() == dataSource.size()) {

@@ -8,17 +8,16 @@ import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.fragment.CustomerFragment;
 
 public final class CustomerSelectClickListener implements View.OnClickListener {
-    private final /* synthetic */ CustomerFragment f$0;
+    private final CustomerFragment fragment;
 
-    public /* synthetic */ CustomerSelectClickListener(CustomerFragment customerFragment) {
-        this.f$0 = customerFragment;
+    public CustomerSelectClickListener(CustomerFragment customerFragment) {
+        this.fragment = customerFragment;
     }
 
     /**
      * Needs at least one selected POI. Otherwise it only shows a hint toast.
      */
     public final void onClick(View view) {
-		CustomerFragment fragment = f$0;
 		if (fragment.selectedPois.size() > 0) {
 			// Any open popup is dismissed first, so only one is ever shown.
 			ActionPopup actionPopup = fragment.popup;

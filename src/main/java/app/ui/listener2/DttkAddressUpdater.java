@@ -4,17 +4,16 @@ import com.privevia.xunjituoke.fragment.DttkNewFragment;
 import util.AppUtils;
 
 public final class DttkAddressUpdater implements Runnable {
-    private final /* synthetic */ DttkNewFragment f$0;
+    private final DttkNewFragment fragment;
 
-    public /* synthetic */ DttkAddressUpdater(DttkNewFragment dttkNewFragment) {
-        this.f$0 = dttkNewFragment;
+    public DttkAddressUpdater(DttkNewFragment dttkNewFragment) {
+        this.fragment = dttkNewFragment;
     }
 
     /**
      * Shows the shared last location's address. That location must be set before this runs.
      */
     public final void run() {
-        DttkNewFragment fragment = f$0;
         fragment.cityText.setText(AppUtils.lastLocation.getAddress());
     }
 }

@@ -9,21 +9,17 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.privevia.xunjituoke.fragment.DttkNewFragment;
 
-import java.util.Objects;
-
 public final class DttkLocationListener implements AMap.OnMyLocationChangeListener {
-    private final /* synthetic */ DttkNewFragment f$0;
+    private final DttkNewFragment fragment;
 
-    public /* synthetic */ DttkLocationListener(DttkNewFragment dttkNewFragment) {
-        this.f$0 = dttkNewFragment;
+    public DttkLocationListener(DttkNewFragment dttkNewFragment) {
+        this.fragment = dttkNewFragment;
     }
 
     /**
      * Centres the map on a location fix at zoom 16 with no tilt or bearing.
      */
     public final void onMyLocationChange(Location location) {
-        DttkNewFragment fragment = f$0;
-        Objects.requireNonNull(fragment);
 		CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), 16.0f, 0.0f, 0.0f));
 		fragment.aMap.animateCamera(cameraUpdate);
 		// Unregistering the fragment's listener stops later fixes from recentring the camera, so

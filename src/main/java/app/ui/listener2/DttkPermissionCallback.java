@@ -6,23 +6,19 @@ import android.net.Uri;
 import com.privevia.xunjituoke.fragment.DttkNewFragment;
 
 import java.util.List;
-import java.util.Objects;
 
 public final class DttkPermissionCallback implements com.yanzhenjie.permission.Action<List<String>> {
-    private final /* synthetic */ DttkNewFragment f$0;
+    private final DttkNewFragment fragment;
 
-    public /* synthetic */ DttkPermissionCallback(DttkNewFragment dttkNewFragment) {
-        this.f$0 = dttkNewFragment;
+    public DttkPermissionCallback(DttkNewFragment dttkNewFragment) {
+        this.fragment = dttkNewFragment;
     }
 
     /**
      * On denial, opens the system details page for this app, so the permission can be granted
      * there by hand.
      */
-    public final void onAction(List<String> obj) {
-        DttkNewFragment fragment = this.f$0;
-        List list = (List) obj;
-        Objects.requireNonNull(fragment);
+    public final void onAction(List<String> permissions) {
 		// The "package:" URI selects this app's own settings entry.
 		Uri packageURI = Uri.parse("package:" + fragment.activity.getPackageName());
 		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);

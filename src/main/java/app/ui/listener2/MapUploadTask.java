@@ -11,19 +11,18 @@ import app.core.user.UserManager;
 
 import java.io.File;
 import java.util.List;
-import java.util.Objects;
 
 public final class MapUploadTask implements Runnable {
-    private final /* synthetic */ MapExportTask f$0;
-    private final /* synthetic */ String f$1;
-    private final /* synthetic */ List f$2;
-    private final /* synthetic */ String f$3;
+    private final MapExportTask mapExportTask;
+    private final String xlsPath;
+    private final List mapInfoList;
+    private final String sheetName;
 
-    public /* synthetic */ MapUploadTask(MapExportTask mapExportTask, String str, List list, String str2) {
-        this.f$0 = mapExportTask;
-        this.f$1 = str;
-        this.f$2 = list;
-        this.f$3 = str2;
+    public MapUploadTask(MapExportTask mapExportTask, String xlsPath, List mapInfoList, String sheetName) {
+        this.mapExportTask = mapExportTask;
+        this.xlsPath = xlsPath;
+        this.mapInfoList = mapInfoList;
+        this.sheetName = sheetName;
     }
 
     /**
@@ -31,11 +30,6 @@ public final class MapUploadTask implements Runnable {
      * MapExportCallback then opens the file.
      */
     public final void run() {
-		MapExportTask mapExportTask = f$0;
-		String xlsPath = f$1;
-		List mapInfoList = f$2;
-		String sheetName = f$3;
-		Objects.requireNonNull(mapExportTask);
 		File file = new File(xlsPath);
 
 		Uri xlsUri;
