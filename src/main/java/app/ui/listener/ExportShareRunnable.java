@@ -31,7 +31,7 @@ public final class ExportShareRunnable implements Runnable {
         SkySearchActivity skySearchActivity = this.activity;
         String str = this.filePath;
         File file = new File(str);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(skySearchActivity.mContext, "com.privevia.xunjituoke.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);

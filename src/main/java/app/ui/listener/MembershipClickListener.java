@@ -46,7 +46,7 @@ public class MembershipClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     // ACTION_VIEW with a tel: URI only opens the dialer with the service number,
                     // so no call permission is needed.
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(StringUtil.newBuilder("tel:").append(AppUtils.getServicePhone()).toString()));
                     MembershipClickListener.this.activity.startActivity(intent);
                 }

@@ -28,8 +28,8 @@ public final class MerchantFollowClickListener implements View.OnClickListener {
         merchantActivity.poi.setUserId(String.valueOf(UserManager.getCurrentUser().id));
         // Keyed on poiId and userId, so repeated follows update one row.
         merchantActivity.poi.saveOrUpdate("poiId = ? and userId = ?", merchantActivity.poi.getPoiId(), String.valueOf(UserManager.getCurrentUser().id));
-        // Swaps the buttons: follow becomes GONE (8) and unfollow becomes VISIBLE (0).
-        merchantActivity.followLayout.setVisibility(8);
-        merchantActivity.unfollowLayout.setVisibility(0);
+        // Swaps the buttons: follow becomes GONE and unfollow becomes VISIBLE.
+        merchantActivity.followLayout.setVisibility(View.GONE);
+        merchantActivity.unfollowLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import android.view.View;
+
 import com.privevia.xunjituoke.activity.BotChatActivity;
 
 /**
@@ -14,7 +16,6 @@ public class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 130 == View.FOCUS_DOWN
-        this.activity.scrollView.fullScroll(130);
+        this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

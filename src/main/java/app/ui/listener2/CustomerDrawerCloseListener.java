@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.privevia.xunjituoke.fragment.CustomerFragment;
@@ -13,6 +14,6 @@ public final class CustomerDrawerCloseListener implements View.OnClickListener {
 
     public final void onClick(View view) {
 		// Closes the drawer on the side given by this gravity value.
-		fragment.drawerLayout.closeDrawer(8388613);
+		fragment.drawerLayout.closeDrawer(Gravity.END);
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.listener2;
 
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -14,13 +16,13 @@ public final class CustomerSearchEditorListener implements TextView.OnEditorActi
     }
 
     /**
-     * Only action id 3 is handled. Any other id returns false, so default handling applies.
+     * Only the search action is handled. Any other id returns false, so default handling applies.
      */
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i != 3) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
-        InputMethodManager inputMethodManager = (InputMethodManager) textView.getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) textView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden only if the input method is active.
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(textView.getApplicationWindowToken(), 0);

@@ -2,6 +2,7 @@ package app.ui.listener2;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.privevia.xunjituoke.fragment.DttkNewFragment;
 
@@ -21,8 +22,8 @@ public final class DttkPermissionCallback implements com.yanzhenjie.permission.A
     public final void onAction(List<String> permissions) {
 		// The "package:" URI selects this app's own settings entry.
 		Uri packageURI = Uri.parse("package:" + fragment.activity.getPackageName());
-		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);
-		intent.addFlags(268435456);
+		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		fragment.activity.startActivity(intent);
     }
 }

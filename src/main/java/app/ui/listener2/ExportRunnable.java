@@ -33,7 +33,7 @@ public final class ExportRunnable implements Runnable {
     @Override
     public final void run() {
         File file = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(holder.fragment.mContext, "com.privevia.xunjituoke.fileprovider", file);
         } else {
             Uri.fromFile(file);

@@ -33,7 +33,7 @@ public final class MapUploadTask implements Runnable {
 		File file = new File(xlsPath);
 
 		Uri xlsUri;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			xlsUri = FileProvider.getUriForFile(mapExportTask.fragment.getContext(), "com.privevia.xunjituoke.fileprovider", file);
 		} else {
 			xlsUri = Uri.fromFile(file);

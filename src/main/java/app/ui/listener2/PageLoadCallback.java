@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import com.privevia.assemble.widget.RefreshFooterView;
 import com.privevia.xunjituoke.fragment.DataFragment;
 import com.privevia.xunjituoke.net.DataPackagePageResultDO;
 import app.common.CommonUtil;
@@ -26,9 +27,9 @@ public class PageLoadCallback implements TuokeApi.ResultCallback {
 
         // 是否还有下一页
         if (fragment.pageIndex >= result.totalpage) {
-            fragment.refreshView.setFooterStatus(3); // 没有数据了
+            fragment.refreshView.setFooterStatus(RefreshFooterView.STATE_NO_MORE); // 没有数据了
         } else {
-            fragment.refreshView.setFooterStatus(2);
+            fragment.refreshView.setFooterStatus(RefreshFooterView.STATE_MORE);
         }
 
         // 加载
@@ -42,8 +43,8 @@ public class PageLoadCallback implements TuokeApi.ResultCallback {
     @Override
     public void onError(int code, String message) {
         fragment.refreshView.swipeRefresh.setRefreshing(false);
-        // An error sets the footer to 2, the same status used when more pages remain.
-        fragment.refreshView.setFooterStatus(2);
+        // An error sets the footer to STATE_MORE, the same status used when more pages remain.
+        fragment.refreshView.setFooterStatus(RefreshFooterView.STATE_MORE);
         CommonUtil.showToast(message);
     }
 }

@@ -69,7 +69,7 @@ public class PoiCollectTask implements Runnable{
             // Re-read every page, so changes mid-run affect only later pages.
             String type = dttkNewFragment.selectedTypeCode;
             int radius = dttkNewFragment.radius;
-            HttpRequest request = new HttpRequest(ConfigUtil.getUrl("http://api.example/poi/surroundingSeach"),2);
+            HttpRequest request = new HttpRequest(ConfigUtil.getUrl("http://api.example/poi/surroundingSeach"),HttpRequest.MODE_POST);
             request.addParam("keywords",keyword);
             request.addParam("types",type);
             request.addParam("location",location);

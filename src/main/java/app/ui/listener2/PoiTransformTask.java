@@ -7,6 +7,7 @@ import app.common.thread.ThreadUtil;
 import app.core.user.UserManager;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.privevia.assemble.widget.RefreshFooterView;
 import com.privevia.xunjituoke.fragment.TuoFragment;
 import com.privevia.xunjituoke.pojo.db.PoiDB;
 import com.privevia.xunjituoke.pojo.search.Photo;
@@ -119,9 +120,9 @@ public class PoiTransformTask implements Runnable {
 				// The footer status depends on whether the loaded count has reached the count the
 				// search reported.
 				if (handler.fragment.adapter.getDataCount() >= handler.searchPoi.getCount()) {
-					handler.fragment.recyclerView.setFooterStatus(3);
+					handler.fragment.recyclerView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);
 				} else {
-					handler.fragment.recyclerView.setFooterStatus(2);
+					handler.fragment.recyclerView.setFooterStatus(RefreshFooterView.STATE_MORE);
 				}
 				// VIP users see loaded/total, unless hidesTotalCount drops the total. Other users
 				// see "*" instead of the total.

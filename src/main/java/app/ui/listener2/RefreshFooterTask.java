@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import com.privevia.assemble.widget.RefreshFooterView;
 import com.privevia.xunjituoke.fragment.TaskFragment.FooterHolder;
 
 public class RefreshFooterTask implements Runnable{
@@ -10,8 +11,8 @@ public class RefreshFooterTask implements Runnable{
 
     @Override
     public void run() {
-        // Ends the refresh indicator first, then switches the footer to status 3.
+        // Ends the refresh indicator first, then switches the footer to no-more.
         holder.fragment.recyclerView.stopRefresh();
-        holder.fragment.recyclerView.setFooterStatus(3);
+        holder.fragment.recyclerView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);
     }
 }

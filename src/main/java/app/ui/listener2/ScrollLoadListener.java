@@ -1,5 +1,7 @@
 package app.ui.listener2;
 
+import android.view.View;
+
 import androidx.core.widget.NestedScrollView;
 
 import com.privevia.xunjituoke.fragment.DttkFragment;
@@ -19,8 +21,8 @@ public final class ScrollLoadListener implements NestedScrollView.OnScrollChange
             if (page < fragment.pageCount) {
                 fragment.searchPoi(fragment.keyword, fragment.typeCode, page, fragment.radiusValue);
             } else {
-                // Past the last page the no-more view is shown, since 0 is View.VISIBLE.
-                fragment.noMoreLayout.setVisibility(0);
+                // Past the last page the no-more view is shown.
+                fragment.noMoreLayout.setVisibility(View.VISIBLE);
             }
         }
     }

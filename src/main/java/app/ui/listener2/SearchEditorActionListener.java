@@ -1,6 +1,8 @@
 package app.ui.listener2;
 
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -20,9 +22,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;
-        // 3: 键盘上的搜索键
-        if (actionId == 3) {
-            InputMethodManager inputMethodManager = (InputMethodManager) textView.getContext().getSystemService("input_method");
+        // 键盘上的搜索键
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            InputMethodManager inputMethodManager = (InputMethodManager) textView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager.isActive()) {
                 inputMethodManager.hideSoftInputFromWindow(textView.getApplicationWindowToken(), 0);
             }

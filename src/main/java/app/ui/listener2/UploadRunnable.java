@@ -35,7 +35,7 @@ public final class UploadRunnable implements Runnable {
         Uri uri;
         // From API 24 a content URI comes from FileProvider, whose authority must match this app's
         // declared provider; older versions use a file URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(uploader.fragment.activity, "com.privevia.xunjituoke.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
