@@ -13,7 +13,7 @@ import app.remote.callback.TuokeApi;
 import app.core.user.UserManager;
 
 /**
- * Uploads an exported file with user id, phone, row count and device id; ExportExcelCallback2
+ * Uploads an exported file with user id, phone, row count and device id; PoiExportUploadCallback
  * handles the reply.
  */
 public final class UploadRunnable implements Runnable {
@@ -49,6 +49,6 @@ public final class UploadRunnable implements Runnable {
         String devType = CommonUtil.getDeviceId(uploader.fragment.activity);
         // 提交到服务器
         new TuokeApi().uploadExportExcel(userId,
-                phone, count, devType, extraInfo, file, new ExportExcelCallback2(uploader, file));
+                phone, count, devType, extraInfo, file, new PoiExportUploadCallback(uploader, file));
     }
 }

@@ -22,7 +22,7 @@ import app.ui.listener.MerchantDialPhoneClickListener;
 import app.ui.listener.MerchantFavoriteClickListener;
 import app.ui.listener.MerchantPhotoBannerListener;
 import app.ui.listener.MerchantDetailsRouteClickListener;
-import app.ui.listener.MerchantCallClickListener2;
+import app.ui.listener.MerchantAddContactClickListener;
 import app.tag.adapter.StringTagAdapter;
 import app.call.ContactImporter;
 import app.lib.business.manager.CallNoteManager;
@@ -242,7 +242,7 @@ public class MerchantDetailsActivity extends Activity {
                 CommonUtil.openWechat(mContext);
             }
         });
-        findViewById(R.id.tv_add_contact).setOnClickListener(new MerchantCallClickListener2(this));
+        findViewById(R.id.tv_add_contact).setOnClickListener(new MerchantAddContactClickListener(this));
         phoneView = (TextView) findViewById(R.id.tv_phone);
         phoneView.setText(poi.getPhone());
         phoneView.setOnClickListener(new MerchantDialPhoneClickListener(this));

@@ -36,12 +36,12 @@ import app.ui.listener2.ExportRunnable;
 import app.ui.listener2.LocationChangeListener;
 import app.ui.listener2.LocationPermissionCallback;
 import app.ui.listener2.LocationUpdateRunnable;
-import app.ui.listener2.LoginGuardListListener;
-import app.ui.listener2.LoginGuardRefreshListener;
-import app.ui.listener2.LoginGuardSyncListener;
-import app.ui.listener2.MembershipClickListener2;
+import app.ui.listener2.ExportAllClickListener;
+import app.ui.listener2.FollowModeClickListener;
+import app.ui.listener2.ExportModeClickListener;
+import app.ui.listener2.DttkMembershipClickListener;
 import app.ui.listener2.PoiFollowClickListener;
-import app.ui.listener2.RefreshClickListener;
+import app.ui.listener2.ExportSelectedClickListener;
 import app.ui.listener2.ScrollLoadListener;
 import app.ui.listener2.SearchEditorActionListener;
 import app.ui.listener2.SelectAllClickListener;
@@ -241,10 +241,10 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
         // The toggle methods unbox this tag as a Boolean, so it must be set before the first
         // click.
         followButton.setTag(Boolean.FALSE);
-        followButton.setOnClickListener(new LoginGuardRefreshListener(this));
+        followButton.setOnClickListener(new FollowModeClickListener(this));
         exportButton = root.findViewById(R.id.tv_export);
         exportButton.setTag(Boolean.FALSE);
-        exportButton.setOnClickListener(new LoginGuardSyncListener(this));
+        exportButton.setOnClickListener(new ExportModeClickListener(this));
         refreshLayout = root.findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -261,7 +261,7 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
         followOpView = root.findViewById(R.id.tv_follow_op);
         exportOpView = root.findViewById(R.id.tv_export_op);
         followOpView.setOnClickListener(new PoiFollowClickListener(this));
-        exportOpView.setOnClickListener(new RefreshClickListener(this));
+        exportOpView.setOnClickListener(new ExportSelectedClickListener(this));
         selectAllLayout = root.findViewById(R.id.layout_select_all);
         selectAllLayout.setOnClickListener(new SelectAllClickListener(this));
         selectAllImage = root.findViewById(R.id.im_select_all);
@@ -275,10 +275,10 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
         // and updateSelectState touch all of them.
         setListMode(0);
         vipLimitImage = root.findViewById(R.id.im_vip_limit);
-        vipLimitImage.setOnClickListener(new MembershipClickListener2(this));
+        vipLimitImage.setOnClickListener(new DttkMembershipClickListener(this));
         mapLayout = root.findViewById(R.id.layout_map);
         root.findViewById(R.id.layout_map_type).setOnClickListener(new DttkLoadClickListener(this));
-        root.findViewById(R.id.tv_export_all).setOnClickListener(new LoginGuardListListener(this));
+        root.findViewById(R.id.tv_export_all).setOnClickListener(new ExportAllClickListener(this));
         mapView = root.findViewById(R.id.map_view);
         aMap = mapView.getMap();
         UiSettings settings = aMap.getUiSettings();

@@ -37,7 +37,7 @@ import app.ui.listener2.MapNearbyAiStepCallback;
 import app.ui.listener2.MapNearbyContactCallback;
 import app.ui.listener2.MapNearbyDialCallback;
 import app.ui.listener2.MapPageCallback;
-import app.ui.listener2.MapPageCallback2;
+import app.ui.listener2.MapSurroundPageCallback;
 import app.ui.listener2.MapRefreshListener;
 import app.ui.listener2.MapWechatAddCallback;
 import app.ui.listener2.SaveMapPoisRunnable;
@@ -566,7 +566,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
             searchingDialog.show();
 
             TuokeApi api = new TuokeApi();
-            MapPageCallback2 callback = new MapPageCallback2(MapNearbyFragment.this,searchingDialog,isLoadMore);
+            MapSurroundPageCallback callback = new MapSurroundPageCallback(MapNearbyFragment.this,searchingDialog,isLoadMore);
             HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/seachMapOfSurround"), 2);
             request.addParam("location", location);
             request.addParam("radius", radius1);

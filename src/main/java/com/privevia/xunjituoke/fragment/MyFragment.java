@@ -16,8 +16,8 @@ import app.ui.listener2.ContactDialogClickListener;
 import app.ui.listener2.CopyWechatDialogListener;
 import app.ui.listener2.CustomerServiceClickListener;
 import app.ui.listener2.MembershipClickListener;
-import app.ui.listener2.MyFragmentRefreshListener;
-import app.ui.listener2.MyFragmentReloadListener;
+import app.ui.listener2.HeadImageClickListener;
+import app.ui.listener2.UserNameClickListener;
 import app.ui.listener2.OemClickListener;
 import app.ui.listener2.AgentClickListener;
 import app.ui.listener2.SettingClickListener;
@@ -105,7 +105,7 @@ public class MyFragment extends Fragment implements
         vipAdImage = (ImageView) root.findViewById(R.id.im_vip_ad);
         vipAdImage.setOnClickListener(new MembershipClickListener(this));
 
-        headImage.setOnClickListener(new MyFragmentRefreshListener(this));
+        headImage.setOnClickListener(new HeadImageClickListener(this));
 
         //未登录点击到登录界面
         headLayout.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class MyFragment extends Fragment implements
                 }
             }
         });
-        userNameText.setOnClickListener(new MyFragmentReloadListener(this));
+        userNameText.setOnClickListener(new UserNameClickListener(this));
 
         vipAdImage.setImageResource(UserManager.isVip() ? R.drawable.user_img_vip_hyzx : R.drawable.user_img_vip_gmhy);
 

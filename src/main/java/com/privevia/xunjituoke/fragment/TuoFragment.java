@@ -30,8 +30,8 @@ import app.dialog.OpenMembershipDialog;
 import app.ui.listener2.ExportExcelCallback;
 import app.ui.listener2.ExportFileCallback;
 import app.ui.listener2.SaveSelectedPoisRunnable;
-import app.ui.listener2.SearchEditorActionListener2;
-import app.ui.listener2.SelectAllClickListener2;
+import app.ui.listener2.TuoSearchEditorActionListener;
+import app.ui.listener2.TuoSelectAllClickListener;
 import app.ui.listener2.TuoAiStepCallback;
 import app.ui.listener2.TuoContactAddCallback;
 import app.ui.listener2.TuoDialCallback;
@@ -240,7 +240,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
                 initData();
             }
         });
-        keywordEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        keywordEdit.setOnEditorActionListener(new TuoSearchEditorActionListener(this));
         root.findViewById(R.id.layout_city).setOnClickListener(new CitySelectClickListener(this));
         root.findViewById(R.id.layout_type).setOnClickListener(new TuoSelectClickListener(this));
 
@@ -258,7 +258,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
         };
 
         selectAllLayout = root.findViewById(R.id.layout_select_all);
-        selectAllLayout.setOnClickListener(new SelectAllClickListener2(this));
+        selectAllLayout.setOnClickListener(new TuoSelectAllClickListener(this));
 
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.privevia.xunjituoke.activity.OpenMembershipActivity;
 import com.privevia.xunjituoke.fragment.DttkFragment;
 
-public final class MembershipClickListener2 implements View.OnClickListener {
+public final class DttkMembershipClickListener implements View.OnClickListener {
     public final DttkFragment fragment;
-    public MembershipClickListener2(DttkFragment fragment) {
+    public DttkMembershipClickListener(DttkFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.privevia.xunjituoke.fragment.MyFragment;
 
 /**
- * Click handler that only forwards to handleHeadTap on the owning fragment.
+ * Click handler that only forwards to handleHeadTap, the same as HeadImageClickListener.
  */
-public final class MyFragmentRefreshListener implements View.OnClickListener{
+public final class UserNameClickListener implements View.OnClickListener{
 
     private final MyFragment fragment;
 
-    public MyFragmentRefreshListener(MyFragment fragment) {
+    public UserNameClickListener(MyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,24 +6,24 @@ import app.dialog.OpenMembershipDialog;
 import com.privevia.xunjituoke.fragment.DttkFragment;
 import app.core.user.UserManager;
 
-public final class LoginGuardSyncListener implements View.OnClickListener{
+public final class FollowModeClickListener implements View.OnClickListener{
 
     private final DttkFragment fragment;
 
-    public LoginGuardSyncListener(DttkFragment fragment) {
+    public FollowModeClickListener(DttkFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         DttkFragment fragment = this.fragment;
-        // Members toggle export mode. Non-members only see the membership dialog, and the mode
-        // stays unchanged.
+        // Only membership is checked here. Non-members get the membership dialog and return early;
+        // only members reach toggleFollowMode.
         if (!UserManager.isMember()) {
             OpenMembershipDialog dialog = new OpenMembershipDialog(fragment.mContext);
             dialog.show();
-        } else {
-            fragment.toggleExportMode();
+            return;
         }
+        fragment.toggleFollowMode();
     }
 }

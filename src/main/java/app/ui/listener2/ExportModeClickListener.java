@@ -6,24 +6,24 @@ import app.dialog.OpenMembershipDialog;
 import com.privevia.xunjituoke.fragment.DttkFragment;
 import app.core.user.UserManager;
 
-public final class LoginGuardRefreshListener implements View.OnClickListener{
+public final class ExportModeClickListener implements View.OnClickListener{
 
     private final DttkFragment fragment;
 
-    public LoginGuardRefreshListener(DttkFragment fragment) {
+    public ExportModeClickListener(DttkFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         DttkFragment fragment = this.fragment;
-        // Only membership is checked here. Non-members get the membership dialog and return early;
-        // only members reach toggleFollowMode.
+        // Members toggle export mode. Non-members only see the membership dialog, and the mode
+        // stays unchanged.
         if (!UserManager.isMember()) {
             OpenMembershipDialog dialog = new OpenMembershipDialog(fragment.mContext);
             dialog.show();
-            return;
+        } else {
+            fragment.toggleExportMode();
         }
-        fragment.toggleFollowMode();
     }
 }

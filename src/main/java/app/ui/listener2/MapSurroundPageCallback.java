@@ -8,12 +8,12 @@ import app.core.user.UserManager;
 import util.AppUtils;
 import app.common.CommonUtil;
 
-public class MapPageCallback2 implements TuokeApi.ResultCallback {
+public class MapSurroundPageCallback implements TuokeApi.ResultCallback {
     public final MapNearbyFragment fragment;
     public final LoadingDialog dialog;
     public final boolean append;
 
-    public MapPageCallback2(MapNearbyFragment fragment, LoadingDialog dialog, boolean append) {
+    public MapSurroundPageCallback(MapNearbyFragment fragment, LoadingDialog dialog, boolean append) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.append = append;

@@ -5,13 +5,13 @@ import android.view.View;
 import com.privevia.xunjituoke.fragment.MyFragment;
 
 /**
- * Click handler that only forwards to handleHeadTap, the same as MyFragmentRefreshListener.
+ * Click handler that only forwards to handleHeadTap on the owning fragment.
  */
-public final class MyFragmentReloadListener implements View.OnClickListener{
+public final class HeadImageClickListener implements View.OnClickListener{
 
     private final MyFragment fragment;
 
-    public MyFragmentReloadListener(MyFragment fragment) {
+    public HeadImageClickListener(MyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.privevia.xunjituoke.fragment.TuoFragment;
 
-public final class SearchEditorActionListener2 implements TextView.OnEditorActionListener{
+public final class TuoSearchEditorActionListener implements TextView.OnEditorActionListener{
 
     private final TuoFragment fragment;
 
-    public SearchEditorActionListener2(TuoFragment fragment) {
+    public TuoSearchEditorActionListener(TuoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -14,11 +14,11 @@ import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
  * Saves the merchant's phone numbers to contacts after a permission request, or shows a toast when
  * no usable number exists.
  */
-public final class MerchantCallClickListener2 implements
+public final class MerchantAddContactClickListener implements
         View.OnClickListener {
     public final MerchantDetailsActivity merchantActivity;
 
-    public MerchantCallClickListener2(MerchantDetailsActivity merchantActivity) {
+    public MerchantAddContactClickListener(MerchantDetailsActivity merchantActivity) {
         this.merchantActivity = merchantActivity;
     }
 
@@ -34,7 +34,7 @@ public final class MerchantCallClickListener2 implements
             // result comes back.
             AndPermission.with(activity.mContext).runtime().permission(Permission.Group.CONTACTS)
                     .onGranted(saveCallback)
-                    .onDenied(new MerchantAddContactCallback(activity))
+                    .onDenied(new MerchantContactDeniedCallback(activity))
                     .start();
 
         } else {

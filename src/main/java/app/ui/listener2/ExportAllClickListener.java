@@ -6,11 +6,11 @@ import app.dialog.OpenMembershipDialog;
 import com.privevia.xunjituoke.fragment.DttkFragment;
 import app.core.user.UserManager;
 
-public final class LoginGuardListListener implements View.OnClickListener{
+public final class ExportAllClickListener implements View.OnClickListener{
 
     private final DttkFragment fragment;
 
-    public LoginGuardListListener(DttkFragment fragment) {
+    public ExportAllClickListener(DttkFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,12 +10,12 @@ import java.io.File;
  * Response handler for the export request. On success it opens the local xls file passed in and
  * ignores the result body. Both paths close the loading dialog.
  */
-public class ExportExcelCallback2 implements TuokeApi.ResultCallback<ExportExcelDO> {
+public class PoiExportUploadCallback implements TuokeApi.ResultCallback<ExportExcelDO> {
 
     private final File file;
     private final PoiExportRunnable holder;
 
-    public ExportExcelCallback2(PoiExportRunnable holder, File xlsFile) {
+    public PoiExportUploadCallback(PoiExportRunnable holder, File xlsFile) {
         this.holder = holder;
         this.file = xlsFile;
     }

@@ -12,10 +12,10 @@ import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
  * Denial callback for the contacts permission request. It only shows a toast and no contact is
  * saved.
  */
-public class MerchantAddContactCallback implements Action<List<String>> {
+public class MerchantContactDeniedCallback implements Action<List<String>> {
     public final MerchantDetailsActivity merchantActivity;
 
-    public MerchantAddContactCallback(MerchantDetailsActivity merchantActivity) {
+    public MerchantContactDeniedCallback(MerchantDetailsActivity merchantActivity) {
         this.merchantActivity = merchantActivity;
     }
     @Override

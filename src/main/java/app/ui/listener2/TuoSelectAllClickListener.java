@@ -7,11 +7,11 @@ import com.privevia.xunjituoke.pojo.db.PoiDB;
 
 import java.util.List;
 
-public final class SelectAllClickListener2 implements View.OnClickListener{
+public final class TuoSelectAllClickListener implements View.OnClickListener{
 
     private final TuoFragment fragment;
 
-    public SelectAllClickListener2(TuoFragment fragment) {
+    public TuoSelectAllClickListener(TuoFragment fragment) {
         this.fragment = fragment;
     }
 

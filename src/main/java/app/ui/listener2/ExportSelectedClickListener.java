@@ -5,12 +5,12 @@ import android.view.View;
 import com.privevia.xunjituoke.fragment.DttkFragment;
 
 /**
- * Handler for the reload button. It delegates to refreshList(false) on the same fragment.
+ * Handler for the export button. It delegates to exportData(false) on the same fragment.
  */
-public final class RefreshClickListener implements View.OnClickListener {
+public final class ExportSelectedClickListener implements View.OnClickListener {
     public final DttkFragment fragment;
 
-    public RefreshClickListener(final DttkFragment fragment) {
+    public ExportSelectedClickListener(final DttkFragment fragment) {
         this.fragment = fragment;
     }
 
