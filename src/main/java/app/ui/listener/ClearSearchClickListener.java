@@ -17,7 +17,7 @@ public final class ClearSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SkySearchActivity skySearchActivity = this.activity;
-        skySearchActivity.keywordEdit.setText((CharSequence) null);
+        skySearchActivity.keywordEdit.setText(null);
         // The keyword is set to an empty string rather than null.
         skySearchActivity.searchKeyword = "";
     }

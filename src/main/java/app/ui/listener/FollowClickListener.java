@@ -37,7 +37,7 @@ public final class FollowClickListener implements View.OnClickListener {
                     poiDB.saveOrUpdate("poiId = ? and userId = ?", poiDB.getPoiId(), String.valueOf(UserManager.getCurrentUser().id));
                 }
             }
-            Application.getInstance().showToast(String.format(skySearchActivity.getString(R.string.sky_follow_num_format), Integer.valueOf(skySearchActivity.selectedCount)));
+            Application.getInstance().showToast(String.format(skySearchActivity.getString(R.string.sky_follow_num_format), skySearchActivity.selectedCount));
             skySearchActivity.toggleExportMode();
             return;
         }

@@ -15,7 +15,7 @@ public final class CustomerClearListener implements View.OnClickListener {
      * Clears the search field and the stored keyword together. No reload happens here.
      */
     public final void onClick(View view) {
-		fragment.searchEditText.setText((CharSequence) null);
+		fragment.searchEditText.setText(null);
 		fragment.keyword = "";
     }
 }

@@ -31,7 +31,7 @@ public final class CustomerSelectClickListener implements View.OnClickListener {
 			fragment.popup = new ActionPopup(fragment.mContext, fragment.selectedPois.size() > 1, locationState, fragment);
 			fragment.popup.showAt(fragment.multipleButton);
 		} else {
-			Application.getInstance().showToast((int) R.string.customer_select_data_tips);
+			Application.getInstance().showToast(R.string.customer_select_data_tips);
 		}
     }
 }

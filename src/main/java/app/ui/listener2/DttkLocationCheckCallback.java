@@ -27,7 +27,6 @@ public final class DttkLocationCheckCallback implements com.yanzhenjie.permissio
     @Override
     public final void onAction(List<String> permissions) {
         DttkFragment fragment = dttkFragment;
-        List<String> list = (List<String>) permissions;
 
         LocationManager locationManager = (LocationManager) fragment.mContext.getSystemService(Context.LOCATION_SERVICE);
         // Either the GPS or the network provider being enabled is enough to go ahead.

@@ -19,7 +19,6 @@ public final class DttkPostRunnableCallback implements com.yanzhenjie.permission
     @Override
     public final void onAction(List<String> permissions) {
         DttkNewFragment fragment = dttkFragment;
-        List<String> list = (List<String>) permissions;
         
         AppUtils.runWithLocation(new DttkAddressUpdater(fragment));
     }

@@ -23,7 +23,6 @@ public final class LocationPermissionCallback implements com.yanzhenjie.permissi
    @Override
    public final void onAction(List<String> permissions) {
        DttkFragment fragment = dttkFragment;
-       List<String> list = (List<String>) permissions;
 
        // Stops the refresh spinner, since no search follows.
        if (fragment.refreshLayout.isRefreshing()) {

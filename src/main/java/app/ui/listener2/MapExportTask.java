@@ -50,7 +50,6 @@ public class MapExportTask implements Runnable {
 		String[] title = {"公司名称", "电话", "地址", "类型", "省", "市", "区", "图片"};
 		// The header row is written before the data rows are appended.
 		ExcelWriter.writeHeaderRow(xlsPath, title);
-		fragment.getActivity();
 		ExcelWriter.appendRows(contentList,xlsPath);
 		ThreadUtil.runOnUiThread(new MapUploadTask(this,xlsPath,poiList,sheetName));
 	}

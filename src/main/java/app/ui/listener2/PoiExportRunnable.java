@@ -1,6 +1,5 @@
 package app.ui.listener2;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import app.call.ExcelWriter;
@@ -56,7 +55,6 @@ public class PoiExportRunnable implements Runnable {
         }
         // 写入表格，先标题行再数据行
         ExcelWriter.writeHeaderRow(path, titles);
-        Activity activity = fragment.activity;
         ExcelWriter.appendRows(rows, path);
         // The full adapter list goes to UploadRunnable, not only the exported rows.
         ThreadUtil.runInBackground(new UploadRunnable(this, path, pois, filePre));

@@ -22,8 +22,6 @@ public final class PoiSaveClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        DttkNewFragment.ListAdapter fragment = adapter;
-        PoiDB poi = this.poi;
         // Not logged in goes to login; logged in without membership gets the membership dialog;
         // only members save.
         if (!UserManager.isLoggedIn()) {

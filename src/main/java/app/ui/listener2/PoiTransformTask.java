@@ -104,7 +104,7 @@ public class PoiTransformTask implements Runnable {
 		ThreadUtil.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				TuoSearchResultHandler handler = (TuoSearchResultHandler) callback;
+				TuoSearchResultHandler handler = callback;
 				handler.fragment.hideDialogLoading();
 				if (handler.append) {
 					TuoFragment.ListAdapter adapter = handler.fragment.adapter;

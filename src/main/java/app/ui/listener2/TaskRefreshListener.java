@@ -14,13 +14,11 @@ public class TaskRefreshListener implements RefreshNewRecyclerView.OnRefreshLoad
      */
     @Override
     public void onLoadMore() {
-        int pageSize = TaskFragment.PAGE_SIZE;
         fragment.loadData();
     }
 
     @Override
     public void onRefresh() {
-        int pageSize = TaskFragment.PAGE_SIZE;
         fragment.loadData();
     }
 }
