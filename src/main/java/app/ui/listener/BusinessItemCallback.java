@@ -18,8 +18,8 @@ public class BusinessItemCallback implements TuokeApi.ResultCallback {
     }
 
     @Override
-    public void onData(Object context) {
-        List list = (List) context;
+    public void onData(Object data) {
+        List list = (List) data;
         // This dismisses the loading dialog that BusinessLabelCallback showed again before this
         // request.
         this.activity.loadingDialog.dismiss();

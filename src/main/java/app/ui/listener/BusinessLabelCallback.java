@@ -18,8 +18,8 @@ public class BusinessLabelCallback implements TuokeApi.ResultCallback {
     }
 
     @Override
-    public void onData(Object context) {
-        List list = (List) context;
+    public void onData(Object data) {
+        List list = (List) data;
         // The first loading dialog is dismissed and then shown again, so it stays up until
         // BusinessItemCallback dismisses it.
         this.activity.loadingDialog.dismiss();

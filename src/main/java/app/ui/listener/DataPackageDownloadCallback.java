@@ -18,8 +18,8 @@ public class DataPackageDownloadCallback implements DownloadListener {
     public void onProgress(long progress, long total, boolean done) {
         // Integer percentage of bytes received: 512 of 2048 gives 25. Multiplying before dividing
         // keeps it from rounding down to 0.
-        long pe = (progress * 100)/total;
-        activity.loadingDialog.setMessage("正在下载中："+pe+"%");
+        long percent = (progress * 100)/total;
+        activity.loadingDialog.setMessage("正在下载中："+percent+"%");
     }
 
     @Override

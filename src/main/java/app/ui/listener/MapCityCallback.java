@@ -19,8 +19,8 @@ public class MapCityCallback implements TuokeApi.ResultCallback {
     }
 
     @Override
-    public void onData(Object context) {
-        List list = (List) context;
+    public void onData(Object data) {
+        List list = (List) data;
         // The loading dialog is dismissed on both success and error, so it never stays up.
         this.activity.loadingDialog.dismiss();
         ListBaseAdapter provinceAdapter = this.activity.provinceAdapter;

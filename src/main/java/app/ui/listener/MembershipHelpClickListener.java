@@ -14,6 +14,6 @@ public final class MembershipHelpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        H5WebviewActivity.g(activity.mContext, "http://cms.vendor.example/content/page?id=270");
+        H5WebviewActivity.start(activity.mContext, "http://cms.vendor.example/content/page?id=270");
     }
 }

@@ -15,6 +15,6 @@ public final class SettingHelpListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Fixed page address shared with the other settings link; only the id parameter differs.
-        H5WebviewActivity.g(activity.mContext,"http://cms.vendor.example/content/page?id=268");
+        H5WebviewActivity.start(activity.mContext,"http://cms.vendor.example/content/page?id=268");
     }
 }

@@ -11,7 +11,7 @@ public class UploadCallback implements TuokeApi.ResultCallback<Object> {
     }
 
     @Override
-    public void onData(Object context) {
+    public void onData(Object data) {
         CommonUtil.showToast("\u4e0a\u62a5\u6210\u529f\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\uff01");
     }
 

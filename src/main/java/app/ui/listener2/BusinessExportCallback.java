@@ -18,11 +18,11 @@ public class BusinessExportCallback implements TuokeApi.ResultCallback {
 
 
 	final BusinessFragment fragment;
-	final LoadingDialog2 callback;
+	final LoadingDialog2 loadingDialog;
 
-	public BusinessExportCallback(BusinessFragment fragment,LoadingDialog2 callback)  {
+	public BusinessExportCallback(BusinessFragment fragment,LoadingDialog2 loadingDialog)  {
 		this.fragment = fragment;
-		this.callback = callback;
+		this.loadingDialog = loadingDialog;
 
 	}
 
@@ -43,14 +43,14 @@ public class BusinessExportCallback implements TuokeApi.ResultCallback {
 			DownloadManager.getInstance().download(res.file_url,xlsFile,new ExportDownloadCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
-			callback.dismiss();
+			loadingDialog.dismiss();
 			CommonUtil.showMessage("下载失败");
 		}
 	}
 
 	@Override
 	public void onError(int code, String msg) {
-		callback.dismiss();
+		loadingDialog.dismiss();
 		CommonUtil.showMessage(msg);
 	}
 }

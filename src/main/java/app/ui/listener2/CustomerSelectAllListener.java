@@ -26,8 +26,8 @@ public final class CustomerSelectAllListener implements View.OnClickListener {
                 poi.setSelect(false);
             }
         } else {
-            for (PoiDB poi2 : dataSource) {
-                poi2.setSelect(true);
+            for (PoiDB poi : dataSource) {
+                poi.setSelect(true);
             }
         }
         fragment.adapters.get(fragment.currentPage).notifyDataSetChanged();

@@ -17,21 +17,21 @@ public class ExportDownloadCallback implements DownloadListener{
 		this.exportTask = exportTask;
 	}
 	@Override
-	public void onProgress(long total, long progress, boolean done) {
+	public void onProgress(long progress, long total, boolean done) {
 
 	}
 
 	@Override
 	public void onComplete(File result) {
 		// The dialog is closed before the file is opened.
-		exportTask.callback.dismiss();
+		exportTask.loadingDialog.dismiss();
 		CommonUtil.openFile(exportTask.fragment.getContext(),result,result.getAbsolutePath());
-		exportTask.callback.dismiss();
+		exportTask.loadingDialog.dismiss();
 	}
 
 	@Override
 	public void onFailure(Exception e) {
-		exportTask.callback.dismiss();
+		exportTask.loadingDialog.dismiss();
 		CommonUtil.showToast(e.getMessage());
 	}
 }

@@ -18,12 +18,12 @@ import util.AppUtils;
 public class MapPageCallback implements TuokeApi.ResultCallback {
     public final MapNearbyFragment mapFragment;
     public final LoadingDialog dialog;
-    public final boolean refresh;
+    public final boolean append;
 
-    public MapPageCallback(MapNearbyFragment mapFragment, LoadingDialog dialog, boolean refresh) {
+    public MapPageCallback(MapNearbyFragment mapFragment, LoadingDialog dialog, boolean append) {
         this.mapFragment = mapFragment;
         this.dialog = dialog;
-        this.refresh = refresh;
+        this.append = append;
     }
 
     @Override
@@ -44,9 +44,9 @@ public class MapPageCallback implements TuokeApi.ResultCallback {
             // 开启loadMore
             mapFragment.listView.setLoadMoreEnabled(true);
 
-            // With refresh (a load-more page) the page is appended to the list; otherwise it
+            // With append (a load-more page) the page is appended to the list; otherwise it
             // replaces the list.
-            if (refresh) {
+            if (append) {
                 // 追加到列表尾部
                 MapNearbyFragment.ListAdapter adapter = mapFragment.listAdapter;
                 List<MapInfoPageDO.MapInfoDO> list = mipd.list;

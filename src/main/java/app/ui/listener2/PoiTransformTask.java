@@ -53,11 +53,11 @@ public class PoiTransformTask implements Runnable {
 					if (!TextUtils.isEmpty(phone)) {
 						String[] tels = phone.split(";");
 						for (String telItem : tels) {
-							boolean z = true;
+							boolean isMobile = true;
 							if (!telItem.startsWith("1") || telItem.length() != 11) {
-								z = false;
+								isMobile = false;
 							}
-							if (z) {
+							if (isMobile) {
 								builder.append(telItem);
 								builder.append(";");
 							}

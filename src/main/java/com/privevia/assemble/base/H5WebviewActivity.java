@@ -26,10 +26,6 @@ public class H5WebviewActivity extends AppCompatActivity {
     private WebView webView;
     private TextView tvTitle;
 
-    public static void g(Context context, String url) {
-        start(context, url);
-    }
-
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, H5WebviewActivity.class);
         intent.putExtra(EXTRA_URL, url);
