@@ -9,14 +9,13 @@ public class AddViewRunnable implements Runnable {
     public final BotChatActivity activity;
     public final String text;
 
-    public AddViewRunnable(BotChatActivity botChatActivity, String s) {
-        this.activity = botChatActivity;
-        this.text = s;
+    public AddViewRunnable(BotChatActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override
     public void run() {
-        BotChatActivity botChatActivity = this.activity;
-        botChatActivity.chatLayout.addView(botChatActivity.newChatMessageView());
+        activity.chatLayout.addView(activity.newChatMessageView());
     }
 }

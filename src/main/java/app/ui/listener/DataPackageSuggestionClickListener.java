@@ -8,9 +8,9 @@ public class DataPackageSuggestionClickListener implements View.OnClickListener 
     public final DataPackageActivity.PackageGuideAdapter holder;
     public final String text;
 
-    public DataPackageSuggestionClickListener(DataPackageActivity.PackageGuideAdapter holder, String merckName){
+    public DataPackageSuggestionClickListener(DataPackageActivity.PackageGuideAdapter holder, String text){
         this.holder = holder;
-        this.text = merckName;
+        this.text = text;
     }
 
     @Override

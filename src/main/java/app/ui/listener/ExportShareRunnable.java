@@ -20,17 +20,16 @@ public final class ExportShareRunnable implements Runnable {
     public final SkySearchActivity activity;
     public final String filePath;
 
-    public ExportShareRunnable(SkySearchActivity skySearchActivity, String str) {
+    public ExportShareRunnable(SkySearchActivity skySearchActivity, String filePath) {
         this.activity = skySearchActivity;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override
     public final void run() {
         Uri uri;
         SkySearchActivity skySearchActivity = this.activity;
-        String str = this.filePath;
-        File file = new File(str);
+        File file = new File(filePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(skySearchActivity.mContext, "com.privevia.xunjituoke.fileprovider", file);
         } else {

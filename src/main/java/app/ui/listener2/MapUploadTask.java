@@ -45,7 +45,7 @@ public final class MapUploadTask implements Runnable {
 		// The row count is sent as a decimal string. For example, 25 POIs give "25".
 		String number = mapInfoList.size() + "";
 
-		String channel = (CommonUtil.getChannel(mapExportTask.fragment.getContext()));
+		String channel = CommonUtil.getChannel(mapExportTask.fragment.getContext());
 		new TuokeApi().uploadExportExcel(String.valueOf(uid), phone, number,channel, sheetName, file, new MapExportCallback(mapExportTask, file));
 
     }

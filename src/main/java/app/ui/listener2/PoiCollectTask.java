@@ -135,10 +135,10 @@ public class PoiCollectTask implements Runnable{
             }
 
             // Keeps only 11-digit numbers starting with "1": "13800000000;010-1234" becomes
-            // "13800000000;". POIs left with none are skipped; fails holds the rest.
+            // "13800000000;". POIs left with none are skipped; mobilePois holds the rest.
             if(dttkNewFragment.pendingFlag){
                 // 判断得出手机号
-                List<PoiDB> fails = new ArrayList<>();
+                List<PoiDB> mobilePois = new ArrayList<>();
                 for (PoiDB poi : results){
                     StringBuilder phones = new StringBuilder();
                     String phone = poi.getPhone();
@@ -155,12 +155,12 @@ public class PoiCollectTask implements Runnable{
                         continue;
                     }else{
                         poi.setPhone(phones.toString());
-                        fails.add(poi);
+                        mobilePois.add(poi);
                     }
                 }
 
                 // 添加结果
-                ThreadUtil.post(new DttkAddResultsRunnable(dttkNewFragment,fails));
+                ThreadUtil.post(new DttkAddResultsRunnable(dttkNewFragment,mobilePois));
             }else{
                 // 添加结果
                 ThreadUtil.post(new DttkAddResultsRunnable(dttkNewFragment,results));

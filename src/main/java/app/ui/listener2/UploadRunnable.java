@@ -46,9 +46,9 @@ public final class UploadRunnable implements Runnable {
         String phone = UserManager.getCurrentUser().getPhone();
         // The count is the number of exported rows in list.
         String count = String.valueOf(list.size());
-        String devType = CommonUtil.getDeviceId(uploader.fragment.activity);
+        String deviceId = CommonUtil.getDeviceId(uploader.fragment.activity);
         // 提交到服务器
         new TuokeApi().uploadExportExcel(userId,
-                phone, count, devType, extraInfo, file, new PoiExportUploadCallback(uploader, file));
+                phone, count, deviceId, extraInfo, file, new PoiExportUploadCallback(uploader, file));
     }
 }
