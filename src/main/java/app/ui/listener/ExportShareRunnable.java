@@ -20,25 +20,24 @@ public final class ExportShareRunnable implements Runnable {
     public final SkySearchActivity activity;
     public final String filePath;
 
-    public ExportShareRunnable(SkySearchActivity skySearchActivity, String str) {
+    public ExportShareRunnable(SkySearchActivity skySearchActivity, String filePath) {
         this.activity = skySearchActivity;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override
     public final void run() {
         Uri uri;
         SkySearchActivity skySearchActivity = this.activity;
-        String str = this.filePath;
-        File file = new File(str);
-        if (Build.VERSION.SDK_INT >= 24) {
+        File file = new File(filePath);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(skySearchActivity.mContext, "com.privevia.xunjituoke.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
         }
         LocalShare.shareFile(skySearchActivity.mContext, uri);
         // The toast count comes from selectedCount before the mode toggle runs.
-        Application.getInstance().showToast(String.format(skySearchActivity.getString(R.string.sky_export_num_format), Integer.valueOf(skySearchActivity.selectedCount)));
+        Application.getInstance().showToast(String.format(skySearchActivity.getString(R.string.sky_export_num_format), skySearchActivity.selectedCount));
         skySearchActivity.toggleFollowMode();
         skySearchActivity.hideDialogLoading();
     }

@@ -1,30 +1,28 @@
 package app.ui.listener2;
 
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.privevia.xunjituoke.fragment.CustomerFragment;
 
-import java.util.Objects;
-
 public final class CustomerSearchEditorListener implements TextView.OnEditorActionListener {
-    private final /* synthetic */ CustomerFragment f$0;
+    private final CustomerFragment fragment;
 
-    public /* synthetic */ CustomerSearchEditorListener(CustomerFragment customerFragment) {
-        this.f$0 = customerFragment;
+    public CustomerSearchEditorListener(CustomerFragment customerFragment) {
+        this.fragment = customerFragment;
     }
 
     /**
-     * Only action id 3 is handled. Any other id returns false, so default handling applies.
+     * Only the search action is handled. Any other id returns false, so default handling applies.
      */
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        CustomerFragment fragment = f$0;
-        Objects.requireNonNull(fragment);
-        if (i != 3) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
-        InputMethodManager inputMethodManager = (InputMethodManager) textView.getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) textView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden only if the input method is active.
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(textView.getApplicationWindowToken(), 0);

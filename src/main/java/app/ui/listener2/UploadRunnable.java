@@ -13,7 +13,7 @@ import app.remote.callback.TuokeApi;
 import app.core.user.UserManager;
 
 /**
- * Uploads an exported file with user id, phone, row count and device id; ExportExcelCallback2
+ * Uploads an exported file with user id, phone, row count and device id; PoiExportUploadCallback
  * handles the reply.
  */
 public final class UploadRunnable implements Runnable {
@@ -35,7 +35,7 @@ public final class UploadRunnable implements Runnable {
         Uri uri;
         // From API 24 a content URI comes from FileProvider, whose authority must match this app's
         // declared provider; older versions use a file URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(uploader.fragment.activity, "com.privevia.xunjituoke.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -46,9 +46,9 @@ public final class UploadRunnable implements Runnable {
         String phone = UserManager.getCurrentUser().getPhone();
         // The count is the number of exported rows in list.
         String count = String.valueOf(list.size());
-        String devType = CommonUtil.getDeviceId(uploader.fragment.activity);
+        String deviceId = CommonUtil.getDeviceId(uploader.fragment.activity);
         // 提交到服务器
         new TuokeApi().uploadExportExcel(userId,
-                phone, count, devType, extraInfo, file, new ExportExcelCallback2(uploader, file));
+                phone, count, deviceId, extraInfo, file, new PoiExportUploadCallback(uploader, file));
     }
 }
