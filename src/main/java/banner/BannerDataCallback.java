@@ -32,7 +32,7 @@ public class BannerDataCallback implements BannerLoader.Callback {
         // Data is set before the listeners are attached.
         this.bannerWidget.banner.setBannerData(banners);
         XBanner banner = this.bannerWidget.banner;
-        banner.f1 = new BannerPageListener(this);
+        banner.loadImage(new BannerPageListener(this));
         banner.setOnItemClickListener(new BannerItemClickListener(this, banners));
     }
 }

@@ -20,13 +20,13 @@ import java.util.List;
 /**
  * Stand-in for com.stx.xhb.androidx.XBanner (the library is not served here), with only the
  * members the app calls: a paged banner that shows one image per entry (entries that are a
- * BaseBannerInfo load their getXBannerUrl with Glide), hands each page to the page listener
- * {@link #f1} and reports taps to the item-click listener.
+ * BaseBannerInfo load their getXBannerUrl with Glide), hands each page to the adapter set by
+ * {@link #loadImage} and reports taps to the item-click listener.
  */
 public class XBanner extends FrameLayout {
 
-    /** Page listener: hears each page as it is bound. */
-    public interface c_2 {
+    /** Hears each page as it is bound. */
+    public interface XBannerAdapter {
         default void loadBanner(XBanner banner, Object model, View view, int position) {
         }
     }
@@ -35,8 +35,7 @@ public class XBanner extends FrameLayout {
         void onItemClick(XBanner banner, Object model, View view, int position);
     }
 
-    /** The page listener (the library's obfuscated field name). */
-    public c_2 f1;
+    private XBannerAdapter mAdapter;
 
     private final ViewPager pager;
     private final List<Object> data = new ArrayList<>();
@@ -60,6 +59,10 @@ public class XBanner extends FrameLayout {
         }
         pager.getAdapter().notifyDataSetChanged();
         pager.setCurrentItem(0, false);
+    }
+
+    public void loadImage(XBannerAdapter mAdapter) {
+        this.mAdapter = mAdapter;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -101,8 +104,8 @@ public class XBanner extends FrameLayout {
                 }
             });
             container.addView(imageView);
-            if (f1 != null) {
-                f1.loadBanner(XBanner.this, model, imageView, position);
+            if (mAdapter != null) {
+                mAdapter.loadBanner(XBanner.this, model, imageView, position);
             }
             return imageView;
         }
