@@ -146,13 +146,13 @@ public class AppUtils {
         PoiSearchService service = new PoiSearchService();
         String url = ConfigUtil.buildUrl("http://api.example/app/fecthGaodeType");
 
-        HttpRequest httpRequest = new HttpRequest(url, 2);
+        HttpRequest httpRequest = new HttpRequest(url, HttpRequest.MODE_POST);
         httpRequest.prepare();
         SelectItemTypeRef type = new SelectItemTypeRef(service);
         ResultListRelay internalCallback = new ResultListRelay(service, callback);
-        ApiCallbackAdapter apiCallback2 = new ApiCallbackAdapter(service, internalCallback);
+        ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(service, internalCallback);
         httpRequest.typeRef = type;
-        httpRequest.send(apiCallback2);
+        httpRequest.send(apiCallback);
     }
 
     /**
@@ -192,12 +192,12 @@ public class AppUtils {
         if ("oppo".equals(ConfigUtil.getChannel(Application.getInstance()))) {
             return false;
         }
-        boolean wechatAdUseful = false;
+        boolean wechatPluginEnabled = false;
         String wechatPlugin = ConfigUtil.getConfigValue("wechat_plug");
         if ("1".equals(wechatPlugin)) {
-            wechatAdUseful = true;
+            wechatPluginEnabled = true;
         }
-        return wechatAdUseful;
+        return wechatPluginEnabled;
     }
 
     /**
@@ -217,13 +217,13 @@ public class AppUtils {
     /**
      * Non-negative result for positive other: floorMod(-7, 3) gives -7 % 3 = -1, then -1 + 3 = 2.
      */
-    public static final int floorMod(int $this$floorMod, int other) {
-        int r = $this$floorMod % other;
+    public static final int floorMod(int value, int other) {
+        int r = value % other;
         return r >= 0 ? r : r + other;
     }
 
-    public static final long floorModLong(long $this$floorMod, long other) {
-        long r = $this$floorMod % other;
+    public static final long floorModLong(long value, long other) {
+        long r = value % other;
         return r >= 0 ? r : r + other;
     }
 
@@ -252,15 +252,15 @@ public class AppUtils {
                     && !causedByNpe
                     && !causedByIllelegalArg
                     && !causedByComposite) {
-                e = new UndeliverableException((Throwable) e);
+                e = new UndeliverableException(e);
             }
         }
 
-        ((Throwable) e).printStackTrace();
+        e.printStackTrace();
         Thread currentThread = Thread.currentThread();
         currentThread
                 .getUncaughtExceptionHandler()
-                .uncaughtException(currentThread, (Throwable) e);
+                .uncaughtException(currentThread, e);
     }
 
     /**
@@ -272,7 +272,7 @@ public class AppUtils {
             cursor.moveToFirst();
             int type = cursor.getType(0);
             if (type != Cursor.FIELD_TYPE_NULL && type != Cursor.FIELD_TYPE_BLOB) {
-                String s = cursor.getString(0);
+                cursor.getString(0);
             }
         }
     }
@@ -390,9 +390,9 @@ public class AppUtils {
     }
 
     public static boolean isQihooDevice() {
-        String manufactuber = Build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
         // Case-sensitive substring match on Build.MANUFACTURER.
-        return manufactuber.contains("QiKU") || manufactuber.contains("360");
+        return manufacturer.contains("QiKU") || manufacturer.contains("360");
     }
 
     public static boolean isFlymeOs() {
@@ -406,8 +406,8 @@ public class AppUtils {
     }
 
     public static boolean isOppoDevice() {
-        String manufactuber = Build.MANUFACTURER;
-        return manufactuber.contains("OPPO") || manufactuber.contains("oppo");
+        String manufacturer = Build.MANUFACTURER;
+        return manufacturer.contains("OPPO") || manufacturer.contains("oppo");
     }
 
     public static int dpToPx(Context context, float dpValue) {
@@ -440,14 +440,14 @@ public class AppUtils {
         return formatter.format(timestamp);
     }
 
-    public static String toStringPair(final Cell $this$toStringPair) {
-        return CellReferenceHelper.getCellReference($this$toStringPair.getColumn(), $this$toStringPair.getRow());
+    public static String toStringPair(final Cell cell) {
+        return CellReferenceHelper.getCellReference(cell.getColumn(), cell.getRow());
     }
 
     public static void fetchGaodeCities(final ResultCallback<List<SelectItem>> callback) {
         PoiSearchService service = new PoiSearchService();
         String url = ConfigUtil.buildUrl("http://api.example/app/feachGaodeCity");
-        HttpRequest httpRequest = new HttpRequest(url, 2);
+        HttpRequest httpRequest = new HttpRequest(url, HttpRequest.MODE_POST);
         httpRequest.prepare();
         SelectItemListTypeRef listType = new SelectItemListTypeRef(service);
 
