@@ -21,23 +21,20 @@ public class MarketCheckTask implements Runnable {
 
     @Override
     public void run() {
-        String[] packageNames = config.packageNames;
-        Context context = this.context;
-
-        for (String pname : packageNames) {
+        for (String pname : config.packageNames) {
             config.checkCount++;
             PackageManager pm = context.getPackageManager();
-            boolean check;
+            boolean installed;
             try {
                 // Throws NameNotFoundException when the package is absent. That is the only way a
                 // missing app is detected here.
-                pm.getPackageInfo(pname, 1);
-                check = true;
+                pm.getPackageInfo(pname, PackageManager.GET_ACTIVITIES);
+                installed = true;
             } catch (PackageManager.NameNotFoundException e) {
-                check = false;
+                installed = false;
             }
 
-            if (!check) {
+            if (!installed) {
                 LogUtil.log("打开了应用商店：" + pname);
                 MarketUtils.openMarket(context, pname);
                 break;
