@@ -29,7 +29,7 @@ public class ContactClickListener implements View.OnClickListener {
         // target and as the copied text.
         ActionSheetDialog dialog = new ActionSheetDialog(activity.context);
         dialog.title = "咨询客服";
-        DialogInterface.OnClickListener phoneListener = (dialog1, which) -> {
+        DialogInterface.OnClickListener phoneListener = (clickedDialog, which) -> {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("tel:" + phoneNumber));
@@ -37,10 +37,10 @@ public class ContactClickListener implements View.OnClickListener {
         };
         dialog.positiveText = "电话咨询";
         dialog.positiveListener = phoneListener;
-        DialogInterface.OnClickListener wechatListener = (dialog12, which) -> {
+        DialogInterface.OnClickListener wechatListener = (clickedDialog, which) -> {
             // The sheet is dismissed before copying and launching WeChat. The dial listener does
             // not dismiss it.
-            dialog12.dismiss();
+            clickedDialog.dismiss();
             CommonUtil.showToast("微信号已复制, 请打开微信App添加好友");
             CommonUtil.copyText(activity.context, phoneNumber);
             CommonUtil.openWechat(activity.context);
