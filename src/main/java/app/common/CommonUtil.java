@@ -31,7 +31,7 @@ import java.math.RoundingMode;
 
 import app.config.ConfigUtil;
 import app.common.thread.ThreadUtil;
-import core.kit.common.permission.DialCallback;
+import core.kit.common.permission.PermissionCallback;
 import shared.app.base.global.AppContextHolder;
 
 /** The app's common helpers: toasts, preferences, clipboard, app info, files, fragments and permissions. */
@@ -247,7 +247,7 @@ public class CommonUtil {
      * Calls back at once when every permission is held; otherwise asks for them and calls back
      * with the answer.
      */
-    public static void requestPermissions(FragmentActivity activity, DialCallback callback, String... permissions) {
+    public static void requestPermissions(FragmentActivity activity, PermissionCallback callback, String... permissions) {
         boolean granted = true;
         for (String permission : permissions) {
             granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
@@ -264,7 +264,7 @@ public class CommonUtil {
 
     /** Asks for the permissions and hands the answer on. */
     public static class PermissionFragment extends Fragment {
-        DialCallback callback;
+        PermissionCallback callback;
         String[] permissions;
 
         @Override

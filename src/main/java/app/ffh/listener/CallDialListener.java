@@ -6,14 +6,14 @@ import android.net.Uri;
 import com.privevia.assemble.cache.serializable.SerialCacheList;
 import com.privevia.xunjituoke.activity.ffh.FfhActivity;
 
-import core.kit.common.permission.DialCallback;
+import core.kit.common.permission.PermissionCallback;
 import app.common.CommonUtil;
 import app.support.kit.util.StringUtil;
 
 /**
  * Dials the given number once call permission is granted, then logs the attempt as a call record.
  */
-public class CallDialListener implements DialCallback {
+public class CallDialListener implements PermissionCallback {
 
     public final FfhActivity activity;
     public final String phone;

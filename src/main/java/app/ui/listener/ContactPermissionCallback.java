@@ -7,10 +7,10 @@ import java.util.List;
 
 import app.call.ContactLoader;
 import app.common.CommonUtil;
-import core.kit.common.permission.DialCallback;
+import core.kit.common.permission.PermissionCallback;
 import app.common.thread.ThreadUtil;
 
-public class ContactPermissionCallback implements DialCallback {
+public class ContactPermissionCallback implements PermissionCallback {
     public final ContactManagerActivity contactActivity;
 
     public ContactPermissionCallback(ContactManagerActivity contactActivity) {

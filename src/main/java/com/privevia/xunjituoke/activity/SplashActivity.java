@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.CommonUtil;
 import shared.app.base.global.AppContextHolder;
-import core.kit.common.permission.DialCallback;
+import core.kit.common.permission.PermissionCallback;
 import app.lib.common.util.Logger2;
 import app.common.thread.ThreadUtil;
 import app.config.ConfigUtil;
@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
             IndexActivity.start(activity);
             finish();
         } else {
-            CommonUtil.requestPermissions(this, new DialCallback() {
+            CommonUtil.requestPermissions(this, new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     new Handler().postDelayed(new Runnable() {

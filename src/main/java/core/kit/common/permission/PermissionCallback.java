@@ -1,7 +1,7 @@
 package core.kit.common.permission;
 
 /** The answer to a runtime permission request. */
-public interface DialCallback {
+public interface PermissionCallback {
     void onGranted();
 
     void onDenied();
