@@ -26,9 +26,9 @@ import lib.core.tuoke.listener.ExitTask;
 import lib.core.tuoke.listener.FloatKefuClickListener;
 import app.ui.listener.IndexClickListener;
 import app.core.user.UserManager;
-import lib.core.user.api.RequestContext;
+import lib.core.user.api.UserInfoExecutor;
 import lib.core.user.api.UserInfoCallback;
-import lib.core.user.api.UserInfoListener;
+import lib.core.user.api.UserInfoParser;
 import shared.core.user.stat.log.LogUtil;
 import lib.core.user.data.remote.UserCallback;
 import lib.core.user.data.remote.UserCallbackAdapter;
@@ -331,7 +331,7 @@ public class IndexActivity extends Activity {
                 String userId = String.valueOf(user.getId());
                 String token = user.getToken();
 
-                RequestContext context = new RequestContext();
+                UserInfoExecutor executor = new UserInfoExecutor();
                 UserCallbackAdapter callbackAdapter = new UserCallbackAdapter(userCallback);
                 if(TextUtils.isEmpty(userId)||TextUtils.isEmpty(token)) {
                     callbackAdapter.onError(-1, "查询用户信息失败，userId or token is empty");
@@ -343,11 +343,11 @@ public class IndexActivity extends Activity {
                 request.put("token", token);
 
                 request.prepare();
-                UserInfoListener listener = new UserInfoListener(context);
-                UserInfoCallback callback = new UserInfoCallback(context, callbackAdapter);
-                ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(context, callback);
+                UserInfoParser parser = new UserInfoParser(executor);
+                UserInfoCallback callback = new UserInfoCallback(executor, callbackAdapter);
+                ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(executor, callback);
 
-                request.typeReference = listener;
+                request.typeReference = parser;
                 ApiResult result = (ApiResult) request.send(apiCallback);
 
 

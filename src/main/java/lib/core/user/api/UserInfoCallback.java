@@ -12,11 +12,11 @@ import com.privevia.user.api.domain.UserDO;
  * tells the adapter.
  */
 public class UserInfoCallback implements ApiCallback<UserDO> {
-    public final RequestContext context;
+    public final UserInfoExecutor executor;
     public final UserCallbackAdapter adapter;
 
-    public UserInfoCallback(RequestContext context, UserCallbackAdapter adapter) {
-        this.context = context;
+    public UserInfoCallback(UserInfoExecutor executor, UserCallbackAdapter adapter) {
+        this.executor = executor;
         this.adapter = adapter;
     }
 

@@ -5,5 +5,5 @@ import app.net.request.HttpExecutor;
 /**
  * The executor that the user-info requests of the home screen run under.
  */
-public class RequestContext extends HttpExecutor {
+public class UserInfoExecutor extends HttpExecutor {
 }

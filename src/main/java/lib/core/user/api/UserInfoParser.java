@@ -7,10 +7,10 @@ import com.privevia.user.api.domain.UserDO;
 /**
  * Parse type of the fetchUserInfo reply: ApiResult&lt;UserDO&gt;.
  */
-public class UserInfoListener extends TypeReference<ApiResult<UserDO>> {
-    public final RequestContext context;
+public class UserInfoParser extends TypeReference<ApiResult<UserDO>> {
+    public final UserInfoExecutor executor;
 
-    public UserInfoListener(RequestContext context) {
-        this.context = context;
+    public UserInfoParser(UserInfoExecutor executor) {
+        this.executor = executor;
     }
 }
