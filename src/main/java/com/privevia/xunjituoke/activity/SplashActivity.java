@@ -15,13 +15,13 @@ import core.kit.common.permission.PermissionCallback;
 import app.lib.common.util.Logger2;
 import app.common.thread.ThreadUtil;
 import app.config.ConfigUtil;
-import lib.app.config.crash.CrashCallback;
+import lib.app.config.crash.CrashExecutor;
 import lib.app.config.crash.CrashListener;
 import lib.app.config.crash.CrashParser;
 import lib.app.config.crash.CrashPayload;
 import lib.app.config.crash.CrashReporter;
-import lib.app.config.remote.ConfigData;
-import lib.app.config.remote.ConfigListener;
+import lib.app.config.remote.ConfigExecutor;
+import lib.app.config.remote.ConfigTag;
 import lib.app.config.remote.ConfigParser;
 import util.AppUtils;
 import app.web.config.CmsPageUrls;
@@ -142,7 +142,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         // 从url加载app config
-        ConfigData configData = new ConfigData();
+        ConfigExecutor configExecutor = new ConfigExecutor();
         HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://cms.vendor.example/api/appConfigEncrypt"), 1);
         String packageName = CommonUtil.getAppPackage(AppContextHolder.context);
         String strKey = "appConfig";
@@ -151,9 +151,9 @@ public class SplashActivity extends AppCompatActivity {
         Logger2.info("package: " + packageName);
         Logger2.info("key: " + strKey);
         Logger2.info("loadAppConfig : " + request.execute().toString());
-        ConfigParser parser = new ConfigParser(configData);
-        ConfigListener configListener = new ConfigListener(configData);
-        AppConfigCallback appConfigCallback = new AppConfigCallback(configData, configListener);
+        ConfigParser parser = new ConfigParser(configExecutor);
+        ConfigTag configTag = new ConfigTag(configExecutor);
+        AppConfigCallback appConfigCallback = new AppConfigCallback(configExecutor, configTag);
         request.parser = parser;
         JSONObject config = request.executeAsync(appConfigCallback);
 
@@ -169,7 +169,7 @@ public class SplashActivity extends AppCompatActivity {
         String crashInfo = CommonUtil.getSpString("sp_name_crash_info", "sp_key_crash_info", "");
         if (!TextUtils.isEmpty(crashInfo)) {
             String deviceInfo = CommonUtil.getDeviceInfo(crashReporter.context);
-            CrashCallback crashCallback = new CrashCallback();
+            CrashExecutor crashExecutor = new CrashExecutor();
             String userId = crashReporter.userId;
             String userPhone = crashReporter.userPhone;
             CrashPayload crashPayload = new CrashPayload(crashReporter);
@@ -186,9 +186,9 @@ public class SplashActivity extends AppCompatActivity {
             crashRequest.addParam("version_name", versionName);
             crashRequest.addParam("device_info", deviceInfo);
             crashRequest.addParam("crash_info", crashInfo);
-            CrashParser crashParser = new CrashParser(crashCallback);
-            CrashListener crashListener = new CrashListener(crashCallback, crashPayload);
-            ApiCallbackAdapter apiResultCallback = new ApiCallbackAdapter(crashCallback, crashListener);
+            CrashParser crashParser = new CrashParser(crashExecutor);
+            CrashListener crashListener = new CrashListener(crashExecutor, crashPayload);
+            ApiCallbackAdapter apiResultCallback = new ApiCallbackAdapter(crashExecutor, crashListener);
             crashRequest.parser = crashParser;
             ApiResult apiResult = (ApiResult) crashRequest.executeAsync(apiResultCallback);
         }

@@ -5,5 +5,5 @@ import app.net.request.HttpExecutor;
 /**
  * The executor that the crash upload (addCrash) runs under.
  */
-public class CrashCallback extends HttpExecutor {
+public class CrashExecutor extends HttpExecutor {
 }

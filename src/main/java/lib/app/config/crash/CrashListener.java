@@ -10,11 +10,11 @@ import com.privevia.network.api.smart.ApiResult;
  * start.
  */
 public class CrashListener implements ApiCallback<Object> {
-    public final CrashCallback callback;
+    public final CrashExecutor executor;
     public final CrashPayload payload;
 
-    public CrashListener(CrashCallback callback, CrashPayload payload) {
-        this.callback = callback;
+    public CrashListener(CrashExecutor executor, CrashPayload payload) {
+        this.executor = executor;
         this.payload = payload;
     }
 

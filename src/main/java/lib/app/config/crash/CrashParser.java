@@ -7,9 +7,9 @@ import com.privevia.network.api.smart.ApiResult;
  * Parse type of the addCrash reply.
  */
 public class CrashParser extends TypeReference<ApiResult<Object>> {
-    public final CrashCallback callback;
+    public final CrashExecutor executor;
 
-    public CrashParser(CrashCallback callback) {
-        this.callback = callback;
+    public CrashParser(CrashExecutor executor) {
+        this.executor = executor;
     }
 }

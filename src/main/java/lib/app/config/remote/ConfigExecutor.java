@@ -5,5 +5,5 @@ import app.net.request.HttpExecutor;
 /**
  * The executor that the app-config request (appConfigEncrypt) runs under.
  */
-public class ConfigData extends HttpExecutor {
+public class ConfigExecutor extends HttpExecutor {
 }

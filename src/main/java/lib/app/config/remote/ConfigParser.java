@@ -8,9 +8,9 @@ import com.alibaba.fastjson.TypeReference;
  * AppConfigCallback decodes.
  */
 public class ConfigParser extends TypeReference<JSONObject> {
-    public final ConfigData configData;
+    public final ConfigExecutor executor;
 
-    public ConfigParser(ConfigData configData) {
-        this.configData = configData;
+    public ConfigParser(ConfigExecutor executor) {
+        this.executor = executor;
     }
 }

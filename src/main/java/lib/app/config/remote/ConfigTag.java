@@ -5,10 +5,10 @@ import app.net.request.HttpTag;
 /**
  * Tags the app-config request for AppConfigCallback.
  */
-public class ConfigListener implements HttpTag {
-    public final ConfigData configData;
+public class ConfigTag implements HttpTag {
+    public final ConfigExecutor executor;
 
-    public ConfigListener(ConfigData configData) {
-        this.configData = configData;
+    public ConfigTag(ConfigExecutor executor) {
+        this.executor = executor;
     }
 }
