@@ -49,16 +49,16 @@ public class ContactImporter {
                     //插入data表
                     values.clear();
                     values.put(ContactsContract.Data.RAW_CONTACT_ID,rawContactId);
-                    values.put(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/name");
-                    values.put("data2", nameTmp);
+                    values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+                    values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, nameTmp);
                     activity.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 
                     //电话
                     values.clear();
                     values.put(ContactsContract.Data.RAW_CONTACT_ID,rawContactId);
-                    values.put(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/phone_v2");
-                    values.put("data1", phoneTmp);
-                    values.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+                    values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+                    values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phoneTmp);
+                    values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                     activity.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 
                     values.clear();

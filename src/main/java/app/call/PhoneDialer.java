@@ -27,7 +27,7 @@ public class PhoneDialer {
 
     public static void dial(Context context, String phone) {
         // ACTION_DIAL only opens the dialer with the number filled in and does not place the call.
-        Intent intent = new Intent("android.intent.action.DIAL");
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri uri = Uri.parse("tel:" + phone);
         intent.setData(uri);
         context.startActivity(intent);

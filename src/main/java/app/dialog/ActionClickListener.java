@@ -3,6 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.PhoneStateListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -118,10 +119,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                // Dials only the first selected customer, so at least one must be selected. 32 is
-                // LISTEN_CALL_STATE, so the fragment's listener receives call-state changes.
+                // Dials only the first selected customer, so at least one must be selected. The
+                // fragment's listener receives call-state changes.
                 fragment.currentPoi = fragment.selectedPois.get(0);
-                fragment.telephonyManager.listen(fragment.phoneStateListener, 32);
+                fragment.telephonyManager.listen(fragment.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 Intent intent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + fragment.currentPoi.getPhone()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

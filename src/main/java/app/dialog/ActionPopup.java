@@ -3,6 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
@@ -89,7 +90,7 @@ public class ActionPopup {
         contentView.findViewById(R.id.layout_action_add_tag).setOnClickListener(new ActionClickListener(this));
         contentView.findViewById(R.id.v_space).setOnClickListener(new ActionSpaceClickListener(this));
         // 设置弹出窗体的View
-        popupWindow = new PopupWindow(contentView, -1, -1);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置弹出窗体可获得焦点
         popupWindow.setFocusable(true);
         // 设置弹出窗体外部可以单击取消弹窗

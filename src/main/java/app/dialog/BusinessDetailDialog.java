@@ -77,10 +77,9 @@ public class BusinessDetailDialog extends Dialog {
         Objects.requireNonNull(dialogWindow);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, content height. The 24dp decor
-        // padding below restores side margins.
-        lp.width = -1;
-        lp.height = -2;
+        // Full width, content height. The 24dp decor padding below restores side margins.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(CommonUtil.dp2px(24.0F), 0, CommonUtil.dp2px(24.0F), 0);
         dialogWindow.setAttributes(lp);
     }

@@ -175,8 +175,8 @@ public class ContactMenuDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Bottom-anchored and full width, with no side padding, unlike the centered dialogs.
         lp.gravity = Gravity.BOTTOM;
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
     }
 

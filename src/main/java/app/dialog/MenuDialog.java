@@ -108,8 +108,8 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
         Objects.requireNonNull(dialogWindow);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(DisplayUtil.dp2px(24.0F), 0, DisplayUtil.dp2px(24.0F), 0);
         dialogWindow.setAttributes(lp);
     }

@@ -42,7 +42,7 @@ public class UnFollowDialog extends Dialog {
 
     /**
      * Attributes are set after super.show() so they apply to the shown window. The result is
-     * centred, full width (-1, MATCH_PARENT) and as tall as its content (-2, WRAP_CONTENT).
+     * centred, full width and as tall as its content.
      */
     @Override
     public void show() {
@@ -51,8 +51,8 @@ public class UnFollowDialog extends Dialog {
         Objects.requireNonNull(window);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(attributes);
     }
 

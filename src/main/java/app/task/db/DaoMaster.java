@@ -36,7 +36,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public static abstract class DaoOpenHelper extends DatabaseOpenHelper {
         public DaoOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory, 10);
+            super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
