@@ -70,11 +70,10 @@ public class ContactImporter {
 
             }
         };
-        PermissionRequest baseRequest = request;
         //授权回调
-        baseRequest.onGranted(onGranted);
+        request.onGranted(onGranted);
         //拒绝授权回调
-        baseRequest.onDenied(new Action<List<String>>() {
+        request.onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> deniedPermissions) {
                 Uri packageURI = Uri.parse("package:" + activity.getPackageName());
@@ -84,7 +83,7 @@ public class ContactImporter {
                 Toast.makeText(activity, "没有权限无法添加联系人！", Toast.LENGTH_SHORT).show();
             }
         });
-        baseRequest.start();
+        request.start();
     }
 
     public static boolean isValidPhone(String number) {

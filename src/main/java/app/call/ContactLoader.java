@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
-import app.common.CommonUtil;
 import app.common.thread.ThreadUtil;
 
 import com.privevia.xunjituoke.activity.ContactManagerActivity;
@@ -33,33 +32,28 @@ public class ContactLoader implements Runnable {
         ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ContactLoader contactLoader = ContactLoader.this;
-                Context context = contactLoader.context;
-                ArrayList<ContactManager.Contact> arrayList = new ArrayList<>();
-                String[] strArr = {"contact_id", "display_name", "data1", "sort_key"};
+                ArrayList<ContactManager.Contact> contacts = new ArrayList<>();
+                String[] projection = {"contact_id", "display_name", "data1", "sort_key"};
                 // The phone table has one row per number, so a contact with two numbers gives two
                 // entries. Rows are sorted by sort_key with localized ascending order.
-                Cursor query = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, strArr, null, null, "sort_key COLLATE LOCALIZED asc");
-                if (query != null && query.getCount() > 0) {
-                    query.moveToFirst();
-                    for (int i2 = 0; i2 < query.getCount(); i2++) {
-                        query.moveToPosition(i2);
-                        query.getInt(0);
-                        String string = query.getString(1);
-                        String trim = query.getString(2).trim();
-                        String.valueOf(CommonUtil.getFirstLetter(string, '#'));
-                        arrayList.add(new ContactManager.Contact(string, trim));
+                Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null, "sort_key COLLATE LOCALIZED asc");
+                if (cursor != null && cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    for (int i = 0; i < cursor.getCount(); i++) {
+                        cursor.moveToPosition(i);
+                        String name = cursor.getString(1);
+                        String phone = cursor.getString(2).trim();
+                        contacts.add(new ContactManager.Contact(name, phone));
                     }
                 }
                 // The cursor is closed even when it returned no rows.
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
-                ContactManager.ContactListener contactListener = ContactLoader.this.callback;
                 // A null callback skips the UI update.
-                if (contactListener != null) {
+                if (callback != null) {
                     // 联系人加载完成后刷新列表界面
-                    contactListener.onContactArrived(arrayList);
+                    callback.onContactArrived(contacts);
                 }
             }
         });

@@ -21,13 +21,10 @@ public class FfhCallListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed first, so it closes even when the user is not logged in.
         dialog.dismiss();
-        Context context = this.context;
-        String openPhone = this.phone;
-        int i = FfhActivity.ZERO;
         // FfhActivity opens only for a logged-in user, with the number passed as "extra_phone".
         if (UserManager.checkLogin()) {
             Intent intent = new Intent(context, FfhActivity.class);
-            intent.putExtra("extra_phone", openPhone);
+            intent.putExtra("extra_phone", phone);
             context.startActivity(intent);
         }
     }

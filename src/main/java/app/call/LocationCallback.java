@@ -17,18 +17,16 @@ public final class LocationCallback implements AMapLocationListener {
 
     @Override
     public final void onLocationChanged(AMapLocation aMapLocation) {
-        AMapLocationClient locationClient = this.locationClient;
-        Runnable runnable = this.callback;
         if (aMapLocation.getErrorCode() == 0) {
             // Stopping first makes this a one-shot fix. On a non-zero error code the client keeps
             // running and the callback is not run.
             locationClient.stopLocation();
             // Stored before the callback runs so that the callback can read it.
             AppUtils.lastLocation = aMapLocation;
-            runnable.run();
+            callback.run();
             return;
         }
-        Log.e("AmapError", new StringBuilder().append("location Error, ErrCode:").append(aMapLocation.getErrorCode()).append(", errInfo:").append(aMapLocation.getErrorInfo()).toString());
+        Log.e("AmapError", "location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
     }
 
     public LocationCallback(AMapLocationClient aMapLocationClient, Runnable runnable) {

@@ -73,7 +73,6 @@ public final class ActionClickListener implements View.OnClickListener {
         // null throws on the next line.
         CustomerFragment fragment = (CustomerFragment) callback;
         Objects.requireNonNull(fragment);
-        boolean showing = false;
         switch (actionType) {
             // Codes 1 to 3 are stored directly as each customer's status, then the list reloads.
             case 1:
@@ -172,7 +171,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8: {
                 Context mContext = fragment.mContext;
                 List pois = fragment.selectedPois;
-                int defaultValue = TagSelectActivity.DEFAULT_VALUE;
                 Intent intent = new Intent();
                 intent.setClass(mContext, TagSelectActivity.class);
                 // Copies the selection into an ArrayList, the type putParcelableArrayListExtra
@@ -192,9 +190,9 @@ public final class ActionClickListener implements View.OnClickListener {
         ActionPopup openPopup = fragment.popup;
         if (openPopup != null) {
             PopupWindow popupWindow = openPopup.popupWindow;
-            // With no window, showing stays false and nothing is dismissed. The fragment's
-            // reference is cleared only when a showing popup was dismissed.
-            if (popupWindow != null ? popupWindow.isShowing() : showing) {
+            // With no window nothing is dismissed. The fragment's reference is cleared only when a
+            // showing popup was dismissed.
+            if (popupWindow != null && popupWindow.isShowing()) {
                 fragment.popup.dismissPopup();
                 fragment.popup = null;
             }

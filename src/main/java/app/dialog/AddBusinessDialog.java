@@ -23,7 +23,6 @@ import app.ui.listener.TagDialogConfirmListener;
 import app.ui.listener.UploadCallback;
 import app.core.user.UserManager;
 
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.R;
 
 import java.util.Objects;
@@ -81,7 +80,7 @@ public class AddBusinessDialog extends Dialog {
                     request.typeRef = typeRef;
                     // The result goes to confirmListener through UploadCallback, wrapped by
                     // ObjectCallback and then ApiCallbackAdapter.
-                    ApiResult result = (ApiResult) request.execute(adapter);
+                    request.execute(adapter);
                 }
                 // Closes after the request call whatever its result. It also closes when no
                 // listener is set.

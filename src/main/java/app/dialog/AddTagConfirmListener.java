@@ -22,7 +22,6 @@ public final class AddTagConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddTagDialog dialog = this.dialog;
         String name = dialog.editName.getText().toString();
         TagSelectActivity activity = (TagSelectActivity) dialog.callback;
         Objects.requireNonNull(activity);

@@ -20,7 +20,6 @@ public final class ContactPrefixConfirmListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        EditPrefixDialog dialog = this.dialog;
         String prefix = dialog.codeInput.getText().toString();
         // Throws if the callback is null or is not a MyFragment.
         Objects.requireNonNull((MyFragment) dialog.listener);

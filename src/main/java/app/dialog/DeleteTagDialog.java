@@ -44,8 +44,7 @@ public class DeleteTagDialog extends Dialog {
         String prompt = getContext().getString(R.string.delete_tag_name);
         // R.string.delete_tag_name needs a format specifier such as %s. Without one, String.format
         // ignores the extra argument and the name is left out.
-        String temp = String.format(prompt, tag.getName());
-        tagNameView.setText(temp);
+        tagNameView.setText(String.format(prompt, tag.getName()));
         findViewById(R.id.tv_cancel).setOnClickListener(new DialogDismissListener(this));
         findViewById(R.id.tv_confirm).setOnClickListener(new DeleteTagListener(this));
     }

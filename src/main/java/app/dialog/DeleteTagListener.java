@@ -18,10 +18,8 @@ public final class DeleteTagListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DeleteTagDialog dialog = this.dialog;
-        DeleteTagDialog.Callback2 callback = dialog.listener;
         TagDB tag = dialog.tag;
-        TagSelectActivity activity = (TagSelectActivity) callback;
+        TagSelectActivity activity = (TagSelectActivity) dialog.listener;
         Objects.requireNonNull(activity);
         // Link rows are removed first, matched by the tag's user id and id, so no link is left
         // pointing at the deleted tag.

@@ -7,7 +7,6 @@ public final class DialogConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LogoutDialog dialog = this.dialog;
         // The dialog is closed before the logout action runs.
         dialog.dismiss();
         dialog.onLogout.run();

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.privevia.xunjituoke.activity.OpenMembershipActivity;
@@ -10,7 +9,6 @@ public final class MembershipOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
         // The context is taken from the dialog before the dialog is dismissed.
         OpenMembershipActivity.open(dialog.getContext());
         dialog.dismiss();

@@ -7,7 +7,6 @@ public final class UnFollowConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UnFollowDialog dialog = this.dialog;
         // The confirm action runs before the dialog closes.
         dialog.onConfirm.run();
         dialog.dismiss();

@@ -14,11 +14,8 @@ public final class CallLogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DetailCallLogViewHolder detailCallLogViewHolder = holder;
-        CallLogDB logDB = callLog;
-        boolean isOpen = !logDB.isOpen();
-        logDB.setOpen(isOpen);
-        detailCallLogViewHolder.onBind(logDB);
+        callLog.setOpen(!callLog.isOpen());
+        holder.onBind(callLog);
     }
 
     public CallLogClickListener(DetailCallLogViewHolder detailCallLogViewHolder, CallLogDB callLogDB) {

@@ -11,10 +11,7 @@ public final class CustomerPoiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CustomerPoiViewHolder tmp = holder;
-        CustomerPoiViewHolder.PoiListener listener = tmp.listener;
-        PoiDB poiDB = (PoiDB) tmp.mData;
-        ((CustomerFragment) listener).showPopup(tmp, poiDB);
+        ((CustomerFragment) holder.listener).showPopup(holder, (PoiDB) holder.mData);
     }
 
     public CustomerPoiClickListener(CustomerPoiViewHolder customerPoiViewHolder) {

@@ -14,15 +14,13 @@ public final class SkyPoiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SkyPoiViewHolder tmp = holder;
-        PoiDB poiDB = poi;
         if (UserManager.isLogin()) {
-            poiDB.setUserId(String.valueOf(UserManager.getUser().id));
-            poiDB.saveOrUpdate("poiId = ? and userId = ?", poiDB.getPoiId(), String.valueOf(UserManager.getUser().id));
-            tmp.onBind(poiDB);
+            poi.setUserId(String.valueOf(UserManager.getUser().id));
+            poi.saveOrUpdate("poiId = ? and userId = ?", poi.getPoiId(), String.valueOf(UserManager.getUser().id));
+            holder.onBind(poi);
             return;
         }
-        AppUtils.navigateToLogin(tmp.mView.getContext(), null);
+        AppUtils.navigateToLogin(holder.mView.getContext(), null);
     }
 
     public SkyPoiClickListener(SkyPoiViewHolder skyPoiViewHolder, PoiDB poiDB) {

@@ -13,7 +13,6 @@ import app.config.ConfigUtil;
 import app.core.user.UserManager;
 import app.common.CommonUtil;
 
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.activity.widget.ChatMessagePhoneView;
 
 /**
@@ -64,6 +63,6 @@ public class PhoneSubmitListener implements View.OnClickListener{
         ApiCallbackAdapter cb = new ApiCallbackAdapter(api, result_cb);
         ObjectResultTypeRef response_type = new ObjectResultTypeRef(api);
         request.resultType = response_type;
-        ApiResult result = (ApiResult) request.execute(cb);
+        request.execute(cb);
     }
 }

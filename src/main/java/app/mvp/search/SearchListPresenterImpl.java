@@ -79,9 +79,7 @@ public class SearchListPresenterImpl extends BasePresenter<SearchListView> imple
                 if (searchPOI.getStatus() == 1 || searchPOI.getInfocode() == 10000) {
                     view.showPois(searchPOI.getPois(), next, searchPOI.getCount());
                 } else {
-                    int errCode = searchPOI.getStatus();
-                    String errMsg = searchPOI.getInfo();
-                    view.showError(errMsg);
+                    view.showError(searchPOI.getInfo());
                 }
             }
         };

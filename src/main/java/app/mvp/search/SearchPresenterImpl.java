@@ -10,7 +10,6 @@ import app.lib.net.http.HttpRequest;
 import util.AppUtils;
 
 import com.privevia.base.presenter.BasePresenter;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.pojo.SelectItem;
 import com.privevia.xunjituoke.pojo.search.SearchPOI;
 
@@ -66,9 +65,7 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
                 if (searchPOI.getStatus() == 0 || searchPOI.getInfocode() == 10000) {
                     view.showPois(searchPOI.getPois(), next, searchPOI.getCount());
                 } else {
-                    int errCode = searchPOI.getStatus();
-                    String errMsg = searchPOI.getInfo();
-                    view.showError(errMsg);
+                    view.showError(searchPOI.getInfo());
                 }
             }
         };
@@ -93,6 +90,6 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(service, dealer);
         // responseType must be set before send so that the reply is parsed with it.
         mGetBuilder.responseType = stringTypeRef;
-        ApiResult apiResult = (ApiResult) mGetBuilder.send(callbackAdapter);
+        mGetBuilder.send(callbackAdapter);
     }
 }

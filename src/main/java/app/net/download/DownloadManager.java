@@ -84,12 +84,10 @@ public class DownloadManager {
                     fos.write(buffer, 0, readCount);
                     readSize += readCount;
                     Logger2.log("readSize:" + readSize + " totalSize:" + totalSize);
-                    long bytesDone = readSize;
-                    long totalBytes = totalSize;
                     // done is true only when exactly totalSize bytes are read, e.g. 204800 of
                     // 204800.
                     boolean done = readSize == totalSize;
-                    mainHandler.post(new DownloadProgressRunnable(this, bytesDone, totalBytes, done));
+                    mainHandler.post(new DownloadProgressRunnable(this, readSize, totalSize, done));
                 }
                 mainHandler.post(new DownloadSuccessRunnable(this, file));// 下载完成后，回调onComplete方法，参数是下载的文件
             } catch (Exception e) {

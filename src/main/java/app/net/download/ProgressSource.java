@@ -23,14 +23,12 @@ public class ProgressSource extends ForwardingSource {
         long bytesRead = super.read(sink, byteCount);
         // -1 marks the end of the stream and is not added, so totalRead stays the real byte count.
         totalRead += bytesRead != -1 ? bytesRead : 0;
-        ProgressResponseBody b = body;
-        ProgressListener listener = b.listener;
         // contentLength is -1 when the server sends no length.
-        long contentLength = b.original.contentLength();
+        long contentLength = body.original.contentLength();
         boolean done = bytesRead == -1;
         // The cast requires the listener to be a ProgressCallback, as in every body built by
         // OkHttpManager.
-        OkHttpManager.ProgressCallback callback = (OkHttpManager.ProgressCallback) listener;
+        OkHttpManager.ProgressCallback callback = (OkHttpManager.ProgressCallback) body.listener;
         Logger2.log("onResponseProgress bytesRead:" + totalRead + " contentLength:" + contentLength + " done:" + done);
         if (callback.listener != null) {
             // Posts on every read, including the final -1 read that carries done=true.

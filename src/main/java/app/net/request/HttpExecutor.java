@@ -34,7 +34,6 @@ public class HttpExecutor extends NetConfig {
         }
         OkHttpClient client = HttpClientHolder.getClient();
         Call call = client.newCall(request.buildRequest());
-        ApiResult<T> result = null;
         try {
             Response response = call.execute();
             if (response.isSuccessful()) { //获取成功
@@ -89,7 +88,6 @@ public class HttpExecutor extends NetConfig {
             Log.e("http", sb.toString());
             e.printStackTrace();
         }
-        // result is never assigned, so every path that reaches here returns null.
-        return result;
+        return null;
     }
 }

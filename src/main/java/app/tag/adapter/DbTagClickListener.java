@@ -21,8 +21,6 @@ public final class DbTagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DbTagAdapter adapter = this.adapter;
-        TagDB tag = this.tag;
         TagSelectActivity activity = (TagSelectActivity) adapter.listener;
         List<PoiDB> pois = activity.pois;
         // When customers were passed in, a click only toggles the tag's selection and redraws to

@@ -19,8 +19,6 @@ public final class DbTagLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        DbTagAdapter adapter = this.adapter;
-        TagDB tag = this.tag;
         TagSelectActivity activity = (TagSelectActivity) adapter.listener;
         Objects.requireNonNull(activity);
         new DeleteTagDialog(activity.mContext, tag, activity).show();

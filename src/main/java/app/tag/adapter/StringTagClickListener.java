@@ -12,8 +12,6 @@ public final class StringTagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StringTagAdapter adapter = this.adapter;
-        int position = this.position;
         adapter.listener.onTagClicked(adapter.tags.get(position));
     }
 
