@@ -9,7 +9,7 @@ public class ApkDownloadListener implements DialogInterface.OnClickListener {
 
     public final Context context;
 
-    public ApkDownloadListener(WplugCallback nws4aCallback, String checkKeySnapshot, Context context) {
+    public ApkDownloadListener(WplugCallback wplugCallback, String checkKeySnapshot, Context context) {
         this.context = context;
     }
 

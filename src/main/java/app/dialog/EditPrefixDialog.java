@@ -28,9 +28,9 @@ public class EditPrefixDialog extends Dialog{
 
     public final Callback2 listener;
 
-    public EditPrefixDialog(@NonNull Context context, Callback2 c) {
+    public EditPrefixDialog(@NonNull Context context, Callback2 listener) {
         super(context);
-        this.listener = c;
+        this.listener = listener;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SubmitResultCallback implements TuokeApi.ResultCallback<Object> {
      * again.
      */
     @Override
-    public void onError(int i, String s) {
-        CommonUtil.showToast(s);
+    public void onError(int code, String msg) {
+        CommonUtil.showToast(msg);
     }
 }

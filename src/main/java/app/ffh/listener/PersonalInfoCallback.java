@@ -26,6 +26,6 @@ public class PersonalInfoCallback implements TuokeApi.ResultCallback<FfhUserInfo
      * Failures leave userInfo and the views as they were.
      */
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
     }
 }

@@ -4,10 +4,10 @@ public class DownloadProgressRunnable implements Runnable {
     public final long bytesDone;
     public final long totalBytes;
     public final boolean done;
-    public final DownloadManager.DownloadTask listener;
+    public final DownloadManager.DownloadTask task;
 
-    public DownloadProgressRunnable(DownloadManager.DownloadTask listener, long bytesDone, long totalBytes, boolean done) {
-        this.listener = listener;
+    public DownloadProgressRunnable(DownloadManager.DownloadTask task, long bytesDone, long totalBytes, boolean done) {
+        this.task = task;
         this.bytesDone = bytesDone;
         this.totalBytes = totalBytes;
         this.done = done;
@@ -19,8 +19,8 @@ public class DownloadProgressRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (listener.listener != null) {
-            listener.listener.onProgress(bytesDone, totalBytes, done);
+        if (task.listener != null) {
+            task.listener.onProgress(bytesDone, totalBytes, done);
         }
     }
 }

@@ -4,18 +4,18 @@ import java.io.File;
 
 public class DownloadSuccessRunnable implements Runnable {
     public final File file;
-    public final DownloadManager.DownloadTask listener;
+    public final DownloadManager.DownloadTask task;
 
-    public DownloadSuccessRunnable(DownloadManager.DownloadTask listener, File file) {
-        this.listener = listener;
+    public DownloadSuccessRunnable(DownloadManager.DownloadTask task, File file) {
+        this.task = task;
         this.file = file;
     }
 
     @Override
     public void run() {
         // Runs on the main handler; a task with a null listener is skipped.
-        if (listener.listener != null) {
-            listener.listener.onComplete(file);
+        if (task.listener != null) {
+            task.listener.onComplete(file);
         }
     }
 }

@@ -17,9 +17,9 @@ public class ExportExcelCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int errorCode, String message) {
         if (this.callback != null)
-            this.callback.onError(paramInt, paramString);
+            this.callback.onError(errorCode, message);
 
     }
 

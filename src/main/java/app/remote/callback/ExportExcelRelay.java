@@ -12,14 +12,14 @@ import app.net.request.ApiCallback;
 public class ExportExcelRelay implements ApiCallback {
     public final ResultCallback callback;
 
-    public ExportExcelRelay(final PoiSearchService exec, final ResultCallback paramResultCallback) {
-        this.callback = paramResultCallback;
+    public ExportExcelRelay(final PoiSearchService exec, final ResultCallback callback) {
+        this.callback = callback;
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int errorCode, String message) {
         if (this.callback != null)
-            this.callback.onError(paramInt, paramString);
+            this.callback.onError(errorCode, message);
 
     }
 

@@ -19,9 +19,9 @@ public class ExportListCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int errorCode, String message) {
         if (this.callback != null)
-            this.callback.onError(paramInt, paramString);
+            this.callback.onError(errorCode, message);
 
     }
 

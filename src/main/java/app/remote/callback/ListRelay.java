@@ -13,13 +13,13 @@ import java.util.List;
 public class ListRelay implements ApiCallback {
     public final ResultCallback callback;
 
-    public ListRelay(final PoiSearchService exec, final ResultCallback paramResultCallback) {
-        this.callback = paramResultCallback;
+    public ListRelay(final PoiSearchService exec, final ResultCallback callback) {
+        this.callback = callback;
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        this.callback.onError(paramInt, paramString);
+    public void onError(int errorCode, String message) {
+        this.callback.onError(errorCode, message);
 
     }
 

@@ -16,9 +16,9 @@ public class ObjectResultCallback implements ApiCallback<Object> {
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int errorCode, String message) {
         if (this.callback != null)
-            this.callback.onError(paramInt, paramString);
+            this.callback.onError(errorCode, message);
 
     }
 

@@ -30,12 +30,12 @@ public class PoiSearchService extends HttpExecutor {
      * Searches POIs by keywords, type and city, then converts the returned MapInfoPageDO page into
      * a SearchPOI before calling back.
      */
-    public void searchPoi(String paramString1, String poiType, String paramString3, final int currentPageNum,
+    public void searchPoi(String keywords, String poiType, String city, final int currentPageNum,
             ResultCallback<SearchPOI> paramResultCallback) {
         HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/seachMap"), 2);
-        request.addParam("keywords", paramString1);
+        request.addParam("keywords", keywords);
         request.addParam("types", poiType);
-        request.addParam("city", paramString3);
+        request.addParam("city", city);
         request.addParam("page", String.valueOf(currentPageNum));
 
         // Page size depends on membership. Non-members, and members on a limited channel, get mode

@@ -9,14 +9,14 @@ import app.net.request.ApiCallback;
 public class SearchPoiJsonRelay  implements ApiCallback{
     public final ResultCallback callback;
 
-    public SearchPoiJsonRelay(final PoiSearchService exec, final ResultCallback paramResultCallback) {
-        this.callback = paramResultCallback;
+    public SearchPoiJsonRelay(final PoiSearchService exec, final ResultCallback callback) {
+        this.callback = callback;
     }
 
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        this.callback.onError(paramInt, paramString);
+    public void onError(int errorCode, String message) {
+        this.callback.onError(errorCode, message);
 
     }
 
