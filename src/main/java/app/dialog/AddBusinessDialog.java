@@ -37,10 +37,10 @@ public class AddBusinessDialog extends Dialog {
     public TextView cancelButton;
 
     /**
-     * Callback2 declares nothing. The confirm handler casts this to TagDialogConfirmListener, so
+     * Callback declares nothing. The confirm handler casts this to TagDialogConfirmListener, so
      * any other implementation throws ClassCastException on confirm.
      */
-    public Callback2 listener;
+    public Callback listener;
 
     public AddBusinessDialog(@NonNull Context context) {
         super(context, R.style.MyDialog);
@@ -109,6 +109,6 @@ public class AddBusinessDialog extends Dialog {
         dialogWindow.setAttributes(lp);
     }
 
-    public interface Callback2 {
+    public interface Callback {
     }
 }

@@ -44,9 +44,9 @@ public class ContactMenuDialog extends Dialog {
 
     /**
      * Must be a ContactDialogCallback. Each action casts it and reaches the host's context and
-     * adapter through it; any other Callback2 throws ClassCastException.
+     * adapter through it; any other Callback throws ClassCastException.
      */
-    public Callback2 listener;
+    public Callback listener;
 
     public ContactMenuDialog(@NonNull Context context) {
         super(context, R.style.MyMenuDialog);
@@ -180,6 +180,6 @@ public class ContactMenuDialog extends Dialog {
         dialogWindow.setAttributes(lp);
     }
 
-    public interface Callback2 {
+    public interface Callback {
     }
 }

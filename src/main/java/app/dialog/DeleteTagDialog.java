@@ -23,14 +23,14 @@ public class DeleteTagDialog extends Dialog {
 
     public TextView tagNameView;
 
-    public Callback2 listener;
+    public Callback listener;
 
     public TagDB tag;
 
     /**
      * tag must not be null, because onCreate calls tag.getName().
      */
-    public DeleteTagDialog(@NonNull Context context, TagDB tag, Callback2 callback) {
+    public DeleteTagDialog(@NonNull Context context, TagDB tag, Callback callback) {
         super(context);
         this.tag = tag;
         this.listener = callback;
@@ -61,6 +61,6 @@ public class DeleteTagDialog extends Dialog {
         dialogWindow.setAttributes(lp);
     }
 
-    public interface Callback2 {
+    public interface Callback {
     }
 }

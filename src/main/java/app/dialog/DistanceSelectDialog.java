@@ -24,7 +24,7 @@ public class DistanceSelectDialog extends Dialog implements View.OnClickListener
     /**
      * Hears the picked radius in kilometres.
      */
-    public Callback2 listener;
+    public Callback listener;
 
 
     public DistanceSelectDialog(@NonNull Context context) {
@@ -94,7 +94,7 @@ public class DistanceSelectDialog extends Dialog implements View.OnClickListener
         dialogWindow.setAttributes(lp);
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onDistanceSelected(int num);
     }
 }

@@ -26,9 +26,9 @@ public class EditPrefixDialog extends Dialog{
 
     public EditText codeInput;
 
-    public final Callback2 listener;
+    public final Callback listener;
 
-    public EditPrefixDialog(@NonNull Context context, Callback2 listener) {
+    public EditPrefixDialog(@NonNull Context context, Callback listener) {
         super(context);
         this.listener = listener;
     }
@@ -64,6 +64,6 @@ public class EditPrefixDialog extends Dialog{
         dialogWindow.setAttributes(lp);
     }
 
-    public interface Callback2 {
+    public interface Callback {
     }
 }

@@ -18,7 +18,7 @@ import java.util.Objects;
 import util.AppUtils;
 
 /**
- * Centered action menu. Each row calls one Callback2 method, then closes the menu.
+ * Centered action menu. Each row calls one Callback method, then closes the menu.
  */
 public class MenuDialog extends Dialog implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
     /**
      * Optional. While null, every row only dismisses.
      */
-    public Callback2 listener;
+    public Callback listener;
 
 
     public MenuDialog(@NonNull Context context) {
@@ -117,7 +117,7 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
     /**
      * One method per row. onClick reaches only the six ids wired in onCreate.
      */
-    public interface Callback2 {
+    public interface Callback {
         void onExportExcel();
         void onAddWechat();
         void onAutoDial();

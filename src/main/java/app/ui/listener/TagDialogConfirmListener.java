@@ -7,7 +7,7 @@ import app.dialog.AddBusinessDialog;
 /**
  * Confirm callback for AddBusinessDialog, built with the label activity.
  */
-public class TagDialogConfirmListener implements AddBusinessDialog.Callback2 {
+public class TagDialogConfirmListener implements AddBusinessDialog.Callback {
     public TagDialogConfirmListener(BusinessLabelActivity labelActivity) {
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-public class TagSelectActivity extends Activity implements DbTagAdapter.DbTagAdapterCallback, AddTagDialog.AddTagCallback, DeleteTagDialog.Callback2 {
+public class TagSelectActivity extends Activity implements DbTagAdapter.DbTagAdapterCallback, AddTagDialog.AddTagCallback, DeleteTagDialog.Callback {
     public static final int DEFAULT_VALUE = 0;
 
     public TextView addTagView;

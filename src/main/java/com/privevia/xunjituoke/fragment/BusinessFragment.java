@@ -217,7 +217,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
             dialog.show();
         }else if (v.getId()==R.id.tv_menu){
             MenuDialog menuDialog = new MenuDialog(getContext());
-            menuDialog.listener = new MenuDialog.Callback2() {
+            menuDialog.listener = new MenuDialog.Callback() {
                 @Override
                 public void onDialBack() {
                     // getSelectedItems always returns a new ArrayList, which is what makes this

@@ -435,7 +435,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
 
     private void onMenuClick() {
         MenuDialog dialog = new MenuDialog(activity);
-        dialog.listener = new MenuDialog.Callback2() {
+        dialog.listener = new MenuDialog.Callback() {
             /**
              * 导出
              */

@@ -287,7 +287,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
             actionSheetDialog.show();
         } else if(v.getId()==R.id.tv_select_distance){
             DistanceSelectDialog distanceSelectDialog = new DistanceSelectDialog(getContext());
-            distanceSelectDialog.listener = new DistanceSelectDialog.Callback2() {
+            distanceSelectDialog.listener = new DistanceSelectDialog.Callback() {
                 @Override
                 public void onDistanceSelected(int num) {
                     radius = num;
@@ -302,7 +302,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
             }
         } else if(v.getId()==R.id.iv_menu){
             MenuDialog menuDialog = new MenuDialog(getContext());
-            menuDialog.listener = new MenuDialog.Callback2() {
+            menuDialog.listener = new MenuDialog.Callback() {
                 @Override
                 public void onDialBack() {
                     // Users who are not logged in are sent to the login screen, and nothing is

@@ -51,7 +51,7 @@ import util.AppUtils;
  * status. The fields are filled in initWidget, and refreshUi relies on them being set.
  */
 public class MyFragment extends Fragment implements
-        EditPrefixDialog.Callback2 {
+        EditPrefixDialog.Callback {
 
     public ImageView headImage;//头像
     public TextView userNameText;//昵称

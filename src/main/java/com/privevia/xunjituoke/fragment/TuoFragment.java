@@ -151,7 +151,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
             @Override
             public void onClick(View v) {
                 MenuDialog dialog = new MenuDialog(getContext());
-                dialog.listener = new MenuDialog.Callback2() {
+                dialog.listener = new MenuDialog.Callback() {
                     @Override
                     public void onDialBack() {
                         TuoFragment.this.onDialBack();

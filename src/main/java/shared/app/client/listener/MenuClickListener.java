@@ -46,7 +46,7 @@ public class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MenuDialog dialog = new MenuDialog(fragment.context);
-        dialog.listener = new MenuDialog.Callback2() {
+        dialog.listener = new MenuDialog.Callback() {
             @Override
             public void onExportExcel() {
                 if (!checkLogin() || !checkMember()) {
