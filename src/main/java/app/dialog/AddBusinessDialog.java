@@ -67,7 +67,7 @@ public class AddBusinessDialog extends Dialog {
                     TuokeApi api = new TuokeApi();
                     UploadCallback uploadCallback = new UploadCallback(confirmListener);
                     HttpRequest request = new HttpRequest(
-                            ConfigUtil.buildUrl("http://backend.example/basetuoke/addBusinessTrade"), 2);
+                            ConfigUtil.buildUrl("http://backend.example/basetuoke/addBusinessTrade"), HttpRequest.MODE_POST);
                     // Needs a logged-in user, because getUser() is dereferenced here and on the
                     // next line.
                     request.addParam("user_id", String.valueOf(UserManager.getUser().getId()));

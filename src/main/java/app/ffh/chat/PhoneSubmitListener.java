@@ -50,7 +50,7 @@ public class PhoneSubmitListener implements View.OnClickListener{
 
         TuokeApi api = new TuokeApi();
         SubmitResultCallback sub_cb = new SubmitResultCallback(phoneView);
-        HttpRequest request = new HttpRequest(ConfigUtil.getUrl("http://api.example/app/userContactUs"), 2);
+        HttpRequest request = new HttpRequest(ConfigUtil.getUrl("http://api.example/app/userContactUs"), HttpRequest.MODE_POST);
         request.addParam("phone", phone);
         request.addParam("user_id", userId);
         // content is always sent empty.

@@ -72,7 +72,7 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
 
         PoiSearchService service = new PoiSearchService();
         HttpRequest mGetBuilder = new HttpRequest(ConfigUtil.formatUrl(
-                "http://api.example/xunjituoke/surroundingSeach"), 2);
+                "http://api.example/xunjituoke/surroundingSeach"), HttpRequest.MODE_POST);
         mGetBuilder.addParam("keywords", keywords);
         mGetBuilder.addParam("types", types);
         mGetBuilder.addParam("location", addressCode);

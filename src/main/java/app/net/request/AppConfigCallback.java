@@ -3,6 +3,7 @@ package app.net.request;
 import android.text.TextUtils;
 
 import app.common.CommonUtil;
+import app.config.ConfigUtil;
 import app.lib.common.security.codec.TextCodec;
 import app.lib.common.util.Logger2;
 import app.lib.net.http.HttpRequest;
@@ -38,7 +39,7 @@ public class AppConfigCallback implements ResultListener {
                     if ("appConfig".equals(config.config_key)) {
                         for (Map.Entry<String, Object> entry : JSON.parseObject(config.config_value).entrySet()) {
                             // A null value is saved as "", the default of a key never sent.
-                            CommonUtil.putString("sp_app_config", entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
+                            CommonUtil.putString(ConfigUtil.SP_APP_CONFIG, entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
                         }
                     }
                 }

@@ -29,7 +29,7 @@ public class HttpExecutor extends NetConfig {
         request.typeRef = typeRef;//设置泛型数据类型
         // Only mode 1 gets a ResponseCache keyed by cacheKey; other modes never fall back to a
         // cache.
-        if (1 == request.mode) { //模式 1 时启用缓存
+        if (HttpRequest.MODE_CACHED == request.mode) { //模式 1 时启用缓存
             request.cache = new ResponseCache(request.cacheKey);
         }
         OkHttpClient client = HttpClientHolder.getClient();

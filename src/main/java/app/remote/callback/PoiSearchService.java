@@ -32,7 +32,7 @@ public class PoiSearchService extends HttpExecutor {
      */
     public void searchPoi(String keywords, String poiType, String city, final int currentPageNum,
             ResultCallback<SearchPOI> paramResultCallback) {
-        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/seachMap"), 2);
+        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/seachMap"), HttpRequest.MODE_POST);
         request.addParam("keywords", keywords);
         request.addParam("types", poiType);
         request.addParam("city", city);

@@ -42,7 +42,7 @@ public class TuokeApi extends HttpExecutor {
             final ResultCallback<ExportExcelDO> paramResultCallback) {
         // Uploads the Excel file under the part name "file", together with user id, phone, export
         // count, platform and description, all sent as given.
-        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/uploadExportExcel"), 2);
+        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/uploadExportExcel"), HttpRequest.MODE_POST);
 
         String filename;
         try {
@@ -100,7 +100,7 @@ public class TuokeApi extends HttpExecutor {
     public void fetchExportRecords(String user_id, final ResultCallback<List<ExportExcelDO>> paramResultCallback) {
         // Lists upload records for the given user. user_id is sent exactly as passed, with no
         // check for null or empty.
-        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/fetchExportRecord"), 2);
+        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/fetchExportRecord"), HttpRequest.MODE_POST);
         request.addParam("user_id", user_id);
         request.prepare();
         TypeReference<ApiResult<List<ExportExcelDO>>> typeRef = new TypeReference<ApiResult<List<ExportExcelDO>>>() {
@@ -131,7 +131,7 @@ public class TuokeApi extends HttpExecutor {
      * 城市列表查询
      */
     public void searchBusinessCity(String provinceCode, String cityCode, final ResultCallback<List<BusinessCityDO>> paramResultCallback) {
-        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/searchBusinessCity"), 2);
+        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/searchBusinessCity"), HttpRequest.MODE_POST);
         // User id and phone come from the current UserManager user when the request is built, not
         // from the caller.
         request.addParam("user_id", String.valueOf(UserManager.getUser().getId()));
@@ -176,7 +176,7 @@ public class TuokeApi extends HttpExecutor {
     public void fetchPhoneLocal(String phone, final ResultCallback<PhoneLocalDO> paramResultCallback) {
         // This lookup uses the yuntuoke path and request type 1, unlike the other calls in this
         // class.
-        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/yuntuoke/phoneLocal"), 1);
+        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/yuntuoke/phoneLocal"), HttpRequest.MODE_CACHED);
         request.addParam("phone", phone);
         request.prepare();
         TypeReference<ApiResult<PhoneLocalDO>> typeRef = new TypeReference<ApiResult<PhoneLocalDO>>() {
@@ -210,7 +210,7 @@ public class TuokeApi extends HttpExecutor {
      *            页码
      */
     public void fetchDataPackages(int pageIndex, final ResultCallback<DataPackagePageResultDO> paramResultCallback) {
-        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/xunjituoke/fetchDataPackages"), 2);
+        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/xunjituoke/fetchDataPackages"), HttpRequest.MODE_POST);
 
         request.addParam("page_index", String.valueOf(pageIndex));
         // Page size is fixed at 10000, so up to 10000 data packages arrive in a single page,
