@@ -3,6 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.PhoneStateListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -72,7 +73,6 @@ public final class ActionClickListener implements View.OnClickListener {
         // null throws on the next line.
         CustomerFragment fragment = (CustomerFragment) callback;
         Objects.requireNonNull(fragment);
-        boolean showing = false;
         switch (actionType) {
             // Codes 1 to 3 are stored directly as each customer's status, then the list reloads.
             case 1:
@@ -118,10 +118,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                // Dials only the first selected customer, so at least one must be selected. 32 is
-                // LISTEN_CALL_STATE, so the fragment's listener receives call-state changes.
+                // Dials only the first selected customer, so at least one must be selected. The
+                // fragment's listener receives call-state changes.
                 fragment.currentPoi = fragment.selectedPois.get(0);
-                fragment.telephonyManager.listen(fragment.phoneStateListener, 32);
+                fragment.telephonyManager.listen(fragment.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 Intent intent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + fragment.currentPoi.getPhone()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -171,7 +171,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8: {
                 Context mContext = fragment.mContext;
                 List pois = fragment.selectedPois;
-                int defaultValue = TagSelectActivity.DEFAULT_VALUE;
                 Intent intent = new Intent();
                 intent.setClass(mContext, TagSelectActivity.class);
                 // Copies the selection into an ArrayList, the type putParcelableArrayListExtra
@@ -191,9 +190,9 @@ public final class ActionClickListener implements View.OnClickListener {
         ActionPopup openPopup = fragment.popup;
         if (openPopup != null) {
             PopupWindow popupWindow = openPopup.popupWindow;
-            // With no window, showing stays false and nothing is dismissed. The fragment's
-            // reference is cleared only when a showing popup was dismissed.
-            if (popupWindow != null ? popupWindow.isShowing() : showing) {
+            // With no window nothing is dismissed. The fragment's reference is cleared only when a
+            // showing popup was dismissed.
+            if (popupWindow != null && popupWindow.isShowing()) {
                 fragment.popup.dismissPopup();
                 fragment.popup = null;
             }

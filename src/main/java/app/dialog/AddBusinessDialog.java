@@ -23,7 +23,6 @@ import app.ui.listener.TagDialogConfirmListener;
 import app.ui.listener.UploadCallback;
 import app.core.user.UserManager;
 
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.R;
 
 import java.util.Objects;
@@ -38,10 +37,10 @@ public class AddBusinessDialog extends Dialog {
     public TextView cancelButton;
 
     /**
-     * Callback2 declares nothing. The confirm handler casts this to TagDialogConfirmListener, so
+     * Callback declares nothing. The confirm handler casts this to TagDialogConfirmListener, so
      * any other implementation throws ClassCastException on confirm.
      */
-    public Callback2 listener;
+    public Callback listener;
 
     public AddBusinessDialog(@NonNull Context context) {
         super(context, R.style.MyDialog);
@@ -68,7 +67,7 @@ public class AddBusinessDialog extends Dialog {
                     TuokeApi api = new TuokeApi();
                     UploadCallback uploadCallback = new UploadCallback(confirmListener);
                     HttpRequest request = new HttpRequest(
-                            ConfigUtil.buildUrl("http://backend.example/basetuoke/addBusinessTrade"), 2);
+                            ConfigUtil.buildUrl("http://backend.example/basetuoke/addBusinessTrade"), HttpRequest.MODE_POST);
                     // Needs a logged-in user, because getUser() is dereferenced here and on the
                     // next line.
                     request.addParam("user_id", String.valueOf(UserManager.getUser().getId()));
@@ -81,7 +80,7 @@ public class AddBusinessDialog extends Dialog {
                     request.typeRef = typeRef;
                     // The result goes to confirmListener through UploadCallback, wrapped by
                     // ObjectCallback and then ApiCallbackAdapter.
-                    ApiResult result = (ApiResult) request.execute(adapter);
+                    request.execute(adapter);
                 }
                 // Closes after the request call whatever its result. It also closes when no
                 // listener is set.
@@ -104,12 +103,12 @@ public class AddBusinessDialog extends Dialog {
         Objects.requireNonNull(dialogWindow);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(CommonUtil.dp2px(24.0F), 0, CommonUtil.dp2px(24.0F), 0);
         dialogWindow.setAttributes(lp);
     }
 
-    public interface Callback2 {
+    public interface Callback {
     }
 }

@@ -44,9 +44,9 @@ public class ContactMenuDialog extends Dialog {
 
     /**
      * Must be a ContactDialogCallback. Each action casts it and reaches the host's context and
-     * adapter through it; any other Callback2 throws ClassCastException.
+     * adapter through it; any other Callback throws ClassCastException.
      */
-    public Callback2 listener;
+    public Callback listener;
 
     public ContactMenuDialog(@NonNull Context context) {
         super(context, R.style.MyMenuDialog);
@@ -175,11 +175,11 @@ public class ContactMenuDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Bottom-anchored and full width, with no side padding, unlike the centered dialogs.
         lp.gravity = Gravity.BOTTOM;
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
     }
 
-    public interface Callback2 {
+    public interface Callback {
     }
 }

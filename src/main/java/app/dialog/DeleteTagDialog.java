@@ -23,14 +23,14 @@ public class DeleteTagDialog extends Dialog {
 
     public TextView tagNameView;
 
-    public Callback2 listener;
+    public Callback listener;
 
     public TagDB tag;
 
     /**
      * tag must not be null, because onCreate calls tag.getName().
      */
-    public DeleteTagDialog(@NonNull Context context, TagDB tag, Callback2 callback) {
+    public DeleteTagDialog(@NonNull Context context, TagDB tag, Callback callback) {
         super(context);
         this.tag = tag;
         this.listener = callback;
@@ -44,8 +44,7 @@ public class DeleteTagDialog extends Dialog {
         String prompt = getContext().getString(R.string.delete_tag_name);
         // R.string.delete_tag_name needs a format specifier such as %s. Without one, String.format
         // ignores the extra argument and the name is left out.
-        String temp = String.format(prompt, tag.getName());
-        tagNameView.setText(temp);
+        tagNameView.setText(String.format(prompt, tag.getName()));
         findViewById(R.id.tv_cancel).setOnClickListener(new DialogDismissListener(this));
         findViewById(R.id.tv_confirm).setOnClickListener(new DeleteTagListener(this));
     }
@@ -57,11 +56,11 @@ public class DeleteTagDialog extends Dialog {
         Objects.requireNonNull(dialogWindow);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
     }
 
-    public interface Callback2 {
+    public interface Callback {
     }
 }

@@ -24,7 +24,7 @@ public class DistanceSelectDialog extends Dialog implements View.OnClickListener
     /**
      * Hears the picked radius in kilometres.
      */
-    public Callback2 listener;
+    public Callback listener;
 
 
     public DistanceSelectDialog(@NonNull Context context) {
@@ -89,12 +89,12 @@ public class DistanceSelectDialog extends Dialog implements View.OnClickListener
         Objects.requireNonNull(dialogWindow);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.BOTTOM;
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onDistanceSelected(int num);
     }
 }

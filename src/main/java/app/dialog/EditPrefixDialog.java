@@ -26,11 +26,11 @@ public class EditPrefixDialog extends Dialog{
 
     public EditText codeInput;
 
-    public final Callback2 listener;
+    public final Callback listener;
 
-    public EditPrefixDialog(@NonNull Context context, Callback2 c) {
+    public EditPrefixDialog(@NonNull Context context, Callback listener) {
         super(context);
-        this.listener = c;
+        this.listener = listener;
     }
 
     @Override
@@ -59,11 +59,11 @@ public class EditPrefixDialog extends Dialog{
         Objects.requireNonNull(dialogWindow);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
     }
 
-    public interface Callback2 {
+    public interface Callback {
     }
 }

@@ -18,7 +18,7 @@ import java.util.Objects;
 import util.AppUtils;
 
 /**
- * Centered action menu. Each row calls one Callback2 method, then closes the menu.
+ * Centered action menu. Each row calls one Callback method, then closes the menu.
  */
 public class MenuDialog extends Dialog implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
     /**
      * Optional. While null, every row only dismisses.
      */
-    public Callback2 listener;
+    public Callback listener;
 
 
     public MenuDialog(@NonNull Context context) {
@@ -108,8 +108,8 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
         Objects.requireNonNull(dialogWindow);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(DisplayUtil.dp2px(24.0F), 0, DisplayUtil.dp2px(24.0F), 0);
         dialogWindow.setAttributes(lp);
     }
@@ -117,7 +117,7 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
     /**
      * One method per row. onClick reaches only the six ids wired in onCreate.
      */
-    public interface Callback2 {
+    public interface Callback {
         void onExportExcel();
         void onAddWechat();
         void onAutoDial();

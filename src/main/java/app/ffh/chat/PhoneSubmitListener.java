@@ -13,7 +13,6 @@ import app.config.ConfigUtil;
 import app.core.user.UserManager;
 import app.common.CommonUtil;
 
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.activity.widget.ChatMessagePhoneView;
 
 /**
@@ -51,7 +50,7 @@ public class PhoneSubmitListener implements View.OnClickListener{
 
         TuokeApi api = new TuokeApi();
         SubmitResultCallback sub_cb = new SubmitResultCallback(phoneView);
-        HttpRequest request = new HttpRequest(ConfigUtil.getUrl("http://api.example/app/userContactUs"), 2);
+        HttpRequest request = new HttpRequest(ConfigUtil.getUrl("http://api.example/app/userContactUs"), HttpRequest.MODE_POST);
         request.addParam("phone", phone);
         request.addParam("user_id", userId);
         // content is always sent empty.
@@ -64,6 +63,6 @@ public class PhoneSubmitListener implements View.OnClickListener{
         ApiCallbackAdapter cb = new ApiCallbackAdapter(api, result_cb);
         ObjectResultTypeRef response_type = new ObjectResultTypeRef(api);
         request.resultType = response_type;
-        ApiResult result = (ApiResult) request.execute(cb);
+        request.execute(cb);
     }
 }

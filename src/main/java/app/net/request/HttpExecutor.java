@@ -29,12 +29,11 @@ public class HttpExecutor extends NetConfig {
         request.typeRef = typeRef;//设置泛型数据类型
         // Only mode 1 gets a ResponseCache keyed by cacheKey; other modes never fall back to a
         // cache.
-        if (1 == request.mode) { //模式 1 时启用缓存
+        if (HttpRequest.MODE_CACHED == request.mode) { //模式 1 时启用缓存
             request.cache = new ResponseCache(request.cacheKey);
         }
         OkHttpClient client = HttpClientHolder.getClient();
         Call call = client.newCall(request.buildRequest());
-        ApiResult<T> result = null;
         try {
             Response response = call.execute();
             if (response.isSuccessful()) { //获取成功
@@ -89,7 +88,6 @@ public class HttpExecutor extends NetConfig {
             Log.e("http", sb.toString());
             e.printStackTrace();
         }
-        // result is never assigned, so every path that reaches here returns null.
-        return result;
+        return null;
     }
 }
