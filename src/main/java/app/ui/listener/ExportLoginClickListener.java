@@ -10,7 +10,7 @@ import app.core.user.UserManager;
 
 /**
  * Users without VIP get the membership dialog. For VIP users this switches the search screen into
- * follow mode.
+ * export mode.
  */
 public final class ExportLoginClickListener implements View.OnClickListener {
     public final SkySearchActivity activity;
@@ -27,7 +27,7 @@ public final class ExportLoginClickListener implements View.OnClickListener {
         if (!isVip) {
             new OpenMembershipDialog(context).show();
         } else {
-            skySearchActivity.toggleFollowMode();
+            skySearchActivity.toggleExportMode();
         }
     }
 }

@@ -39,7 +39,7 @@ public final class ExportShareRunnable implements Runnable {
         LocalShare.shareFile(skySearchActivity.mContext, uri);
         // The toast count comes from selectedCount before the mode toggle runs.
         Application.getInstance().showToast(String.format(skySearchActivity.getString(R.string.sky_export_num_format), Integer.valueOf(skySearchActivity.selectedCount)));
-        skySearchActivity.toggleFollowMode();
+        skySearchActivity.toggleExportMode();
         skySearchActivity.hideDialogLoading();
     }
 }

@@ -38,7 +38,7 @@ public final class FollowClickListener implements View.OnClickListener {
                 }
             }
             Application.getInstance().showToast(String.format(skySearchActivity.getString(R.string.sky_follow_num_format), Integer.valueOf(skySearchActivity.selectedCount)));
-            skySearchActivity.toggleExportMode();
+            skySearchActivity.toggleFollowMode();
             return;
         }
         // A user who is not logged in is sent to login, and nothing is saved.

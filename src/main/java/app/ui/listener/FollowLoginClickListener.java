@@ -10,7 +10,7 @@ import app.core.user.UserManager;
 
 /**
  * Users without VIP get the membership dialog. For VIP users this switches the search screen into
- * export mode.
+ * follow mode.
  */
 public final class FollowLoginClickListener implements View.OnClickListener {
     public final SkySearchActivity activity;
@@ -27,7 +27,7 @@ public final class FollowLoginClickListener implements View.OnClickListener {
         if (!isVip) {
             new OpenMembershipDialog(context).show();
         } else {
-            skySearchActivity.toggleExportMode();
+            skySearchActivity.toggleFollowMode();
         }
     }
 }

@@ -414,7 +414,7 @@ public class SkySearchActivity extends PresenterActivity implements SearchListVi
         numText.setText(tString);
     }
 
-    public final void toggleFollowMode() {
+    public final void toggleExportMode() {
         followText.setText(R.string.sky_follow);
         // The other toggle is reset first so that at most one of the two modes is active.
         followText.setTag(false);
@@ -430,7 +430,7 @@ public class SkySearchActivity extends PresenterActivity implements SearchListVi
         exportText.setTag(export);
     }
 
-    public final void toggleExportMode() {
+    public final void toggleFollowMode() {
         exportText.setText(R.string.sky_export);
         // The other toggle is reset first so that at most one of the two modes is active.
         exportText.setTag(false);
