@@ -85,7 +85,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
         TuokeApi tuokeApi = new TuokeApi();
         BusinessLabelCallback callback = new BusinessLabelCallback(this);
         //搜索行业
-        HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/searchBusinessTrade"), 2);
+        HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/searchBusinessTrade"), HttpRequest.MODE_POST);
         // Assumes a logged-in user, since getUser() is dereferenced directly for both the id and
         // the phone.
         request.addParam("user_id", String.valueOf(UserManager.getUser().getId()));

@@ -26,6 +26,7 @@ import app.net.download.DownloadListener;
 import app.net.download.DownloadManager;
 
 import com.privevia.assemble.recyclerview.SuperViewHolder;
+import com.privevia.assemble.widget.RefreshFooterView;
 import com.privevia.assemble.widget.RefreshNewRecyclerView;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.net.ExportExcelDO;
@@ -89,7 +90,7 @@ public class ExportRecordActivity extends AppCompatActivity {
                 // A null result only updates the footer and leaves the current list as it is.
                 if (result != null) {
                     recyclerView.setLoadMoreEnabled(true);
-                    recyclerView.setFooterStatus(3);
+                    recyclerView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);
                     recyclerView.refreshComplete();
                     if (isRefresh) {
                         adapter.setDataList(result);
@@ -97,7 +98,7 @@ public class ExportRecordActivity extends AppCompatActivity {
                         adapter.setData(result);
                     }
                 } else {
-                    recyclerView.setFooterStatus(3);
+                    recyclerView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);
                 }
             }
 

@@ -115,7 +115,7 @@ public class MapCitySelectActivity extends AppCompatActivity {
         TuokeApi listener = new TuokeApi();
         MapCityCallback callback = new MapCityCallback(this);
 
-        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/feachGaodeCity"), 2);
+        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/feachGaodeCity"), HttpRequest.MODE_POST);
         request.prepare();
         ProvinceListTypeRef typeRef = new ProvinceListTypeRef(listener);
         ListCallback listCallback = new ListCallback(listener, callback);

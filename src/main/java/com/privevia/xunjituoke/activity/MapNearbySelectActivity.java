@@ -1,5 +1,6 @@
 package com.privevia.xunjituoke.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -121,7 +122,7 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
                 MapNearbySelectActivity.setupViews(MapNearbySelectActivity.this, savedInstanceState);
             }
         };
-        builder.permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
+        builder.permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         builder.show();
     }
 
@@ -150,7 +151,7 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
         activityRef.mapView.onCreate(savedInstanceState);
         activityRef.aMap = activityRef.mapView.getMap();
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         activityRef.aMap.setMyLocationStyle(myLocationStyle);
         activityRef.aMap.getUiSettings().setMyLocationButtonEnabled(false);
         activityRef.aMap.getUiSettings().setZoomControlsEnabled(false);
@@ -230,7 +231,7 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     location = aMapLocation;
-                    if (location != null && location.getErrorCode() == 0) {
+                    if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         centerPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
                         // Runs the same search as the search button, so both paths share one
                         // refresh route.

@@ -2,6 +2,7 @@ package com.privevia.xunjituoke.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -100,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void initData() {
-        boolean responsed = AppContextHolder.context.getSharedPreferences("privacy_policy", 0).getBoolean("is_agree", false);
+        boolean responsed = AppContextHolder.context.getSharedPreferences("privacy_policy", Context.MODE_PRIVATE).getBoolean("is_agree", false);
         if (!responsed) {
             if (privacyDialog == null) {
                 synchronized (SplashActivity.class) {
@@ -143,7 +144,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // 从url加载app config
         ConfigData configData = new ConfigData();
-        HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://cms.vendor.example/api/appConfigEncrypt"), 1);
+        HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://cms.vendor.example/api/appConfigEncrypt"), HttpRequest.MODE_CACHED);
         String packageName = CommonUtil.getAppPackage(AppContextHolder.context);
         String strKey = "appConfig";
         request.addParam("package", packageName);
@@ -173,7 +174,7 @@ public class SplashActivity extends AppCompatActivity {
             String userId = crashReporter.userId;
             String userPhone = crashReporter.userPhone;
             CrashPayload crashPayload = new CrashPayload(crashReporter);
-            HttpRequest crashRequest = new HttpRequest(ConfigUtil.buildUrl("https://matrix.partner.example/user/addCrash"), 2);
+            HttpRequest crashRequest = new HttpRequest(ConfigUtil.buildUrl("https://matrix.partner.example/user/addCrash"), HttpRequest.MODE_POST);
             String appPackage = CommonUtil.getAppPackage(AppContextHolder.context);
             String appName = CommonUtil.getAppName(AppContextHolder.context);
             String versionCode = String.valueOf(CommonUtil.getVersionCode(AppContextHolder.context));

@@ -43,6 +43,7 @@ import app.ffh.listener.RecordRefreshListener;
 
 import com.privevia.assemble.cache.serializable.SerialCacheList;
 import com.privevia.assemble.recyclerview.SuperViewHolder;
+import com.privevia.assemble.widget.RefreshFooterView;
 import com.privevia.assemble.widget.RefreshNewRecyclerView;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.net.FfhBindDO;
@@ -222,7 +223,7 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 				handler.postDelayed(pollTask,3000);
 			}
 		};
-		HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/yuntuoke/ffhBind"), 2);
+		HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/yuntuoke/ffhBind"), HttpRequest.MODE_POST);
 		request.addParam("username", account);
 		request.addParam("callee", phone);
 		request.build();
@@ -289,7 +290,7 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 				handler.postDelayed(pollTask,3000);
 			}
 		};
-		HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/yuntuoke/fetchFfhWebDial"), 2);
+		HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/yuntuoke/fetchFfhWebDial"), HttpRequest.MODE_POST);
 		request.addParam("account", account);
 		request.build();
 		WebDialResultType parser = new WebDialResultType(tuokeApi);
@@ -330,7 +331,7 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 					listAdapter.footerState = 4;
 					listAdapter.notifyDataSetChanged();
 				}
-				recyclerView.setFooterStatus(3);
+				recyclerView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);
 			}
 		},100);
 	}

@@ -62,7 +62,7 @@ public class FfhPersonalActivity extends AppCompatActivity {
 			return;
 		}
 		TuokeApi tuokeApi = new TuokeApi();
-		HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/yuntuoke/fetchFfhUserInfo"), 2);
+		HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/yuntuoke/fetchFfhUserInfo"), HttpRequest.MODE_POST);
 		request.addParam("account", account);
 		request.build();
 		request.typeRef = new FfhUserInfoTypeRef(tuokeApi);
