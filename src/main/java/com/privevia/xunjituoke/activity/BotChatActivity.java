@@ -72,8 +72,7 @@ public class BotChatActivity extends AppCompatActivity {
      * Each call builds a fresh view bound to this activity; nothing here adds it to chatLayout.
      */
     public ChatMessagePhoneView newChatMessageView() {
-        ChatMessagePhoneView chatMessagePhoneView = new ChatMessagePhoneView(this);
-        return chatMessagePhoneView;
+        return new ChatMessagePhoneView(this);
     }
 
 }

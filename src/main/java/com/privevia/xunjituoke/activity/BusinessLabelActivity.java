@@ -26,7 +26,6 @@ import app.core.user.UserManager;
 
 import com.privevia.assemble.recyclerview.ListBaseAdapter;
 import com.privevia.assemble.recyclerview.SuperViewHolder;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.net.BusinessCityDO;
 import com.privevia.xunjituoke.net.BusinessDO;
@@ -95,7 +94,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
         BusinessTradeResultCallback resultCallback = new BusinessTradeResultCallback(tuokeApi, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(tuokeApi, resultCallback);
         request.responseType = typeRef;
-        ApiResult result = (ApiResult) request.execute(callbackAdapter);
+        request.execute(callbackAdapter);
 
         //确定按钮
         findViewById(R.id.btn_confirm).setOnClickListener(new BusinessConfirmClickListener(this));

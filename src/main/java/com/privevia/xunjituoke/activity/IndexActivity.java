@@ -36,7 +36,6 @@ import market.MarketCheckTask;
 import market.MarketConfig;
 
 import com.privevia.base.app.Activity;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.fragment.BusinessFragment;
@@ -348,7 +347,7 @@ public class IndexActivity extends Activity {
                 ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(context, callback);
 
                 request.typeReference = listener;
-                ApiResult result = (ApiResult) request.send(apiCallback);
+                request.send(apiCallback);
 
 
             }else{

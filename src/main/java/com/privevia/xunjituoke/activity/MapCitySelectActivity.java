@@ -25,7 +25,6 @@ import app.ui.listener.ResetCitySelectionListener;
 
 import com.privevia.assemble.recyclerview.ListBaseAdapter;
 import com.privevia.assemble.recyclerview.SuperViewHolder;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.net.ProvinceGaodeDO;
 
@@ -122,7 +121,7 @@ public class MapCitySelectActivity extends AppCompatActivity {
         ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(listener, listCallback);
 
         request.typeReference = typeRef;
-        ApiResult result = (ApiResult) request.executeAsync(apiCallback);
+        request.executeAsync(apiCallback);
     }
 
 

@@ -34,7 +34,6 @@ import lib.app.user.dialog.PrivacyDialog;
 import shared.core.user.stat.log.LogUtil;
 
 import com.alibaba.fastjson.JSONObject;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.login.ui.LoginV3Activity;
 import com.privevia.xunjituoke.R;
 
@@ -191,7 +190,7 @@ public class SplashActivity extends AppCompatActivity {
             CrashListener crashListener = new CrashListener(crashCallback, crashPayload);
             ApiCallbackAdapter apiResultCallback = new ApiCallbackAdapter(crashCallback, crashListener);
             crashRequest.parser = crashParser;
-            ApiResult apiResult = (ApiResult) crashRequest.executeAsync(apiResultCallback);
+            crashRequest.executeAsync(apiResultCallback);
         }
     }
 
