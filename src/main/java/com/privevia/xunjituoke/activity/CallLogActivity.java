@@ -93,7 +93,7 @@ public class CallLogActivity extends Activity {
                     Application.getInstance().showToast(R.string.call_log_not_concerned);
                     return;
                 }
-                MerchantDetailsActivity.start2(mContext, poi);
+                MerchantDetailsActivity.start(mContext, poi);
             }
         });
 

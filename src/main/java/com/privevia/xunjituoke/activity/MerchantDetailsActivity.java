@@ -59,10 +59,6 @@ public class MerchantDetailsActivity extends Activity {
      * NEW_TASK lets this be started from a context that is not an activity.
      */
     public static void start(Context context, PoiDB poi) {
-        start2(context, poi);
-    }
-
-    public static void start2(Context context, PoiDB poi) {
         Intent intent = new Intent();
         intent.putExtra("key_merchant", poi);
         intent.setClass(context, MerchantDetailsActivity.class);

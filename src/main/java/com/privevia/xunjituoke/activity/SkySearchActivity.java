@@ -525,7 +525,7 @@ public class SkySearchActivity extends PresenterActivity implements SearchListVi
                         updateSelectState();
                     } else {
                         // Outside the selection modes, a click opens the details screen.
-                        MerchantDetailsActivity.start2(mContext, data);
+                        MerchantDetailsActivity.start(mContext, data);
                     }
                 }
             }

@@ -98,7 +98,7 @@ public class TagSelectListActivity extends Activity {
             @Override
             public void onItemClick(RecyclerAdapter.ViewHolder holder, PoiDB poiDB) {
                 super.onItemClick(holder, poiDB);
-                MerchantDetailsActivity.start2(TagSelectListActivity.this.mContext, poiDB);
+                MerchantDetailsActivity.start(TagSelectListActivity.this.mContext, poiDB);
             }
         });
         emptyView = findViewById(R.id.empty_view);

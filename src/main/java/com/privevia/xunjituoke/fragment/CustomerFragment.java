@@ -307,7 +307,7 @@ public class CustomerFragment extends Fragment implements CustomerPoiViewHolder.
                         adapter.notifyItemChanged(holder.getAdapterPosition());
                         updateSelectCount();
                     } else {
-                        MerchantDetailsActivity.start2(CustomerFragment.this.mContext, item);// 查看商户信息
+                        MerchantDetailsActivity.start(CustomerFragment.this.mContext, item);// 查看商户信息
                     }
                 }
 

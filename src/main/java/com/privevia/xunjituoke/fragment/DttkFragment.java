@@ -365,7 +365,7 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
                     poiAdapter.notifyItemChanged(holder.getAdapterPosition());
                     updateSelectState();
                 } else {
-                    MerchantDetailsActivity.start2(mContext, poiDB);
+                    MerchantDetailsActivity.start(mContext, poiDB);
                 }
             }
         });
@@ -681,7 +681,7 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
     public boolean onMarkerClick(Marker marker) {
         if (marker.getObject() instanceof PoiDB) {
             PoiDB poi = (PoiDB) marker.getObject();
-            MerchantDetailsActivity.start2(mContext, poi);
+            MerchantDetailsActivity.start(mContext, poi);
         }
         // Returning true marks the click as handled, so the map does not also run its default
         // marker behavior.

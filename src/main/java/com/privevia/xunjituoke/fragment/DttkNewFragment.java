@@ -94,7 +94,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         Object obj = marker.getObject();
         if (obj instanceof PoiDB) {
             PoiDB poi = (PoiDB) obj;
-            MerchantDetailsActivity.start2(activity, poi);
+            MerchantDetailsActivity.start(activity, poi);
         }
         // Returning true consumes the click, so the map's default marker handling does not run.
         return true;
@@ -194,7 +194,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
                         new OpenMembershipDialog(ListAdapter.this.mContext).show();
                         return ;
                     }
-                    MerchantDetailsActivity.start2(activity, poi);
+                    MerchantDetailsActivity.start(activity, poi);
                 }
             });
 

@@ -713,7 +713,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                         poiDB.setAddress(item.address);
                         poiDB.setCity(item.cityname);
                         poiDB.setPhotos(item.urls);
-                        MerchantDetailsActivity.start2(AppContextHolder.context,poiDB);
+                        MerchantDetailsActivity.start(AppContextHolder.context,poiDB);
                     }
                 }
             });

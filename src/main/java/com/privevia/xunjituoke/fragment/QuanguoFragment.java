@@ -240,7 +240,7 @@ public class QuanguoFragment extends Fragment {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        MerchantDetailsActivity.start2(AppContextHolder.context, poiDb);
+                        MerchantDetailsActivity.start(AppContextHolder.context, poiDb);
                     }
                 }
             });

@@ -927,7 +927,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
                 @Override
                 public void onClick(View v) {
                     if (UserManager.isMember()) {
-                        MerchantDetailsActivity.start2(AppContextHolder.context, item);
+                        MerchantDetailsActivity.start(AppContextHolder.context, item);
                     } else {
                         new OpenMembershipDialog(TuoFragment.this.getContext()).show();
                     }
