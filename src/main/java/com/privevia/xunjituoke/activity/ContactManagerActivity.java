@@ -177,22 +177,20 @@ public class ContactManagerActivity extends AppCompatActivity {
                     this.dialog = actionSheetDialog;
                     actionSheetDialog.title = "删除提示";
 
-                    StringBuilder append = StringUtil.newBuilder("确定删除 ").append(this.contact.getName()).append(" 吗？");
+                    StringBuilder message = StringUtil.newBuilder("确定删除 ").append(this.contact.getName()).append(" 吗？");
 
-                    dialog.message = append.toString();
+                    dialog.message = message.toString();
                     ConfirmDeleteListener confirmDeleteListener = new ConfirmDeleteListener();
-                    ActionSheetDialog actionSheetDialog2 = dialog;
-                    actionSheetDialog2.positiveText = "删除";
-                    actionSheetDialog2.positiveListener = confirmDeleteListener;
+                    dialog.positiveText = "删除";
+                    dialog.positiveListener = confirmDeleteListener;
                     DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i2) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
                     };
-                    ActionSheetDialog actionSheetDialog3 = dialog;
-                    actionSheetDialog3.negativeText = "取消";
-                    actionSheetDialog3.negativeListener = negativeListener;
+                    dialog.negativeText = "取消";
+                    dialog.negativeListener = negativeListener;
                     this.dialog.show();
                 }
             }
@@ -202,13 +200,13 @@ public class ContactManagerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i2) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // Closes the sheet first, then runs the deletion on the shared executor so the
                     // UI thread is not held.
                     dialogInterface.dismiss();
-                    ContactManager instance = ContactManager.getInstance();
+                    ContactManager contactManager = ContactManager.getInstance();
                     DeleteDoneCallback callback = new DeleteDoneCallback();
-                    ThreadUtil.executor.execute(new ContactSingleTask(instance, activity, contact, callback));
+                    ThreadUtil.executor.execute(new ContactSingleTask(contactManager, activity, contact, callback));
                 }
 
                 class DeleteDoneCallback implements ContactManager.Callback2 {

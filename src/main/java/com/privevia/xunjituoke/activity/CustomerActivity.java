@@ -24,8 +24,8 @@ public class CustomerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer);
         StatusBarHelper.init(this);
-        CustomerFragment tuokeDetailFragment = new CustomerFragment();
-        CommonUtil.addFragment(getSupportFragmentManager(), tuokeDetailFragment,"tag_customer",R.id.fl_fragment);
+        CustomerFragment customerFragment = new CustomerFragment();
+        CommonUtil.addFragment(getSupportFragmentManager(), customerFragment,"tag_customer",R.id.fl_fragment);
     }
 
     @Override

@@ -89,18 +89,18 @@ public class DataPackageActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!TextUtils.isEmpty(charSequence)) {
-                    List<DataPackagePageResultDO.DataPackageDO> ResultDOList = new ArrayList<>();
+                    List<DataPackagePageResultDO.DataPackageDO> matches = new ArrayList<>();
                     for (DataPackagePageResultDO.DataPackageDO data : packages) {
                         if (data.data_title.contains(charSequence.toString())) {
-                            ResultDOList.add(data);
+                            matches.add(data);
                         }
                     }
                     // When nothing matches, a tip is shown and the previous results stay on screen
                     // instead of an empty list.
-                    if (ResultDOList.size() == 0) {
+                    if (matches.size() == 0) {
                         CommonUtil.showTip("未查询到数据");
                     } else {
-                        adapter.setDataList(ResultDOList);
+                        adapter.setDataList(matches);
                     }
                 } else {
                     adapter.setDataList(packages);

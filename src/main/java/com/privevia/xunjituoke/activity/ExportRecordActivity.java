@@ -78,8 +78,8 @@ public class ExportRecordActivity extends AppCompatActivity {
             CommonUtil.showToast("请先登录");
             return;
         }
-        String user_id = String.valueOf(UserManager.getUser().getId());
-        new TuokeApi().fetchExportRecords(user_id, new TuokeApi.ResultCallback() {
+        String userId = String.valueOf(UserManager.getUser().getId());
+        new TuokeApi().fetchExportRecords(userId, new TuokeApi.ResultCallback() {
             @Override
             public void onData(Object t) {
                 // The callback hands back a plain Object, so the list type rests on what
@@ -130,14 +130,14 @@ public class ExportRecordActivity extends AppCompatActivity {
 
             TextView titleTV = (TextView) holder.getView(R.id.tv_title); // 标题
             titleTV.setText(record.describe);
-            TextView phoneTV = (TextView) holder.getView(R.id.tv_export_num); // 数量
+            TextView numTV = (TextView) holder.getView(R.id.tv_export_num); // 数量
             // A null export_num hides the count. Visibility is set on both branches because rows
             // are recycled.
             if (record.export_num == null) {
-                phoneTV.setVisibility(View.GONE);
+                numTV.setVisibility(View.GONE);
             } else {
-                phoneTV.setVisibility(View.VISIBLE);
-                phoneTV.setText(String.valueOf(record.export_num));
+                numTV.setVisibility(View.VISIBLE);
+                numTV.setText(String.valueOf(record.export_num));
             }
             TextView timeTV = (TextView) holder.getView(R.id.tv_create_time); // 时间
             timeTV.setText(record.create_time);

@@ -119,8 +119,8 @@ public class IndexActivity extends Activity {
         ft = fm.beginTransaction();
         //隐藏其他已经添加的fragment
         List<Fragment> addedFragments = fm.getFragments();
-        for (Fragment fragment1: addedFragments) {
-            ft.hide(fragment1);
+        for (Fragment addedFragment: addedFragments) {
+            ft.hide(addedFragment);
         }
         //显示新的fragment
         if(!fragment.isAdded()){

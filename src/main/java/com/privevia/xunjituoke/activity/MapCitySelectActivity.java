@@ -111,14 +111,14 @@ public class MapCitySelectActivity extends AppCompatActivity {
 
         // Shown before the request is sent; this method never hides it.
         loadingDialog.show();
-        TuokeApi listener = new TuokeApi();
+        TuokeApi tuokeApi = new TuokeApi();
         MapCityCallback callback = new MapCityCallback(this);
 
         HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/feachGaodeCity"), HttpRequest.MODE_POST);
         request.prepare();
-        ProvinceListTypeRef typeRef = new ProvinceListTypeRef(listener);
-        ListCallback listCallback = new ListCallback(listener, callback);
-        ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(listener, listCallback);
+        ProvinceListTypeRef typeRef = new ProvinceListTypeRef(tuokeApi);
+        ListCallback listCallback = new ListCallback(tuokeApi, callback);
+        ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(tuokeApi, listCallback);
 
         request.typeReference = typeRef;
         request.executeAsync(apiCallback);

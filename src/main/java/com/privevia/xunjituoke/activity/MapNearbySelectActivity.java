@@ -143,8 +143,8 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
         activityRef.searchView.setOnClickListener(new MapNearbyRefreshClickListener(activityRef));
         activityRef.recyclerView = activityRef.findViewById(R.id.refreshNewRecyclerView);
         activityRef.recyclerView.setOnRefreshListener(new MapNearbyPagingListener(activityRef));
-        activityRef.adapter = activityRef.new ListAdapter(activityRef.activityRef);
-        activityRef.recyclerView.setAdapter(activityRef.adapter, new LinearLayoutManager(activityRef.activityRef));
+        activityRef.adapter = activityRef.new ListAdapter(activityRef);
+        activityRef.recyclerView.setAdapter(activityRef.adapter, new LinearLayoutManager(activityRef));
         activityRef.mapView = activityRef.findViewById(R.id.mapView);
         // The MapView must get onCreate with the saved state before getMap is used and before the
         // resume, pause and save calls are forwarded to it.

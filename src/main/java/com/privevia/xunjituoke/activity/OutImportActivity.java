@@ -56,7 +56,7 @@ public class OutImportActivity extends AppCompatActivity implements View.OnClick
 
 
     public EditText inputEt;
-    public TextView praseView;
+    public TextView parseView;
     public RecyclerView phoneList;
     public TextView numText;
 
@@ -82,8 +82,8 @@ public class OutImportActivity extends AppCompatActivity implements View.OnClick
         tv_title.setText("外部导入");
 
         inputEt = findViewById(R.id.input_et);
-        praseView = findViewById(R.id.prase_rtv);
-        praseView.setOnClickListener(this);
+        parseView = findViewById(R.id.prase_rtv);
+        parseView.setOnClickListener(this);
         phoneList = findViewById(R.id.phone_rv);
         numText = findViewById(R.id.num_tv);
 
@@ -157,17 +157,17 @@ public class OutImportActivity extends AppCompatActivity implements View.OnClick
                 // 13900000000" gives the name "name". Only the second token is tested: a third
                 // token is ignored and a one-token line is skipped. A trailing \r from CRLF text
                 // counts as whitespace and drops out.
-                String[] strings = inputStr.split("\n");
-                if (strings.length > 0) {
-                    for (int i = 0; i < strings.length; i++) {
-                        String[] strings1 = strings[i].split("\\s+");
-                        if (strings1.length > 1 && !TextUtils.isEmpty(strings1[1])) {
-                            String phone = strings1[1];
+                String[] lines = inputStr.split("\n");
+                if (lines.length > 0) {
+                    for (int i = 0; i < lines.length; i++) {
+                        String[] parts = lines[i].split("\\s+");
+                        if (parts.length > 1 && !TextUtils.isEmpty(parts[1])) {
+                            String phone = parts[1];
                             // Only exactly 11 digits starting 13 to 19 pass. A number with spaces,
                             // dashes or an 86 prefix fails, and its line is dropped.
                             if (Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$")
                                     .matcher(phone).matches()) {
-                                phoneEntityArrayList.add(new PhoneEntity(strings1[0], strings1[1]));
+                                phoneEntityArrayList.add(new PhoneEntity(parts[0], parts[1]));
                             }
                         }
                     }

@@ -28,14 +28,14 @@ public class PhotosActivity extends Activity {
     public List<String> imagePaths;
     public int index;
 
-    public static void start(Context mContext, String title, List<String> imagePaths, int index) {
+    public static void start(Context context, String title, List<String> imagePaths, int index) {
         Intent intent = new Intent();
-        intent.setClass(mContext, PhotosActivity.class);
+        intent.setClass(context, PhotosActivity.class);
         intent.putExtra("key_title", title);
         // The extra needs an ArrayList, hence the copy, and imagePaths must not be null here.
         intent.putStringArrayListExtra("key_image_path", new ArrayList<>(imagePaths));
         intent.putExtra("key_index", index);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -44,10 +44,10 @@ public class PhotosActivity extends Activity {
     }
 
     @Override
-    public boolean initArgs(Bundle intent) {
-        title = intent.getString("key_title");
-        imagePaths = intent.getStringArrayList("key_image_path");
-        index = intent.getInt("key_index");
+    public boolean initArgs(Bundle bundle) {
+        title = bundle.getString("key_title");
+        imagePaths = bundle.getStringArrayList("key_image_path");
+        index = bundle.getInt("key_index");
         // A null or empty list gives false. title may be null, and index defaults to 0 when
         // absent.
         return imagePaths != null && imagePaths.size() > 0;
@@ -63,16 +63,16 @@ public class PhotosActivity extends Activity {
         TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(title);
 
-        ArrayList<View> view = new ArrayList<>();
+        ArrayList<View> views = new ArrayList<>();
         for (String path : imagePaths) {
             PhotoView photoView = new PhotoView(mContext);
             photoView.enable();
             GlideUtil.displayImage(mContext, path, photoView);
-            view.add(photoView);
+            views.add(photoView);
         }
 
         ViewPager viewPager = findViewById(R.id.viewPager);
-        ViewPageAdapter adapter = new ViewPageAdapter(view, null);
+        ViewPageAdapter adapter = new ViewPageAdapter(views, null);
         viewPager.setAdapter(adapter);
         // This is applied after setAdapter so the pager has pages to move to.
         viewPager.setCurrentItem(index);

@@ -35,12 +35,12 @@ public class SelectCityActivity extends Activity {
      * startActivityForResult delivers no result for a negative requestCode, so callers need 0 or
      * more. The list is copied because the extra needs an ArrayList.
      */
-    public static void start(android.app.Activity mContext, List<SelectItem> items, int requestCode) {
+    public static void start(android.app.Activity activity, List<SelectItem> items, int requestCode) {
         Intent intent = new Intent();
-        intent.setClass(mContext, SelectCityActivity.class);
+        intent.setClass(activity, SelectCityActivity.class);
         intent.putParcelableArrayListExtra("key_list", new ArrayList<>(items));
         intent.putExtra("key_request_code", requestCode);
-        mContext.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -49,10 +49,10 @@ public class SelectCityActivity extends Activity {
     }
 
     @Override
-    public boolean initArgs(Bundle intent) {
-        items = intent.getParcelableArrayList("key_list");
+    public boolean initArgs(Bundle bundle) {
+        items = bundle.getParcelableArrayList("key_list");
         // Defaults to 0 when absent. The same code is reused for every nested level.
-        requestCode = intent.getInt("key_request_code");
+        requestCode = bundle.getInt("key_request_code");
         return items != null && items.size() > 0;
     }
 

@@ -109,10 +109,10 @@ public class SendSmsActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, final int position) {
             final PhoneEntity item = mDataList.get(position);
-            final TextView item_name = (TextView) holder.getView(R.id.tv_name);
-            item_name.setText(item.name);
-            final TextView item_age = (TextView) holder.getView(R.id.tv_phone);
-            item_age.setText(item.phone);
+            final TextView nameView = (TextView) holder.getView(R.id.tv_name);
+            nameView.setText(item.name);
+            final TextView phoneView = (TextView) holder.getView(R.id.tv_phone);
+            phoneView.setText(item.phone);
             // Each row's delete icon removes the item at its bound position from the adapter.
             View iv_delete = (View) holder.getView(R.id.iv_delete);
             iv_delete.setOnClickListener(new View.OnClickListener() {

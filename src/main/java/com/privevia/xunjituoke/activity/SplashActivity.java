@@ -100,8 +100,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void initData() {
-        boolean responsed = AppContextHolder.context.getSharedPreferences("privacy_policy", Context.MODE_PRIVATE).getBoolean("is_agree", false);
-        if (!responsed) {
+        boolean agreed = AppContextHolder.context.getSharedPreferences("privacy_policy", Context.MODE_PRIVATE).getBoolean("is_agree", false);
+        if (!agreed) {
             if (privacyDialog == null) {
                 synchronized (SplashActivity.class) {
                     if (privacyDialog == null) {

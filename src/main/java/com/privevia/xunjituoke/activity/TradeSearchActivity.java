@@ -260,7 +260,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
             selectCityView.getText().toString();
               // The category title is read once when the menu opens and becomes the name of every
               // task created from this dialog. An empty title gives an empty task name.
-              String tard_cate_id = subTrade.title;
+              String categoryTitle = subTrade.title;
             ActionMenuDialog dialog = new ActionMenuDialog(activity);
             dialog.listener = new ActionMenuDialog.ActionListener() {
                 @Override
@@ -285,7 +285,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                         return;
                     }
                     String taskName = "";
-                    String cate = tard_cate_id;
+                    String cate = categoryTitle;
                     StringBuilder taskNameBuilder = new StringBuilder();
                     if (!TextUtils.isEmpty(cate)) {
                         taskNameBuilder.append(cate);
@@ -375,7 +375,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                         return;
                     }
                     String taskName = "";
-                    String cate = tard_cate_id;
+                    String cate = categoryTitle;
                     StringBuilder taskNameBuilder = new StringBuilder();
                     if (!TextUtils.isEmpty(cate)) {
                         taskNameBuilder.append(cate);
@@ -422,7 +422,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                         return;
                     }
                     String taskName = "";
-                    String cate = tard_cate_id;
+                    String cate = categoryTitle;
                     StringBuilder taskNameBuilder = new StringBuilder();
                     if (!TextUtils.isEmpty(cate)) {
                         taskNameBuilder.append(cate);
@@ -474,7 +474,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
                         return;
                     }
                     String taskName = "";
-                    String cate = tard_cate_id;
+                    String cate = categoryTitle;
                     StringBuilder taskNameBuilder = new StringBuilder();
                     if (!TextUtils.isEmpty(cate)) {
                         taskNameBuilder.append(cate);

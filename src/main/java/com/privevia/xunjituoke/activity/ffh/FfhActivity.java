@@ -177,8 +177,8 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 		String account = PhoneDialer.getFfhAccount();
 		if (TextUtils.isEmpty(account)) {
 			String servicePhone = AppUtils.getServicePhone();
-			ActionSheetDialog ad = new ActionSheetDialog(this);
-			ad.message = "您还没有开通防封号功能，请联系客户开通使用";
+			ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this);
+			actionSheetDialog.message = "您还没有开通防封号功能，请联系客户开通使用";
 			DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -186,9 +186,9 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 					PhoneDialer.dial(activity,servicePhone);
 				}
 			};
-			ad.positiveText = "联系客服";
-			ad.positiveListener = listener;
-			ad.show();
+			actionSheetDialog.positiveText = "联系客服";
+			actionSheetDialog.positiveListener = listener;
+			actionSheetDialog.show();
 			return;
 		}
 
@@ -349,8 +349,8 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 		}
 	}
 
-	public void appendDigit(String a) {
-		String target = phoneView.getText().toString() + a;
+	public void appendDigit(String digit) {
+		String target = phoneView.getText().toString() + digit;
 		phoneView.setText(target);
 		if (target.length() == 11) {
 			loadPhoneLocation(target);
@@ -550,9 +550,9 @@ public class FfhActivity extends AppCompatActivity implements View.OnClickListen
 
 		public boolean isToday(){
 			SimpleDateFormat sdf = new SimpleDateFormat(("yyyy-MM-dd"));
-			Date currOntDate  = new Date(timeStamp);
+			Date recordDate  = new Date(timeStamp);
 			try {
-				Date currDate = sdf.parse(sdf.format(currOntDate));
+				Date currDate = sdf.parse(sdf.format(recordDate));
 				Date nowDate = sdf.parse(sdf.format(new Date()));
 				if(nowDate.equals(currDate)){
 					return true;
