@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +35,7 @@ public class AgentActivity extends AppCompatActivity {
             }
         });
         //联系商务经理
-        ((Button) findViewById(R.id.btn_contact)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String phone = AppUtils.getContactPhone();
@@ -53,7 +52,7 @@ public class AgentActivity extends AppCompatActivity {
         String wechat = AppUtils.getContactWechat();
         ((TextView)findViewById(R.id.tv_wechat_desc)).setText("商务经理微信："+wechat);
         //复制按钮
-        ((TextView) findViewById(R.id.tv_copy)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CommonUtil.copyToClipboard(activity,wechat);

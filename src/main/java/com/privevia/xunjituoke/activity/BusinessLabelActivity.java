@@ -126,7 +126,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
             // Every list is single-select: a click clears isSelect on all items, marks this one,
             // then notifyDataSetChanged rebinds every row so backgrounds follow the flags.
             BusinessTradeDO item = dataList.get(position);
-            TextView textView = (TextView) holder.getView(R.id.tv_label);
+            TextView textView = holder.getView(R.id.tv_label);
             textView.setText(item.trade);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -173,7 +173,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             BusinessCityDO item = dataList.get(position);
-            TextView textView = (TextView) holder.getView(R.id.tv_label);
+            TextView textView = holder.getView(R.id.tv_label);
             textView.setText(item.province);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -236,7 +236,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             BusinessCityDO item = dataList.get(position);
-            TextView textView = (TextView) holder.getView(R.id.tv_label);
+            TextView textView = holder.getView(R.id.tv_label);
             textView.setText(item.city);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -294,7 +294,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             BusinessCityDO item = dataList.get(position);
-            TextView textView = (TextView) holder.getView(R.id.tv_label);
+            TextView textView = holder.getView(R.id.tv_label);
             textView.setText(item.county);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -128,7 +128,7 @@ public class ContactManagerActivity extends AppCompatActivity {
             holder.getView(R.id.tv_delete).setOnClickListener(onClick);
              ((TextView) holder.getView(R.id.tv_phone)).setText(contact.getPhoneStr());
             ((TextView) holder.getView(R.id.tv_name)).setText(contact.getName());
-            CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox_select);
+            CheckBox checkBox = holder.getView(R.id.checkbox_select);
             checkBox.setOnCheckedChangeListener(null); // a recycled row would write its old contact
             checkBox.setChecked(contact.isSelect());
             // Writes the tick back to the Contact so getSelectedContacts sees it after the row

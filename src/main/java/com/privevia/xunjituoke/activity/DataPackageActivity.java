@@ -77,7 +77,7 @@ public class DataPackageActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.refreshRecyclerView);
+        recyclerView = findViewById(R.id.refreshRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ListAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -159,9 +159,9 @@ public class DataPackageActivity extends AppCompatActivity {
 
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
-            TextView titleTV = (TextView) holder.getView(R.id.item_title_tv); // 标题
-            TextView numTV = (TextView) holder.getView(R.id.item_num_tv); // 数量
-            ImageView downloadIV = (ImageView) holder.getView(R.id.item_download_iv); // 下载
+            TextView titleTV = holder.getView(R.id.item_title_tv); // 标题
+            TextView numTV = holder.getView(R.id.item_num_tv); // 数量
+            ImageView downloadIV = holder.getView(R.id.item_download_iv); // 下载
             final DataPackagePageResultDO.DataPackageDO item = dataList.get(position);
             titleTV.setText(item.data_title);
             numTV.setText(item.data_desc);

@@ -54,7 +54,7 @@ public class ExportRecordActivity extends AppCompatActivity {
         StatusBarHelper.init(this);
         activity = this;
         LogUtil.log("进入导出记录界面");
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new ExportRecordBackListener(this));
 
         titleView = findViewById(R.id.tv_title);
@@ -128,9 +128,9 @@ public class ExportRecordActivity extends AppCompatActivity {
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             ExportExcelDO record = this.dataList.get(position);
 
-            TextView titleTV = (TextView) holder.getView(R.id.tv_title); // 标题
+            TextView titleTV = holder.getView(R.id.tv_title); // 标题
             titleTV.setText(record.describe);
-            TextView numTV = (TextView) holder.getView(R.id.tv_export_num); // 数量
+            TextView numTV = holder.getView(R.id.tv_export_num); // 数量
             // A null export_num hides the count. Visibility is set on both branches because rows
             // are recycled.
             if (record.export_num == null) {
@@ -139,14 +139,14 @@ public class ExportRecordActivity extends AppCompatActivity {
                 numTV.setVisibility(View.VISIBLE);
                 numTV.setText(String.valueOf(record.export_num));
             }
-            TextView timeTV = (TextView) holder.getView(R.id.tv_create_time); // 时间
+            TextView timeTV = holder.getView(R.id.tv_create_time); // 时间
             timeTV.setText(record.create_time);
-            TextView statusTV = (TextView) holder.getView(R.id.tv_status); // 状态
+            TextView statusTV = holder.getView(R.id.tv_status); // 状态
             // complete == 0 means still running; any other value is shown as done.
             statusTV.setText(record.complete == 0 ? "执行中" : "完成");
 
-            ImageView downloadingIV = (ImageView) holder.getView(R.id.iv_downloading); // 下载中
-            ImageView downloadIV = (ImageView) holder.getView(R.id.iv_download); // 下载
+            ImageView downloadingIV = holder.getView(R.id.iv_downloading); // 下载中
+            ImageView downloadIV = holder.getView(R.id.iv_download); // 下载
             downloadIV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -145,29 +145,29 @@ public class IndexActivity extends Activity {
         setStatusTextColor(false);
 
         //主页
-        homeLayout = (LinearLayout) findViewById(R.id.layout_home);
+        homeLayout = findViewById(R.id.layout_home);
         homeLayout.setOnClickListener(new IndexClickListener(this));
-        homeIcon = (ImageView) findViewById(R.id.im_home);
-        homeText = (TextView) findViewById(R.id.tv_home);
-        dttkLayout = (LinearLayout) findViewById(R.id.layout_dttk);
+        homeIcon = findViewById(R.id.im_home);
+        homeText = findViewById(R.id.tv_home);
+        dttkLayout = findViewById(R.id.layout_dttk);
         dttkLayout.setOnClickListener(new IndexClickListener(this));
-        dttkIcon = (ImageView) findViewById(R.id.im_dttk);
-        dttkText = (TextView) findViewById(R.id.tv_dttk);
-        tuoLayout = (FrameLayout) findViewById(R.id.layout_tuo);
+        dttkIcon = findViewById(R.id.im_dttk);
+        dttkText = findViewById(R.id.tv_dttk);
+        tuoLayout = findViewById(R.id.layout_tuo);
         tuoLayout.setOnClickListener(new IndexClickListener(this));
-        tuoIcon = (ImageView) findViewById(R.id.im_tuo);
+        tuoIcon = findViewById(R.id.im_tuo);
 
         //业务
-        customerLayout = (LinearLayout) findViewById(R.id.layout_customer);
+        customerLayout = findViewById(R.id.layout_customer);
         customerLayout.setOnClickListener(new IndexClickListener(this));
-        customerIcon = (ImageView) findViewById(R.id.im_customer);
-        customerText = (TextView) findViewById(R.id.tv_customer);
+        customerIcon = findViewById(R.id.im_customer);
+        customerText = findViewById(R.id.tv_customer);
 
         //我的
-        myLayout = (LinearLayout) findViewById(R.id.layout_wd);
+        myLayout = findViewById(R.id.layout_wd);
         myLayout.setOnClickListener(new IndexClickListener(this));
-        myIcon = (ImageView) findViewById(R.id.im_wd);
-        myText = (TextView) findViewById(R.id.tv_wd);
+        myIcon = findViewById(R.id.im_wd);
+        myText = findViewById(R.id.tv_wd);
         //默认选择首页
         selectTab(homeLayout);
 

@@ -143,7 +143,7 @@ public class MapCitySelectActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int i) {
             View root = holder.getView(R.id.root_view);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_name);
+            TextView tvTitle = holder.getView(R.id.tv_name);
             ProvinceGaodeDO model = dataList.get(i);
             tvTitle.setText(model.name);
 
@@ -205,7 +205,7 @@ public class MapCitySelectActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int i) {
             View root = holder.getView(R.id.root_view);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_name);
+            TextView tvTitle = holder.getView(R.id.tv_name);
             ProvinceGaodeDO.City model = dataList.get(i);
             tvTitle.setText(model.name);
 
@@ -255,7 +255,7 @@ public class MapCitySelectActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int i) {
             View root = holder.getView(R.id.root_view);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_name);
+            TextView tvTitle = holder.getView(R.id.tv_name);
             ProvinceGaodeDO.County model = dataList.get(i);
             tvTitle.setText(model.name);
 

@@ -298,11 +298,11 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             final MapNearbySelectActivity.PoiItem poiItem = dataList.get(position);
-            TextView nameTv = (TextView) holder.getView(R.id.tv_name);
+            TextView nameTv = holder.getView(R.id.tv_name);
             nameTv.setText(poiItem.title);
-            TextView ads = (TextView) holder.getView(R.id.tv_address);
+            TextView ads = holder.getView(R.id.tv_address);
             ads.setText(poiItem.provinceName + poiItem.cityName + poiItem.adName + " " + poiItem.snippet);
-            ImageView selectIv = (ImageView) holder.getView(R.id.iv_select);
+            ImageView selectIv = holder.getView(R.id.iv_select);
             selectIv.setVisibility(poiItem.selected ? View.VISIBLE : View.GONE);
             holder.getView(R.id.ll_itemview).setOnClickListener(new View.OnClickListener() {
                 @Override

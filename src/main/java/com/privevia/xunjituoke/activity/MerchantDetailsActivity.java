@@ -169,11 +169,11 @@ public class MerchantDetailsActivity extends Activity {
         setImmersionView(findViewById(R.id.layout_title));
         setStatusTextColor(false);
         findViewById(R.id.im_back).setOnClickListener(new MerchantCloseClickListener(this));
-        nameView = (TextView) findViewById(R.id.tv_name);
+        nameView = findViewById(R.id.tv_name);
         nameView.setText(poi.getName());
-        cityView = (TextView) findViewById(R.id.tv_city);
+        cityView = findViewById(R.id.tv_city);
         cityView.setText(poi.getCity());
-        distanceView = (TextView) findViewById(R.id.tv_distance);
+        distanceView = findViewById(R.id.tv_distance);
         if (TextUtils.isEmpty(poi.getDistance())) {
             distanceView.setVisibility(View.GONE);
         } else {
@@ -203,15 +203,15 @@ public class MerchantDetailsActivity extends Activity {
         }
 
         // 关注状态、取消关注状态
-        followLayout = (LinearLayout) findViewById(R.id.layout_follow);
+        followLayout = findViewById(R.id.layout_follow);
         followLayout.setOnClickListener(new MerchantFollowClickListener(this));
-        unfollowLayout = (LinearLayout) findViewById(R.id.layout_unfollow);
+        unfollowLayout = findViewById(R.id.layout_unfollow);
         unfollowLayout.setOnClickListener(new MerchantFavoriteClickListener(this));
 
         // 联系方式
         findViewById(R.id.layout_phone).setOnClickListener(new MerchantCallClickListener(this));
         findViewById(R.id.layout_route).setOnClickListener(new MerchantDetailsNaviClickListener(this));
-        wechatView = (TextView) findViewById(R.id.tv_add_wechat);
+        wechatView = findViewById(R.id.tv_add_wechat);
         String wechat = null;
         if (!TextUtils.isEmpty(poi.getPhone())) {
             String phoneTxt = poi.getPhone();
@@ -239,20 +239,20 @@ public class MerchantDetailsActivity extends Activity {
             }
         });
         findViewById(R.id.tv_add_contact).setOnClickListener(new MerchantCallClickListener2(this));
-        phoneView = (TextView) findViewById(R.id.tv_phone);
+        phoneView = findViewById(R.id.tv_phone);
         phoneView.setText(poi.getPhone());
         phoneView.setOnClickListener(new MerchantDialPhoneClickListener(this));
-        addressView = (TextView) findViewById(R.id.tv_address);
+        addressView = findViewById(R.id.tv_address);
         addressView.setText(poi.getAddress());
         addressView.setOnClickListener(new MerchantDetailsRouteClickListener(this));
-        statusLayout = (LinearLayout) findViewById(R.id.layout_status);
-        statusView = (TextView) findViewById(R.id.tv_status);
+        statusLayout = findViewById(R.id.layout_status);
+        statusView = findViewById(R.id.tv_status);
         // Must run after statusLayout and statusView are assigned, because it writes to them.
         refreshFollowState();
 
         // 跟进记录
-        callLogLayout = (LinearLayout) findViewById(R.id.layout_call_log);
-        callLogRecycler = (RecyclerView) findViewById(R.id.recycler_log);
+        callLogLayout = findViewById(R.id.layout_call_log);
+        callLogRecycler = findViewById(R.id.recycler_log);
         callLogAdapter = new RecyclerAdapter<CallLogDB>() {
             @Override
             public int getItemViewType(int position, CallLogDB callLogDB) {
@@ -268,8 +268,8 @@ public class MerchantDetailsActivity extends Activity {
         refreshCallLogs();
 
         // 标签
-        tagsLayout = (LinearLayout) findViewById(R.id.layout_tags);
-        tagFlowView = (FlowViewGroup) findViewById(R.id.flow_view_group);
+        tagsLayout = findViewById(R.id.layout_tags);
+        tagFlowView = findViewById(R.id.flow_view_group);
         tagAdapter = new StringTagAdapter(mContext, null);
         tagFlowView.setAdapter(tagAdapter);
         // Must run after refreshFollowState, which copies the local database id into poi. Tags are

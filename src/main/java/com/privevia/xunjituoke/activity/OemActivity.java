@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +35,7 @@ public class OemActivity extends AppCompatActivity {
             }
         });
         //联系商务经理
-        ((Button) findViewById(R.id.btn_contact)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String phone = AppUtils.getContactPhone();

@@ -58,7 +58,7 @@ public class SendSmsActivity extends AppCompatActivity {
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText("群发助手");
         // 列表
-        recyclerview_list = (RecyclerView) findViewById(R.id.recyclerview_list);
+        recyclerview_list = findViewById(R.id.recyclerview_list);
         adapter = new ListAdapter(this);
         recyclerview_list.setAdapter(adapter);
         recyclerview_list.setLayoutManager(new LinearLayoutManager(this));
@@ -109,12 +109,12 @@ public class SendSmsActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, final int position) {
             final PhoneEntity item = mDataList.get(position);
-            final TextView nameView = (TextView) holder.getView(R.id.tv_name);
+            final TextView nameView = holder.getView(R.id.tv_name);
             nameView.setText(item.name);
-            final TextView phoneView = (TextView) holder.getView(R.id.tv_phone);
+            final TextView phoneView = holder.getView(R.id.tv_phone);
             phoneView.setText(item.phone);
             // Each row's delete icon removes the item at its bound position from the adapter.
-            View iv_delete = (View) holder.getView(R.id.iv_delete);
+            View iv_delete = holder.getView(R.id.iv_delete);
             iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -57,14 +57,14 @@ public class SupportAdsDetailActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_create_time)).setText(supportAds.create_time);
         ((TextView) findViewById(R.id.tv_desc)).setText(supportAds.desc);
         ((TextView) findViewById(R.id.tv_phone)).setText(supportAds.phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
-        ((TextView) findViewById(R.id.tv_wechat)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CommonUtil.copyText(SupportAdsDetailActivity.this, supportAds.phone);
                 CommonUtil.showToast("微信号已经复制，请打开微信并添加好友！");
             }
         });
-        ((TextView) findViewById(R.id.tv_dial)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_dial).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);

@@ -93,9 +93,9 @@ public class TagSelectActivity extends Activity implements DbTagAdapter.DbTagAda
         setStatusTextColor(false);
         findViewById(R.id.im_back).setOnClickListener(new TagSelectCancelListener(this));
         dataLayout = findViewById(R.id.layout_data);
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
         emptyView.setView(dataLayout);
-        flowViewGroup = (FlowViewGroup) findViewById(R.id.flow_view_group);
+        flowViewGroup = findViewById(R.id.flow_view_group);
         addTagView = findViewById(R.id.tv_add_tag);
         addTagView.setOnClickListener(new TagSelectAddClickListener(this));
         completeView = findViewById(R.id.tv_complete);

@@ -528,21 +528,21 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             final TradeDataDO item = mDataList.get(position);
-            TextView nameView = (TextView) holder.getView(R.id.tv_name);
-            TextView fromView = (TextView) holder.getView(R.id.tv_from);
+            TextView nameView = holder.getView(R.id.tv_name);
+            TextView fromView = holder.getView(R.id.tv_from);
             View personLayout = holder.getView(R.id.ll_person);
-            TextView personView = (TextView) holder.getView(R.id.tv_person);
-            TextView phoneView = (TextView) holder.getView(R.id.tv_phone);
-            TextView addressView = (TextView) holder.getView(R.id.tv_address);
-            TextView wechatView = (TextView) holder.getView(R.id.tv_wechat);
-            TextView navView = (TextView) holder.getView(R.id.tv_nav);
-            TextView callView = (TextView) holder.getView(R.id.tv_call);
-            TextView sendSmsView = (TextView) holder.getView(R.id.tv_send_sms);
-            TextView douyinView = (TextView) holder.getView(R.id.tv_douyin);
-            TextView kuaishouView = (TextView) holder.getView(R.id.tv_kuaishou);
-            TextView xiaohongshuView = (TextView) holder.getView(R.id.tv_xiaohongshu);
-            TextView addContactView = (TextView) holder.getView(R.id.tv_add_contact);
-            TextView copyView = (TextView) holder.getView(R.id.tv_copy);
+            TextView personView = holder.getView(R.id.tv_person);
+            TextView phoneView = holder.getView(R.id.tv_phone);
+            TextView addressView = holder.getView(R.id.tv_address);
+            TextView wechatView = holder.getView(R.id.tv_wechat);
+            TextView navView = holder.getView(R.id.tv_nav);
+            TextView callView = holder.getView(R.id.tv_call);
+            TextView sendSmsView = holder.getView(R.id.tv_send_sms);
+            TextView douyinView = holder.getView(R.id.tv_douyin);
+            TextView kuaishouView = holder.getView(R.id.tv_kuaishou);
+            TextView xiaohongshuView = holder.getView(R.id.tv_xiaohongshu);
+            TextView addContactView = holder.getView(R.id.tv_add_contact);
+            TextView copyView = holder.getView(R.id.tv_copy);
             nameView.setText(item.name);
             fromView.setText(item.from);
             if(!TextUtils.isEmpty(item.person)){
@@ -568,7 +568,7 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
 
             // checkbox
 
-            CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox_select);
+            CheckBox checkBox = holder.getView(R.id.checkbox_select);
             // Clear the old listener before setting the checked state. Rows are recycled, so
             // otherwise setChecked would fire the previous item's listener, write isSelect onto
             // that other item and start a full refresh in the middle of binding.
