@@ -257,7 +257,6 @@ public class TradeSearchActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_menu) {
-            selectCityView.getText().toString();
               // The category title is read once when the menu opens and becomes the name of every
               // task created from this dialog. An empty title gives an empty task name.
               String categoryTitle = subTrade.title;
