@@ -6,7 +6,7 @@ public interface SearchListPresenter extends BaseContract.Presenter {
 
     void loadTypes();
 
-    void loadSubTypes();
+    void loadCities();
 
     /**
      * Takes no radius, unlike SearchPresenter; page is the current page.

@@ -40,10 +40,9 @@ public class SearchListPresenterImpl extends BasePresenter<SearchListView> imple
     }
 
     @Override
-    public void loadSubTypes() {
+    public void loadCities() {
         SearchListView view = getView();
         start();
-        // Sub-types are filled from fetchGaodeCities, not from a type lookup.
         AppUtils.fetchGaodeCities(new ResultCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -53,7 +52,7 @@ public class SearchListPresenterImpl extends BasePresenter<SearchListView> imple
             @Override
             public void onSuccess(Object result) {
                 List<SelectItem> items = (List<SelectItem>) result;
-                view.showSubTypes(items);
+                view.showCities(items);
             }
         });
     }

@@ -10,10 +10,7 @@ public interface SearchListView extends BaseContract.View<SearchListPresenter> {
 
     void showTypes(List<SelectItem> items);
 
-    /**
-     * Receives the list from fetchGaodeCities, despite the sub-type name.
-     */
-    void showSubTypes(List<SelectItem> items);
+    void showCities(List<SelectItem> items);
 
     void showPois(List<Poi> pois, int next, int count);
 

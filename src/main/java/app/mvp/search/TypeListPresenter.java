@@ -6,6 +6,6 @@ public interface TypeListPresenter extends BaseContract.Presenter {
 
     void loadTypes();
 
-    void loadSubTypes();
+    void loadCities();
 
 }

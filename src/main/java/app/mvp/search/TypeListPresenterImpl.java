@@ -38,10 +38,9 @@ public class TypeListPresenterImpl extends BasePresenter<TypeListView> implement
     }
 
     @Override
-    public void loadSubTypes() {
+    public void loadCities() {
         TypeListView view = getView();
         start();
-        // Sub-types come from fetchGaodeCities, so showSubTypes receives that list.
         AppUtils.fetchGaodeCities(new ResultCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -51,7 +50,7 @@ public class TypeListPresenterImpl extends BasePresenter<TypeListView> implement
             @Override
             public void onSuccess(Object result) {
                 List<SelectItem> items = (List<SelectItem>) result;
-                view.showSubTypes(items);
+                view.showCities(items);
             }
         });
     }

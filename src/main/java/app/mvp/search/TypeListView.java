@@ -9,6 +9,6 @@ public interface TypeListView extends BaseContract.View<TypeListPresenter> {
 
     void showTypes(List<SelectItem> items);
 
-    void showSubTypes(List<SelectItem> items);
+    void showCities(List<SelectItem> items);
 
 }

@@ -32,7 +32,7 @@ public final class SelectCityClickListener implements View.OnClickListener {
             // 18 is the request code
             SelectCityActivity.start(skySearchActivity.mContext, items, 18);
         } else {
-            ((SearchListPresenter) skySearchActivity.mPresenter).loadSubTypes();
+            ((SearchListPresenter) skySearchActivity.mPresenter).loadCities();
         }
     }
 }

@@ -22,7 +22,7 @@ public final class CitySelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         List<SelectItem> cities = fragment.cities;
-        // An empty list is treated like null, and sub-types are requested again. That branch needs
+        // An empty list is treated like null, and the cities are requested again. That branch needs
         // mPresenter to be a TypeListPresenter, or the cast throws.
         if (cities != null && cities.size() != 0) {
             List<SelectItem> selectionData = fragment.cities;
@@ -32,7 +32,7 @@ public final class CitySelectClickListener implements View.OnClickListener {
             // The loading dialog is hidden before the picker opens with the cached list.
             SelectCityActivity.start(context, selectionData, 18);
         } else {
-            ((TypeListPresenter)fragment.mPresenter).loadSubTypes();
+            ((TypeListPresenter)fragment.mPresenter).loadCities();
         }
     }
 }

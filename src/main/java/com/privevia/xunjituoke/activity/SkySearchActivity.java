@@ -351,7 +351,7 @@ public class SkySearchActivity extends PresenterActivity implements SearchListVi
     }
 
     @Override
-    public void showSubTypes(List<SelectItem> data) {
+    public void showCities(List<SelectItem> data) {
         hideDialogLoading();
         cityList = data;
         // Request code 18 is matched in onActivityResult to apply the chosen city.

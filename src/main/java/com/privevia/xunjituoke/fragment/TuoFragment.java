@@ -93,7 +93,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
     }
 
     @Override
-    public void showSubTypes(List<SelectItem> list) {
+    public void showCities(List<SelectItem> list) {
         hideDialogLoading();
         this.cities = list;
         // Request code 18 must match the city branch in onActivityResult.
