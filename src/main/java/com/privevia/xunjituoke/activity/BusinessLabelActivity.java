@@ -26,7 +26,6 @@ import app.core.user.UserManager;
 
 import com.privevia.assemble.recyclerview.ListBaseAdapter;
 import com.privevia.assemble.recyclerview.SuperViewHolder;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.net.BusinessCityDO;
 import com.privevia.xunjituoke.net.BusinessDO;
@@ -85,7 +84,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
         TuokeApi tuokeApi = new TuokeApi();
         BusinessLabelCallback callback = new BusinessLabelCallback(this);
         //搜索行业
-        HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/searchBusinessTrade"), 2);
+        HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/searchBusinessTrade"), HttpRequest.MODE_POST);
         // Assumes a logged-in user, since getUser() is dereferenced directly for both the id and
         // the phone.
         request.addParam("user_id", String.valueOf(UserManager.getUser().getId()));
@@ -95,7 +94,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
         BusinessTradeResultCallback resultCallback = new BusinessTradeResultCallback(tuokeApi, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(tuokeApi, resultCallback);
         request.responseType = typeRef;
-        ApiResult result = (ApiResult) request.execute(callbackAdapter);
+        request.execute(callbackAdapter);
 
         //确定按钮
         findViewById(R.id.btn_confirm).setOnClickListener(new BusinessConfirmClickListener(this));
@@ -127,7 +126,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
             // Every list is single-select: a click clears isSelect on all items, marks this one,
             // then notifyDataSetChanged rebinds every row so backgrounds follow the flags.
             BusinessTradeDO item = dataList.get(position);
-            TextView textView = (TextView) holder.getView(R.id.tv_label);
+            TextView textView = holder.getView(R.id.tv_label);
             textView.setText(item.trade);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -174,7 +173,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             BusinessCityDO item = dataList.get(position);
-            TextView textView = (TextView) holder.getView(R.id.tv_label);
+            TextView textView = holder.getView(R.id.tv_label);
             textView.setText(item.province);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -237,7 +236,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             BusinessCityDO item = dataList.get(position);
-            TextView textView = (TextView) holder.getView(R.id.tv_label);
+            TextView textView = holder.getView(R.id.tv_label);
             textView.setText(item.city);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -295,7 +294,7 @@ public class BusinessLabelActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             BusinessCityDO item = dataList.get(position);
-            TextView textView = (TextView) holder.getView(R.id.tv_label);
+            TextView textView = holder.getView(R.id.tv_label);
             textView.setText(item.county);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -26,6 +26,7 @@ import app.net.download.DownloadListener;
 import app.net.download.DownloadManager;
 
 import com.privevia.assemble.recyclerview.SuperViewHolder;
+import com.privevia.assemble.widget.RefreshFooterView;
 import com.privevia.assemble.widget.RefreshNewRecyclerView;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.net.ExportExcelDO;
@@ -53,7 +54,7 @@ public class ExportRecordActivity extends AppCompatActivity {
         StatusBarHelper.init(this);
         activity = this;
         LogUtil.log("进入导出记录界面");
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new ExportRecordBackListener(this));
 
         titleView = findViewById(R.id.tv_title);
@@ -77,8 +78,8 @@ public class ExportRecordActivity extends AppCompatActivity {
             CommonUtil.showToast("请先登录");
             return;
         }
-        String user_id = String.valueOf(UserManager.getUser().getId());
-        new TuokeApi().fetchExportRecords(user_id, new TuokeApi.ResultCallback() {
+        String userId = String.valueOf(UserManager.getUser().getId());
+        new TuokeApi().fetchExportRecords(userId, new TuokeApi.ResultCallback() {
             @Override
             public void onData(Object t) {
                 // The callback hands back a plain Object, so the list type rests on what
@@ -89,7 +90,7 @@ public class ExportRecordActivity extends AppCompatActivity {
                 // A null result only updates the footer and leaves the current list as it is.
                 if (result != null) {
                     recyclerView.setLoadMoreEnabled(true);
-                    recyclerView.setFooterStatus(3);
+                    recyclerView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);
                     recyclerView.refreshComplete();
                     if (isRefresh) {
                         adapter.setDataList(result);
@@ -97,7 +98,7 @@ public class ExportRecordActivity extends AppCompatActivity {
                         adapter.setData(result);
                     }
                 } else {
-                    recyclerView.setFooterStatus(3);
+                    recyclerView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);
                 }
             }
 
@@ -127,25 +128,25 @@ public class ExportRecordActivity extends AppCompatActivity {
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             ExportExcelDO record = this.dataList.get(position);
 
-            TextView titleTV = (TextView) holder.getView(R.id.tv_title); // 标题
+            TextView titleTV = holder.getView(R.id.tv_title); // 标题
             titleTV.setText(record.describe);
-            TextView phoneTV = (TextView) holder.getView(R.id.tv_export_num); // 数量
+            TextView numTV = holder.getView(R.id.tv_export_num); // 数量
             // A null export_num hides the count. Visibility is set on both branches because rows
             // are recycled.
             if (record.export_num == null) {
-                phoneTV.setVisibility(View.GONE);
+                numTV.setVisibility(View.GONE);
             } else {
-                phoneTV.setVisibility(View.VISIBLE);
-                phoneTV.setText(String.valueOf(record.export_num));
+                numTV.setVisibility(View.VISIBLE);
+                numTV.setText(String.valueOf(record.export_num));
             }
-            TextView timeTV = (TextView) holder.getView(R.id.tv_create_time); // 时间
+            TextView timeTV = holder.getView(R.id.tv_create_time); // 时间
             timeTV.setText(record.create_time);
-            TextView statusTV = (TextView) holder.getView(R.id.tv_status); // 状态
+            TextView statusTV = holder.getView(R.id.tv_status); // 状态
             // complete == 0 means still running; any other value is shown as done.
             statusTV.setText(record.complete == 0 ? "执行中" : "完成");
 
-            ImageView downloadingIV = (ImageView) holder.getView(R.id.iv_downloading); // 下载中
-            ImageView downloadIV = (ImageView) holder.getView(R.id.iv_download); // 下载
+            ImageView downloadingIV = holder.getView(R.id.iv_downloading); // 下载中
+            ImageView downloadIV = holder.getView(R.id.iv_download); // 下载
             downloadIV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

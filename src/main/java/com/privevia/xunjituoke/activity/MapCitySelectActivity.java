@@ -25,7 +25,6 @@ import app.ui.listener.ResetCitySelectionListener;
 
 import com.privevia.assemble.recyclerview.ListBaseAdapter;
 import com.privevia.assemble.recyclerview.SuperViewHolder;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.net.ProvinceGaodeDO;
 
@@ -112,17 +111,17 @@ public class MapCitySelectActivity extends AppCompatActivity {
 
         // Shown before the request is sent; this method never hides it.
         loadingDialog.show();
-        TuokeApi listener = new TuokeApi();
+        TuokeApi tuokeApi = new TuokeApi();
         MapCityCallback callback = new MapCityCallback(this);
 
-        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/feachGaodeCity"), 2);
+        HttpRequest request = new HttpRequest(ConfigUtil.resolveUrl("http://api.example/basetuoke/feachGaodeCity"), HttpRequest.MODE_POST);
         request.prepare();
-        ProvinceListTypeRef typeRef = new ProvinceListTypeRef(listener);
-        ListCallback listCallback = new ListCallback(listener, callback);
-        ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(listener, listCallback);
+        ProvinceListTypeRef typeRef = new ProvinceListTypeRef(tuokeApi);
+        ListCallback listCallback = new ListCallback(tuokeApi, callback);
+        ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(tuokeApi, listCallback);
 
         request.typeReference = typeRef;
-        ApiResult result = (ApiResult) request.executeAsync(apiCallback);
+        request.executeAsync(apiCallback);
     }
 
 
@@ -144,7 +143,7 @@ public class MapCitySelectActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int i) {
             View root = holder.getView(R.id.root_view);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_name);
+            TextView tvTitle = holder.getView(R.id.tv_name);
             ProvinceGaodeDO model = dataList.get(i);
             tvTitle.setText(model.name);
 
@@ -206,7 +205,7 @@ public class MapCitySelectActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int i) {
             View root = holder.getView(R.id.root_view);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_name);
+            TextView tvTitle = holder.getView(R.id.tv_name);
             ProvinceGaodeDO.City model = dataList.get(i);
             tvTitle.setText(model.name);
 
@@ -256,7 +255,7 @@ public class MapCitySelectActivity extends AppCompatActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int i) {
             View root = holder.getView(R.id.root_view);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_name);
+            TextView tvTitle = holder.getView(R.id.tv_name);
             ProvinceGaodeDO.County model = dataList.get(i);
             tvTitle.setText(model.name);
 

@@ -1,5 +1,6 @@
 package com.privevia.xunjituoke.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -121,7 +122,7 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
                 MapNearbySelectActivity.setupViews(MapNearbySelectActivity.this, savedInstanceState);
             }
         };
-        builder.permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
+        builder.permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         builder.show();
     }
 
@@ -142,15 +143,15 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
         activityRef.searchView.setOnClickListener(new MapNearbyRefreshClickListener(activityRef));
         activityRef.recyclerView = activityRef.findViewById(R.id.refreshNewRecyclerView);
         activityRef.recyclerView.setOnRefreshListener(new MapNearbyPagingListener(activityRef));
-        activityRef.adapter = activityRef.new ListAdapter(activityRef.activityRef);
-        activityRef.recyclerView.setAdapter(activityRef.adapter, new LinearLayoutManager(activityRef.activityRef));
+        activityRef.adapter = activityRef.new ListAdapter(activityRef);
+        activityRef.recyclerView.setAdapter(activityRef.adapter, new LinearLayoutManager(activityRef));
         activityRef.mapView = activityRef.findViewById(R.id.mapView);
         // The MapView must get onCreate with the saved state before getMap is used and before the
         // resume, pause and save calls are forwarded to it.
         activityRef.mapView.onCreate(savedInstanceState);
         activityRef.aMap = activityRef.mapView.getMap();
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         activityRef.aMap.setMyLocationStyle(myLocationStyle);
         activityRef.aMap.getUiSettings().setMyLocationButtonEnabled(false);
         activityRef.aMap.getUiSettings().setZoomControlsEnabled(false);
@@ -230,7 +231,7 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     location = aMapLocation;
-                    if (location != null && location.getErrorCode() == 0) {
+                    if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         centerPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
                         // Runs the same search as the search button, so both paths share one
                         // refresh route.
@@ -297,11 +298,11 @@ public class MapNearbySelectActivity extends AppCompatActivity implements Locati
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             final MapNearbySelectActivity.PoiItem poiItem = dataList.get(position);
-            TextView nameTv = (TextView) holder.getView(R.id.tv_name);
+            TextView nameTv = holder.getView(R.id.tv_name);
             nameTv.setText(poiItem.title);
-            TextView ads = (TextView) holder.getView(R.id.tv_address);
+            TextView ads = holder.getView(R.id.tv_address);
             ads.setText(poiItem.provinceName + poiItem.cityName + poiItem.adName + " " + poiItem.snippet);
-            ImageView selectIv = (ImageView) holder.getView(R.id.iv_select);
+            ImageView selectIv = holder.getView(R.id.iv_select);
             selectIv.setVisibility(poiItem.selected ? View.VISIBLE : View.GONE);
             holder.getView(R.id.ll_itemview).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -2,6 +2,7 @@ package com.privevia.xunjituoke.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -33,7 +34,6 @@ import lib.app.user.dialog.PrivacyDialog;
 import shared.core.user.stat.log.LogUtil;
 
 import com.alibaba.fastjson.JSONObject;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.login.ui.LoginV3Activity;
 import com.privevia.xunjituoke.R;
 
@@ -100,8 +100,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void initData() {
-        boolean responsed = AppContextHolder.context.getSharedPreferences("privacy_policy", 0).getBoolean("is_agree", false);
-        if (!responsed) {
+        boolean agreed = AppContextHolder.context.getSharedPreferences("privacy_policy", Context.MODE_PRIVATE).getBoolean("is_agree", false);
+        if (!agreed) {
             if (privacyDialog == null) {
                 synchronized (SplashActivity.class) {
                     if (privacyDialog == null) {
@@ -143,7 +143,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // 从url加载app config
         ConfigExecutor configExecutor = new ConfigExecutor();
-        HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://cms.vendor.example/api/appConfigEncrypt"), 1);
+        HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://cms.vendor.example/api/appConfigEncrypt"), HttpRequest.MODE_CACHED);
         String packageName = CommonUtil.getAppPackage(AppContextHolder.context);
         String strKey = "appConfig";
         request.addParam("package", packageName);
@@ -173,7 +173,7 @@ public class SplashActivity extends AppCompatActivity {
             String userId = crashReporter.userId;
             String userPhone = crashReporter.userPhone;
             CrashPayload crashPayload = new CrashPayload(crashReporter);
-            HttpRequest crashRequest = new HttpRequest(ConfigUtil.buildUrl("https://matrix.partner.example/user/addCrash"), 2);
+            HttpRequest crashRequest = new HttpRequest(ConfigUtil.buildUrl("https://matrix.partner.example/user/addCrash"), HttpRequest.MODE_POST);
             String appPackage = CommonUtil.getAppPackage(AppContextHolder.context);
             String appName = CommonUtil.getAppName(AppContextHolder.context);
             String versionCode = String.valueOf(CommonUtil.getVersionCode(AppContextHolder.context));
@@ -190,7 +190,7 @@ public class SplashActivity extends AppCompatActivity {
             CrashListener crashListener = new CrashListener(crashExecutor, crashPayload);
             ApiCallbackAdapter apiResultCallback = new ApiCallbackAdapter(crashExecutor, crashListener);
             crashRequest.parser = crashParser;
-            ApiResult apiResult = (ApiResult) crashRequest.executeAsync(apiResultCallback);
+            crashRequest.executeAsync(apiResultCallback);
         }
     }
 
