@@ -46,6 +46,7 @@ import app.core.user.UserManager;
 import app.support.kit.util.StringUtil;
 
 import com.privevia.assemble.recyclerview.SuperViewHolder;
+import com.privevia.assemble.widget.RefreshFooterView;
 import com.privevia.assemble.widget.RefreshNewRecyclerView;
 import com.privevia.base.app.Application;
 import com.privevia.network.api.smart.ApiResult;
@@ -320,7 +321,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                     String city = BusinessFragment.this.business.city;
                     String county = BusinessFragment.this.business.county;
                     BusinessExportCallback callback = new BusinessExportCallback(BusinessFragment.this, dialog);
-                    HttpRequest httpRequest = new HttpRequest(ConfigUtil.getUrl("http://api.example/basetuoke/exportBusinessDataExcel"), 2);
+                    HttpRequest httpRequest = new HttpRequest(ConfigUtil.getUrl("http://api.example/basetuoke/exportBusinessDataExcel"), HttpRequest.MODE_POST);
                     //User
                     httpRequest.addParam("user_id", String.valueOf(UserManager.getCurrentUser().getId()));
                     httpRequest.addParam("user_phone", UserManager.getCurrentUser().getPhone());
@@ -539,9 +540,9 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                 // The footer state depends only on the 0-based pageIndex against totalpage. For
                 // example, pageIndex 2 with totalpage 3 is the last page and takes the first branch.
                 if (pageIndex+1>=bprdo.totalpage) {
-                    recyclerView.setFooterStatus(3);
+                    recyclerView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);
                 }else {
-                    recyclerView.setFooterStatus(2);
+                    recyclerView.setFooterStatus(RefreshFooterView.STATE_MORE);
                 }
             }
 
@@ -564,7 +565,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
     private static void fetchData(String trade, String province, String city, String county,
                           int pageIndex, TuokeApi.ResultCallback callback) {
         TuokeApi api = new TuokeApi();
-        HttpRequest httpRequest = new HttpRequest(ConfigUtil.getUrl("http://api.example/basetuoke/searchBusiness"), 2);
+        HttpRequest httpRequest = new HttpRequest(ConfigUtil.getUrl("http://api.example/basetuoke/searchBusiness"), HttpRequest.MODE_POST);
         //User
         httpRequest.addParam("user_id", String.valueOf(UserManager.getCurrentUser().getId()));
         httpRequest.addParam("user_phone", UserManager.getCurrentUser().getPhone());

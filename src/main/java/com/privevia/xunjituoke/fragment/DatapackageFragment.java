@@ -25,6 +25,7 @@ import shared.app.client.util.AccountUtils;
 import shared.app.client.util.IntentUtils;
 
 import com.privevia.assemble.recyclerview.SuperViewHolder;
+import com.privevia.assemble.widget.RefreshFooterView;
 import com.privevia.assemble.widget.RefreshNewRecyclerView;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.net.Api;
@@ -77,9 +78,9 @@ public class DatapackageFragment extends Fragment {
                 // For example, with totalSize 45 and pages of 20, 20 and 5, it reads "no more"
                 // after the third page; until then it stays at 2.
                 if (data.getTotalSize() == adapter.dataList.size()) {
-                    refreshView.setFooterStatus(3);//没有更多数据了
+                    refreshView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);//没有更多数据了
                 } else {
-                    refreshView.setFooterStatus(2);//还有更多,可以再加载
+                    refreshView.setFooterStatus(RefreshFooterView.STATE_MORE);//还有更多,可以再加载
                 }
 
             }

@@ -292,7 +292,7 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_location));
         myLocationStyle.anchor(0.5f, 0.5f);
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         aMap.setMyLocationStyle(myLocationStyle);
         locationListener = new LocationChangeListener(this);
         aMap.setOnMyLocationChangeListener(locationListener);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -820,7 +821,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_location));// 设置小蓝点的图标
         myLocationStyle.anchor(0.5F, 0.5F);
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         aMap.setMyLocationStyle(myLocationStyle);
 
         myLocationListener = new DttkLocationListener(this);
@@ -833,7 +834,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         mapView.onCreate(savedInstanceState);
 
         searchEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> {
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchByKeyword();
                 return true;
             }

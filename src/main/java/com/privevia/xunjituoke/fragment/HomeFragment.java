@@ -134,8 +134,8 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                     // height. For example, content 3000 and viewport 1200 give 1800. Only an exact
                     // match triggers a load, and only while scrolling down (see the check above).
                     // Only while the footer offers more: not during a load, nor after the last page.
-                    if (scrollY == (height - scrollViewMeasuredHeight) && refreshFooterView.getState() == 2) {
-                        refreshFooterView.setState(1);
+                    if (scrollY == (height - scrollViewMeasuredHeight) && refreshFooterView.getState() == RefreshFooterView.STATE_MORE) {
+                        refreshFooterView.setState(RefreshFooterView.STATE_LOADING);
                         // The increment must come before loadSupportAds so the request asks for
                         // the next page. Numbering starts at 0, the value used by the first load
                         // in initData.
@@ -154,7 +154,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
             public void onViewClick() {
                 // Same sequence as reaching the bottom by scrolling: footer to state 1, next page,
                 // append.
-                refreshFooterView.setState(1);
+                refreshFooterView.setState(RefreshFooterView.STATE_LOADING);
                 pageIndex++;
                 loadSupportAds(true);
             }
@@ -220,9 +220,9 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                 // totalpage. If the 0-based index is the last page or past it, the footer goes to
                 // state 3; otherwise to state 2.
                 if (pageIndex + 1 >= dataCasted.totalpage) {
-                    refreshFooterView.setState(3);
+                    refreshFooterView.setState(RefreshFooterView.STATE_NO_MORE);
                 } else {
-                    refreshFooterView.setState(2);
+                    refreshFooterView.setState(RefreshFooterView.STATE_MORE);
                 }
                 // A load-more call appends the page to the current items; the first load replaces
                 // the whole list.
@@ -241,11 +241,11 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                 CommonUtil.showToast(errorMsg);
                 if (isLoadMore) {
                     pageIndex--;
-                    refreshFooterView.setState(2);
+                    refreshFooterView.setState(RefreshFooterView.STATE_MORE);
                 }
             }
         };
-        HttpRequest request = new HttpRequest(ConfigUtil.wrapUrl("http://api.example/xunjituoke/fetchSupportAds"), 2);
+        HttpRequest request = new HttpRequest(ConfigUtil.wrapUrl("http://api.example/xunjituoke/fetchSupportAds"), HttpRequest.MODE_POST);
         request.addParam("page_index", String.valueOf(pageIndexCopy));
         request.prepare();
         SupportAdsTypeRef typeRef = new SupportAdsTypeRef(api);

@@ -190,7 +190,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
         // The location update interval is in milliseconds, so 2000 means one update every 2
         // seconds.
         myLocationStyle.interval(2000);
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
 
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
@@ -567,7 +567,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
 
             TuokeApi api = new TuokeApi();
             MapPageCallback2 callback = new MapPageCallback2(MapNearbyFragment.this,searchingDialog,isLoadMore);
-            HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/seachMapOfSurround"), 2);
+            HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/seachMapOfSurround"), HttpRequest.MODE_POST);
             request.addParam("location", location);
             request.addParam("radius", radius1);
             request.addParam("keywords", keywords);
@@ -605,7 +605,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
 
             TuokeApi api = new TuokeApi();
             MapPageCallback callback = new MapPageCallback(MapNearbyFragment.this,searchingDialog,isLoadMore);
-            HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/seachMap"), 2);
+            HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/seachMap"), HttpRequest.MODE_POST);
             request.addParam("keywords", keywords);
             request.addParam("types", "");
             request.addParam("city", cityCode);

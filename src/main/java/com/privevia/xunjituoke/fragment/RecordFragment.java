@@ -24,6 +24,7 @@ import app.core.user.UserManager;
 import shared.core.user.stat.log.LogUtil;
 
 import com.privevia.assemble.recyclerview.SuperViewHolder;
+import com.privevia.assemble.widget.RefreshFooterView;
 import com.privevia.assemble.widget.RefreshNewRecyclerView;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.net.ExportExcelDO;
@@ -94,7 +95,7 @@ public class RecordFragment extends Fragment {
                 recyclerView.refreshComplete();
                 if (list != null) {
                     recyclerView.setLoadMoreEnable(true);
-                    recyclerView.setFooterStatus(3);
+                    recyclerView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);
                     recyclerView.refreshComplete();
                     // true appends to the current rows; false replaces them.
                     if (isLoadMore) {
@@ -103,7 +104,7 @@ public class RecordFragment extends Fragment {
                         listAdapter.setDataList(list);
                     }
                 } else {
-                    recyclerView.setFooterStatus(3);
+                    recyclerView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);
                 }
             }
 

@@ -475,7 +475,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
                 PoiSearchService poiSearchService = new PoiSearchService();
                 ExportExcelCallback exportExcelCallback = new ExportExcelCallback(this, loadingDialog2);
                 //服务端导出
-                HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/exportMapDataExcel"), 2);
+                HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/exportMapDataExcel"), HttpRequest.MODE_POST);
                 // keyword is the value saved by the last loadPois call, not the current edit text.
                 // typeCode and cityCode come from the last selection. An unsubmitted keyword is
                 // therefore not sent.
