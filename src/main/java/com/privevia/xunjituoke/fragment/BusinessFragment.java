@@ -49,7 +49,6 @@ import com.privevia.assemble.recyclerview.SuperViewHolder;
 import com.privevia.assemble.widget.RefreshFooterView;
 import com.privevia.assemble.widget.RefreshNewRecyclerView;
 import com.privevia.base.app.Application;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.activity.BusinessLabelActivity;
 import com.privevia.xunjituoke.greendao.ContactEntity;
@@ -347,7 +346,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                     ExportExcelCallback exportCallback = new ExportExcelCallback(api, callback);
                     ApiCallbackAdapter cb = new ApiCallbackAdapter(api, exportCallback);
                     httpRequest.resultType = rt;
-                    ApiResult apiResult = (ApiResult) httpRequest.send(cb);
+                    httpRequest.send(cb);
                 }
 
                 @Override
@@ -597,7 +596,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         BusinessPageResultType rt = new BusinessPageResultType(api);
         ApiCallbackAdapter cb = new ApiCallbackAdapter(api, new BusinessPageCallback(api, callback));
         httpRequest.resultType = rt;
-        ApiResult apiResult = (ApiResult) httpRequest.send(cb);
+        httpRequest.send(cb);
     }
 
     /**
@@ -628,7 +627,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                     .setText(b.phone);
             ((TextView)holder.getView(R.id.tv_address))
                     .setText(b.adress);
-            CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox_select);
+            CheckBox checkBox = holder.getView(R.id.checkbox_select);
             // The old listener is cleared first. Otherwise setChecked on a recycled box would
             // write the new row's state into the item it was last bound to.
             checkBox.setOnCheckedChangeListener(null);

@@ -115,12 +115,12 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             final PoiDB poi = mDataList.get(position);
-            final ImageView checkBox = (ImageView) holder.getView(R.id.im_checkbox);//复选框
-            TextView name = (TextView) holder.getView(R.id.tv_name);
-            TextView phone = (TextView) holder.getView(R.id.tv_phone);
-            TextView tv_distance = (TextView) holder.getView(R.id.tv_distance);
-            TextView address = (TextView) holder.getView(R.id.tv_address);
-            TextView follow = (TextView) holder.getView(R.id.tv_follow);
+            final ImageView checkBox = holder.getView(R.id.im_checkbox);//复选框
+            TextView name = holder.getView(R.id.tv_name);
+            TextView phone = holder.getView(R.id.tv_phone);
+            TextView tv_distance = holder.getView(R.id.tv_distance);
+            TextView address = holder.getView(R.id.tv_address);
+            TextView follow = holder.getView(R.id.tv_follow);
 
             // 设置名称
             name.setText(poi.getName());
@@ -271,7 +271,6 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         // showTypes.
         if (null != selectedTypes) {
             hideDialogLoading();
-            selectedTypes = selectedTypes;
             SelectTypeActivity.start(getActivity(), null, selectedTypes, 22);
             return;
         }

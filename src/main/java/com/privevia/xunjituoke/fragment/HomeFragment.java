@@ -81,7 +81,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
         super.initWidget(root, savedInstanceState);
         // Passing null leaves no view for the immersion handling.
         setImmersionView(null);
-        tvTips = (TextView) root.findViewById(R.id.tv_tips);
+        tvTips = root.findViewById(R.id.tv_tips);
         // Gives the tips view focus at setup; onHiddenChanged repeats this whenever the fragment
         // becomes visible.
         tvTips.requestFocus();
@@ -112,16 +112,15 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
             public void onClick(View view) {
                 LogUtil.log("点击了 微信工具箱");
                 Context context = HomeFragment.this.getContext();
-                WplugCallback param = new WplugCallback();
                 // WplugActivity takes its callback from a static field, so the field is set before
                 // the activity is started.
-                WplugActivity.wplugCallback = param;
+                WplugActivity.wplugCallback = new WplugCallback();
                 context.startActivity(new Intent(context, WplugActivity.class));
             }
         });
 
         // Paging is driven by the outer NestedScrollView, not by the RecyclerView's own scrolling.
-        nestedScrollView = (NestedScrollView) root.findViewById(R.id.nestedScrollView);
+        nestedScrollView = root.findViewById(R.id.nestedScrollView);
         nestedScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -146,9 +145,9 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
 
             }
         });
-        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+        recyclerView = root.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshFooterView = (RefreshFooterView) root.findViewById(R.id.refreshFooterView);
+        refreshFooterView = root.findViewById(R.id.refreshFooterView);
         refreshFooterView.setOnViewClickListener(new RefreshFooterView.OnViewClickListener() {
             @Override
             public void onViewClick() {
@@ -164,7 +163,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
         recyclerView.setAdapter(supportAdsAdapter);
 
 
-        funRecyclerView = (RecyclerView) root.findViewById(R.id.recyclerView_fun);
+        funRecyclerView = root.findViewById(R.id.recyclerView_fun);
         funListAdapter = new FunListAdapter(getContext());
         funRecyclerView.setAdapter(funListAdapter);
         ArrayList<Fun> funList = new ArrayList<>();
@@ -283,8 +282,8 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
             // Binds from dataList by position, so the list must not be changed outside setDataList
             // while it is shown.
             Fun fun = dataList.get(position);
-            ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+            ImageView ivIcon = holder.getView(R.id.iv_icon);
+            TextView tvTitle = holder.getView(R.id.tv_title);
             ivIcon.setImageResource(fun.icon);
             tvTitle.setText(fun.title);
             // Clicks are dispatched on fun.type. A type matched by no branch does nothing beyond
@@ -303,8 +302,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                     if ("wxgjx".equals(fun.type)) {
                         //进入微信工具箱
                         Context context = HomeFragment.this.getContext();
-                        WplugCallback param = new WplugCallback();
-                        WplugActivity.wplugCallback = param;
+                        WplugActivity.wplugCallback = new WplugCallback();
                         context.startActivity(new Intent(context, WplugActivity.class));
                     } else if ("hfrj".equals(fun.type)) {
                         //抖音活粉软件
@@ -556,21 +554,21 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
             // The click listeners below capture this item, so each row opens or dials its own
             // entry.
             SupportAdsPageResultDO.SupportAdsDO item = dataList.get(position);
-            ImageView ivImage = (ImageView) holder.getView(R.id.iv_image);
+            ImageView ivImage = holder.getView(R.id.iv_image);
             // The image is loaded with the fragment's context, taken again at each bind.
             GlideUtil.displayImage(HomeFragment.this.getContext(), item.image, ivImage);
-            ImageView ivTop = (ImageView) holder.getView(R.id.iv_top);
+            ImageView ivTop = holder.getView(R.id.iv_top);
             // The pin icon shows only when is_top is exactly 1; any other value hides it.
             ivTop.setVisibility(item.is_top==1?View.VISIBLE:View.GONE);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+            TextView tvTitle = holder.getView(R.id.tv_title);
             tvTitle.setText(item.title);
-            TextView tvDetail = (TextView) holder.getView(R.id.tv_desc);
+            TextView tvDetail = holder.getView(R.id.tv_desc);
             tvDetail.setText(item.desc);
-            TextView tvPhone = (TextView) holder.getView(R.id.tv_phone);
+            TextView tvPhone = holder.getView(R.id.tv_phone);
             // Hides the middle four digits of each run of eleven digits, e.g. "13812345678"
             // becomes "138****5678". Shorter numbers match nothing and are shown in full.
             tvPhone.setText(item.phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
-            TextView tv_dial = (TextView) holder.getView(R.id.tv_dial);
+            TextView tv_dial = holder.getView(R.id.tv_dial);
             tv_dial.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

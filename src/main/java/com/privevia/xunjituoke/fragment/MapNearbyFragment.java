@@ -560,7 +560,6 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
             String location = selectPoi.location.getLongitude() + "," + selectPoi.location.getLatitude();
             // Kilometres are converted to metres, so 5 becomes "5000".
             String radius1 = String.valueOf(radius * 1000);
-            String keywords = keyword;
             String city = selectPoi.city;
             // 开始查询
             searchingDialog.show();
@@ -570,7 +569,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
             HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/seachMapOfSurround"), HttpRequest.MODE_POST);
             request.addParam("location", location);
             request.addParam("radius", radius1);
-            request.addParam("keywords", keywords);
+            request.addParam("keywords", keyword);
             // An empty types value is still sent as a parameter.
             request.addParam("types", "");
             request.addParam("city", city);
@@ -593,7 +592,6 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                 CommonUtil.showToast("请输入关键词");
                 return;
             }
-            String keywords = keyword;
             String cityCode = city.cityCode;
             // When a county is chosen, its adcode replaces the city code, which narrows the search
             // to that county.
@@ -606,7 +604,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
             TuokeApi api = new TuokeApi();
             MapPageCallback callback = new MapPageCallback(MapNearbyFragment.this,searchingDialog,isLoadMore);
             HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/seachMap"), HttpRequest.MODE_POST);
-            request.addParam("keywords", keywords);
+            request.addParam("keywords", keyword);
             request.addParam("types", "");
             request.addParam("city", cityCode);
             request.addParam("page", String.valueOf(page));
@@ -643,11 +641,11 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             View itemClickView = holder.getView(R.id.ll_item_click_detail);
-            ImageView checkBoxView = (ImageView) holder.getView(R.id.im_checkbox);
-            TextView nameView = (TextView) holder.getView(R.id.tv_name);
-            TextView telView = (TextView) holder.getView(R.id.tv_phone);
-            TextView addressView = (TextView) holder.getView(R.id.tv_address);
-            TextView wechatButton = (TextView) holder.getView(R.id.tv_wechat);
+            ImageView checkBoxView = holder.getView(R.id.im_checkbox);
+            TextView nameView = holder.getView(R.id.tv_name);
+            TextView telView = holder.getView(R.id.tv_phone);
+            TextView addressView = holder.getView(R.id.tv_address);
+            TextView wechatButton = holder.getView(R.id.tv_wechat);
 
             MapInfoDO item = dataList.get(position);
             if(searchMode==1){

@@ -97,12 +97,12 @@ public class MyFragment extends Fragment implements
         vipIconText.setBackgroundResource(UserManager.isVip() ? R.drawable.bg_vip : R.drawable.bg_not_vip);
         vipIconText.setTextColor(Color.parseColor(UserManager.isVip() ? "#431200" : "#708397"));
         vipIconText.setText(UserManager.isVip() ? "尊享会员" : "普通用户");
-        concernedNumText = (TextView) root.findViewById(R.id.tv_concerned_num);
-        pendingNumText = (TextView) root.findViewById(R.id.tv_pending_num);
-        followUpNumText = (TextView) root.findViewById(R.id.tv_follow_up_num);
-        completedOrderNumText = (TextView) root.findViewById(R.id.tv_completed_order_num);
+        concernedNumText = root.findViewById(R.id.tv_concerned_num);
+        pendingNumText = root.findViewById(R.id.tv_pending_num);
+        followUpNumText = root.findViewById(R.id.tv_follow_up_num);
+        completedOrderNumText = root.findViewById(R.id.tv_completed_order_num);
         root.findViewById(R.id.tv_see_more).setOnClickListener(new CustomerServiceClickListener(this));
-        vipAdImage = (ImageView) root.findViewById(R.id.im_vip_ad);
+        vipAdImage = root.findViewById(R.id.im_vip_ad);
         vipAdImage.setOnClickListener(new MembershipClickListener(this));
 
         headImage.setOnClickListener(new MyFragmentRefreshListener(this));

@@ -72,7 +72,7 @@ public class PackageFragment extends Fragment {
         activity = getActivity();
         loadingDialog = new LoadingDialog(activity);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.refreshRecyclerView);
+        recyclerView = rootView.findViewById(R.id.refreshRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         listAdapter = new ListAdapter(activity);
         recyclerView.setAdapter(listAdapter);
@@ -189,9 +189,9 @@ public class PackageFragment extends Fragment {
 
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
-            TextView titleTv = (TextView) holder.getView(R.id.item_title_tv);
-            TextView numTv = (TextView) holder.getView(R.id.item_num_tv);
-            ImageView downIv = (ImageView) holder.getView(R.id.item_download_iv);
+            TextView titleTv = holder.getView(R.id.item_title_tv);
+            TextView numTv = holder.getView(R.id.item_num_tv);
+            ImageView downIv = holder.getView(R.id.item_download_iv);
             DataPackagePageResultDO.DataPackageDO data = mDataList.get(position);
             titleTv.setText(data.data_title);
             numTv.setText(data.data_desc);

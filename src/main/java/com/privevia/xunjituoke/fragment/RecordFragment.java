@@ -132,9 +132,9 @@ public class RecordFragment extends Fragment {
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             final ExportExcelDO a = mDataList.get(position);
             //解析数据
-            TextView title = (TextView) holder.getView(R.id.tv_title);
+            TextView title = holder.getView(R.id.tv_title);
             title.setText(a.describe);
-            TextView exportNum = (TextView) holder.getView(R.id.tv_export_num);
+            TextView exportNum = holder.getView(R.id.tv_export_num);
             // export_num is boxed, so it can be null; a null hides the count instead of showing
             // "null".
             if (a.export_num == null) {
@@ -143,13 +143,13 @@ public class RecordFragment extends Fragment {
                 exportNum.setVisibility(View.VISIBLE);
                 exportNum.setText(String.valueOf(a.export_num));
             }
-            TextView createTime = (TextView) holder.getView(R.id.tv_create_time);
+            TextView createTime = holder.getView(R.id.tv_create_time);
             createTime.setText(a.create_time);
-            TextView status = (TextView) holder.getView(R.id.tv_status);
+            TextView status = holder.getView(R.id.tv_status);
             // 0 means the export is still running; any other value is shown as finished.
             status.setText(a.complete == 0 ? "执行中" : "完成");
-            ImageView downloadingImage = (ImageView) holder.getView(R.id.iv_downloading);
-            ImageView downloadImage = (ImageView) holder.getView(R.id.iv_download);
+            ImageView downloadingImage = holder.getView(R.id.iv_downloading);
+            ImageView downloadImage = holder.getView(R.id.iv_download);
             downloadImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

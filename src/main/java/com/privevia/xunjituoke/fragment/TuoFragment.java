@@ -56,7 +56,6 @@ import com.privevia.assemble.widget.RefreshNewRecyclerView;
 import com.privevia.base.app.Application;
 import com.privevia.base.app.PresenterFragment;
 import com.privevia.base.presenter.BaseContract;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
 import com.privevia.xunjituoke.activity.SelectCityActivity;
@@ -270,9 +269,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
     public final void updateSelectAll() {
         int checkedCount = 0;
         boolean isAllChecked = true;
-        for (PoiDB poiDB : (List<PoiDB>) adapter.dataList) {
-            poiDB.isFollow();
-
+        for (PoiDB poiDB : adapter.dataList) {
             if (poiDB.isSelect()) {
                 checkedCount++;
             } else {
@@ -490,7 +487,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
                 ExportExcelRelay relay = new ExportExcelRelay(poiSearchService, exportExcelCallback);
                 ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(poiSearchService, relay);
                 request.typeRef = typeRef;
-                ApiResult result = (ApiResult) request.execute(callbackAdapter);
+                request.execute(callbackAdapter);
             } else {
                 new OpenMembershipDialog(mContext).show();
             }
@@ -795,7 +792,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
         // Only confirmed picks change the filter. A cancelled picker leaves city and industry as
         // they were.
         if (resultCode == Activity.RESULT_OK) {
-            SelectItem selectItem = (SelectItem) data.getParcelableExtra("key_result");
+            SelectItem selectItem = data.getParcelableExtra("key_result");
             // City picker result. Setting it starts a new search at once.
             if (requestCode == 18) {
                 this.cityCode = selectItem.getCode();
