@@ -523,22 +523,22 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         TuokeApi.ResultCallback callback = new TuokeApi.ResultCallback(){
             @Override
             public void onData(Object data) {
-                BusinessPageResultDO bprdo = (BusinessPageResultDO) data;
+                BusinessPageResultDO result = (BusinessPageResultDO) data;
                 loadingDialog.dismiss();
                 // Load-more is re-enabled on every successful page.
                 recyclerView.setLoadMoreEnabled(true);
                 recyclerView.refreshComplete();
                 if(isRefresh){
-                    adapter.setData(bprdo.list);
+                    adapter.setData(result.list);
                 }else{
-                    adapter.addData(bprdo.list);
+                    adapter.addData(result.list);
                 }
                 // Shows loaded rows against the server total. For example, 200 loaded of 2350
                 // reads "200/2350".
-                totalSizeView.setText(adapter.getDataSize()+"/"+bprdo.totalSize);
+                totalSizeView.setText(adapter.getDataSize()+"/"+result.totalSize);
                 // The footer state depends only on the 0-based pageIndex against totalpage. For
                 // example, pageIndex 2 with totalpage 3 is the last page and takes the first branch.
-                if (pageIndex+1>=bprdo.totalpage) {
+                if (pageIndex+1>=result.totalpage) {
                     recyclerView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);
                 }else {
                     recyclerView.setFooterStatus(RefreshFooterView.STATE_MORE);

@@ -570,11 +570,11 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
     }
 
     public final void toggleMapView() {
-        // Despite the local name, a true tag shows the map layout and rebuilds the markers, and
+        // A true tag shows the map layout and rebuilds the markers, and
         // false shows the list. This method only applies the current tag and writes the same value
         // back; it never flips it.
-        boolean isList = (boolean) dataTypeView.getTag();
-        if (isList) {
+        boolean showMap = (boolean) dataTypeView.getTag();
+        if (showMap) {
             listLayout.setVisibility(View.GONE);
             mapLayout.setVisibility(View.VISIBLE);
             dataTypeView.setImageResource(R.mipmap.icon_dttk_data_type_list);
@@ -600,7 +600,7 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
             mapLayout.setVisibility(View.GONE);
             dataTypeView.setImageResource(R.mipmap.icon_dttk_data_type_map);
         }
-        dataTypeView.setTag(isList);
+        dataTypeView.setTag(showMap);
     }
 
     public final void exportData(final boolean exportAll) {

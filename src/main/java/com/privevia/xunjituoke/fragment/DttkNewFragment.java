@@ -309,8 +309,8 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
     private void onCollectionClick() {
         // The tag is true while collecting. initWidget seeds it with false, because unboxing a
         // null tag here would throw.
-        boolean isFollow = (boolean) collectionButton.getTag();
-        if (isFollow) {
+        boolean isCollecting = (boolean) collectionButton.getTag();
+        if (isCollecting) {
             collectionButton.setTag(false);
             collecting = false;
             collectionButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.blue));

@@ -214,11 +214,11 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
             public void onData(Object data) {
                 // Assumes the parsed result is always a SupportAdsPageResultDO; any other type
                 // throws ClassCastException here.
-                SupportAdsPageResultDO dataCasted = (SupportAdsPageResultDO) data;
+                SupportAdsPageResultDO result = (SupportAdsPageResultDO) data;
                 // Compares the field as it stands when the response arrives with the server's
                 // totalpage. If the 0-based index is the last page or past it, the footer goes to
                 // state 3; otherwise to state 2.
-                if (pageIndex + 1 >= dataCasted.totalpage) {
+                if (pageIndex + 1 >= result.totalpage) {
                     refreshFooterView.setState(RefreshFooterView.STATE_NO_MORE);
                 } else {
                     refreshFooterView.setState(RefreshFooterView.STATE_MORE);
@@ -226,9 +226,9 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                 // A load-more call appends the page to the current items; the first load replaces
                 // the whole list.
                 if (isLoadMore) {
-                    supportAdsAdapter.addAll(dataCasted.list);
+                    supportAdsAdapter.addAll(result.list);
                 } else {
-                    supportAdsAdapter.setDataList(dataCasted.list);
+                    supportAdsAdapter.setDataList(result.list);
                 }
 
             }

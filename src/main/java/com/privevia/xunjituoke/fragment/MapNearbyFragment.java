@@ -254,10 +254,10 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                     StringUtil.startActivity(getContext(),MapCitySelectActivity.class);
                     MapCitySelectActivity.selectListener = new MapCitySelectActivity.SelectListener() {
                         @Override
-                        public void onCitySelect(ProvinceGaodeDO province1, ProvinceGaodeDO.City city1, ProvinceGaodeDO.County county1) {
-                            province = province1;
-                            city = city1;
-                            county = county1;
+                        public void onCitySelect(ProvinceGaodeDO selectedProvince, ProvinceGaodeDO.City selectedCity, ProvinceGaodeDO.County selectedCounty) {
+                            province = selectedProvince;
+                            city = selectedCity;
+                            county = selectedCounty;
                             // The point is cleared so that a later switch back to mode 1 cannot
                             // reuse an old location without a new pick.
                             selectPoi = null;
@@ -559,7 +559,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
             }
             String location = selectPoi.location.getLongitude() + "," + selectPoi.location.getLatitude();
             // Kilometres are converted to metres, so 5 becomes "5000".
-            String radius1 = String.valueOf(radius * 1000);
+            String radiusMeters = String.valueOf(radius * 1000);
             String city = selectPoi.city;
             // 开始查询
             searchingDialog.show();
@@ -568,7 +568,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
             MapPageCallback2 callback = new MapPageCallback2(MapNearbyFragment.this,searchingDialog,isLoadMore);
             HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/seachMapOfSurround"), HttpRequest.MODE_POST);
             request.addParam("location", location);
-            request.addParam("radius", radius1);
+            request.addParam("radius", radiusMeters);
             request.addParam("keywords", keyword);
             // An empty types value is still sent as a parameter.
             request.addParam("types", "");
@@ -794,12 +794,12 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
         }
     }
 
-    public static void addMarkers(MapNearbyFragment self,List<MapInfoDO> dataList){
+    public static void addMarkers(MapNearbyFragment fragment,List<MapInfoDO> dataList){
         // Clearing the map removes every previous marker before the new page is drawn. The map
         // then only shows the dataList passed in, not all rows loaded so far.
-        self.aMap.clear();
+        fragment.aMap.clear();
         for ( MapInfoDO poiItem : dataList) {
-            View markerView = View.inflate(self.getActivity(), R.layout.view_map_marker, null);
+            View markerView = View.inflate(fragment.getActivity(), R.layout.view_map_marker, null);
             TextView nameView = markerView.findViewById(R.id.tv_name);
             nameView.setText(poiItem.name);
             // Items with no location get no marker but still appear in the list.
@@ -817,7 +817,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                 // marker view rather than at its centre.
                 markerOptions.anchor(0.5f,0.83f);      // 设置覆盖物中心位置，默认是0.5 0.5，取值区间[0-1]
                 markerOptions.alpha(0.8f);           // 设置覆盖物透明度，取值区间[0-1]
-                Marker marker = self.aMap.addMarker(markerOptions);
+                Marker marker = fragment.aMap.addMarker(markerOptions);
                 // The row object is attached to the marker so a marker click can find its item.
                 marker.setObject(poiItem);
             }

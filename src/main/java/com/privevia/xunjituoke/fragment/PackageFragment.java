@@ -148,9 +148,9 @@ public class PackageFragment extends Fragment {
         @NonNull
         @Override
         public GuideViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View contactView = LayoutInflater.from(activity)
+            View itemView = LayoutInflater.from(activity)
                     .inflate(R.layout.item_package_guide_view, parent, false);
-            return new GuideViewHolder(contactView);
+            return new GuideViewHolder(itemView);
         }
 
         @Override

@@ -262,23 +262,23 @@ public class QuanguoFragment extends Fragment {
 
             try {
                
-               // tel may hold several numbers separated by ';'. phpno ends as the last part
+               // tel may hold several numbers separated by ';'. lastMobile ends as the last part
                // PhoneUtils.isMobile accepts, so a landline followed by two mobiles gives the
                // second mobile. The WeChat button shows only if some part is mobile.
-               String phpno = null;
+               String lastMobile = null;
                // 有多个号码时使用
                if(!TextUtils.isEmpty(item.tel)) {
                    String[] arrays =  item.tel.split(";");
                    for (String str : arrays) {
                        if (PhoneUtils.isMobile(str)) {
-                           phpno = str;
+                           lastMobile = str;
                        }
                    }
 
                }
                 
-                final String wechatPhone = phpno; // the mobile number, not the whole phone field
-                if (!TextUtils.isEmpty(phpno)) {
+                final String wechatPhone = lastMobile; // the mobile number, not the whole phone field
+                if (!TextUtils.isEmpty(lastMobile)) {
                     
                    tv_wechat.setVisibility(View.VISIBLE);
                 }else  {

@@ -130,24 +130,24 @@ public class RecordFragment extends Fragment {
 
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
-            final ExportExcelDO a = mDataList.get(position);
+            final ExportExcelDO record = mDataList.get(position);
             //解析数据
             TextView title = holder.getView(R.id.tv_title);
-            title.setText(a.describe);
+            title.setText(record.describe);
             TextView exportNum = holder.getView(R.id.tv_export_num);
             // export_num is boxed, so it can be null; a null hides the count instead of showing
             // "null".
-            if (a.export_num == null) {
+            if (record.export_num == null) {
                 exportNum.setVisibility(View.GONE);
             } else {
                 exportNum.setVisibility(View.VISIBLE);
-                exportNum.setText(String.valueOf(a.export_num));
+                exportNum.setText(String.valueOf(record.export_num));
             }
             TextView createTime = holder.getView(R.id.tv_create_time);
-            createTime.setText(a.create_time);
+            createTime.setText(record.create_time);
             TextView status = holder.getView(R.id.tv_status);
             // 0 means the export is still running; any other value is shown as finished.
-            status.setText(a.complete == 0 ? "执行中" : "完成");
+            status.setText(record.complete == 0 ? "执行中" : "完成");
             ImageView downloadingImage = holder.getView(R.id.iv_downloading);
             ImageView downloadImage = holder.getView(R.id.iv_download);
             downloadImage.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class RecordFragment extends Fragment {
                         dialog.messageText.setText("正在下载中");
                         // Same naming rule as the package download: the last path segment of
                         // file_url is passed to buildDownloadFileName.
-                        String[] separation = a.file_url.split("/");
+                        String[] separation = record.file_url.split("/");
                         String name = separation[separation.length - 1];
                         String fileName = AppUtils.buildDownloadFileName(name);
                         File file = new File(fileName);
@@ -166,13 +166,13 @@ public class RecordFragment extends Fragment {
                             file.createNewFile();
                         }
                         dialog.show();
-                        DownloadManager.getInstance().download(a.file_url, file, new DownloadListener() {
+                        DownloadManager.getInstance().download(record.file_url, file, new DownloadListener() {
                             @Override
                             public void onProgress(long progress, long total, boolean done) {
                                 // Multiplying before dividing keeps integer division from
                                 // truncating to 0, e.g. 512 of 2048 gives 51200 / 2048 = 25.
-                                long pro = progress * 100 / total;
-                                dialog.messageText.setText("正在下载中：" + pro + "%");
+                                long percent = progress * 100 / total;
+                                dialog.messageText.setText("正在下载中：" + percent + "%");
                             }
 
                             @Override
@@ -199,7 +199,7 @@ public class RecordFragment extends Fragment {
             // Running exports show the animated spinner and hide the download button, so only
             // finished exports can be downloaded. The cast requires iv_downloading's background to
             // be an AnimationDrawable.
-            if (a.complete == 0) {
+            if (record.complete == 0) {
                 downloadingImage.setVisibility(View.VISIBLE);
                 downloadImage.setVisibility(View.GONE);
                 ((AnimationDrawable) downloadingImage.getBackground()).start();

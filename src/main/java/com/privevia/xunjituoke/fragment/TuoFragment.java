@@ -545,12 +545,12 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
                             //不加0开头的电话
                             continue;
                         }
-                        WechatAddEntity poiDB1 = new WechatAddEntity();
-                        poiDB1.setTask_id(taskId);
-                        poiDB1.setPhone(phone);
-                        poiDB1.setName(name);
-                        poiDB1.setStatus(0);
-                        wechatAddEntities.add(poiDB1);
+                        WechatAddEntity wechatAdd = new WechatAddEntity();
+                        wechatAdd.setTask_id(taskId);
+                        wechatAdd.setPhone(phone);
+                        wechatAdd.setName(name);
+                        wechatAdd.setStatus(0);
+                        wechatAddEntities.add(wechatAdd);
                     }
                 }
 
@@ -901,7 +901,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
 
             TextView nameText = holder.getView(R.id.tv_name);
             TextView phoneText = holder.getView(R.id.tv_phone);
-            TextView addText = holder.getView(R.id.tv_address);
+            TextView addressText = holder.getView(R.id.tv_address);
             final TextView wechatText = holder.getView(R.id.tv_wechat);
 
             final PoiDB item = dataList.get(position);
@@ -939,7 +939,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
             } else {
                 phoneText.setVisibility(View.VISIBLE);
             }
-            addText.setText(item.getAddress());
+            addressText.setText(item.getAddress());
 
             // Follow state is reset on every bind and read again from LitePal, so a logged-out
             // user or a removed record shows as not followed.
