@@ -620,30 +620,30 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
-            BusinessDO b = dataList.get(position);
+            BusinessDO item = dataList.get(position);
             ((TextView)holder.getView(R.id.tv_name))
-                    .setText(b.name);
+                    .setText(item.name);
             ((TextView)holder.getView(R.id.tv_phone))
-                    .setText(b.phone);
+                    .setText(item.phone);
             ((TextView)holder.getView(R.id.tv_address))
-                    .setText(b.adress);
+                    .setText(item.adress);
             CheckBox checkBox = holder.getView(R.id.checkbox_select);
             // The old listener is cleared first. Otherwise setChecked on a recycled box would
             // write the new row's state into the item it was last bound to.
             checkBox.setOnCheckedChangeListener(null);
-            checkBox.setChecked(b.isSelect);
+            checkBox.setChecked(item.isSelect);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isSelect) {
-                    b.isSelect = isSelect;
+                    item.isSelect = isSelect;
                     // Rebinds every row after a toggle.
                     notifyDataSetChanged();
                 }
             });
-            if (!TextUtils.isEmpty(b.name)){
+            if (!TextUtils.isEmpty(item.name)){
                 // The first character of the name goes in the avatar text; it is set only when the
                 // name is non-empty.
-                String character = b.name.substring(0,1);
+                String character = item.name.substring(0,1);
                 ((TextView)holder.getView(R.id.tv_character))
                         .setText(character);
             } else { // a recycled row keeps no other name's initial
@@ -654,7 +654,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                 public void onClick(View v) {
                     BusinessDetailDialog dialog
                             = new BusinessDetailDialog(BusinessFragment.this.getContext());
-                    dialog.business = b;
+                    dialog.business = item;
                     dialog.show();
                 }
             });

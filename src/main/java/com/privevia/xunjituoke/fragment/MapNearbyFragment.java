@@ -370,8 +370,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                     }
                     loadingDialog.show();
                     // Saving runs on the shared executor, off the UI thread.
-                    SaveMapPoisRunnable thread = new SaveMapPoisRunnable(MapNearbyFragment.this);
-                    ThreadUtil.executor.execute(thread);
+                    ThreadUtil.executor.execute(new SaveMapPoisRunnable(MapNearbyFragment.this));
                 }
 
                 @Override
