@@ -19,7 +19,7 @@ public class PoiCheckedChangeListener implements CompoundButton.OnCheckedChangeL
     public void onCheckedChanged(CompoundButton compoundButton,
                                  boolean isChecked) {
         // Guests are sent to login and non-members get the membership dialog. Either way
-        // phoneCheck is unchecked again, and only allowed users update pendingFlag.
+        // phoneCheck is unchecked again, and only allowed users update mobileOnly.
         if (!UserManager.isLoggedIn()) {
             fragment.phoneCheck.setChecked(false);
             AppUtils.navigateToLogin(fragment.mContext, null);
@@ -31,6 +31,6 @@ public class PoiCheckedChangeListener implements CompoundButton.OnCheckedChangeL
             dialog.show();
             return;
         }
-        fragment.pendingFlag = isChecked;
+        fragment.mobileOnly = isChecked;
     }
 }

@@ -136,7 +136,7 @@ public class PoiCollectTask implements Runnable{
 
             // Keeps only 11-digit numbers starting with "1": "13800000000;010-1234" becomes
             // "13800000000;". POIs left with none are skipped; fails holds the rest.
-            if(dttkNewFragment.pendingFlag){
+            if(dttkNewFragment.mobileOnly){
                 // 判断得出手机号
                 List<PoiDB> fails = new ArrayList<>();
                 for (PoiDB poi : results){

@@ -258,7 +258,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
 
     public CheckBox phoneCheck;
 
-    public boolean pendingFlag;
+    public boolean mobileOnly;
 
     public List<Radius> radiusList;
 
