@@ -385,13 +385,13 @@ public class CustomerFragment extends Fragment implements CustomerPoiViewHolder.
             } else {
                 emptyViews.get(3).error();
             }
-            List<PoiDB> given = new ArrayList<>();//已放弃
+            List<PoiDB> abandoned = new ArrayList<>();//已放弃
             for (PoiDB poi : allPois) {
                 if (poi.getStatus() == 3) {
-                    given.add(poi);
+                    abandoned.add(poi);
                 }
             }
-            adapters.get(4).replace(new ArrayList<>(given));
+            adapters.get(4).replace(new ArrayList<>(abandoned));
             if (adapters.get(4).getItemCount() > 0) {
                 emptyViews.get(4).ok();
             } else {

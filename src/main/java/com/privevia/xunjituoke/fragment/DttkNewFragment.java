@@ -287,7 +287,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
     }
 
     @Override
-    public void showPois(List<Poi> pois, int paged, int pageSize) {
+    public void showPois(List<Poi> pois, int next, int count) {
 
     }
 
@@ -409,19 +409,19 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
                 data.setSelect(true);
             }
         }
-        boolean isMatched = true;
+        boolean allSelected = true;
         // The count is rebuilt from scratch, so it always matches the list after the bulk toggle.
         selectedCount = 0;
         for (PoiDB data : listAdapter.mDataList) {
             if (!data.isSelect()) {
-                isMatched = false;
+                allSelected = false;
             } else {
                 selectedCount += 1;
             }
         }
         // All-selected needs at least one row, so an empty list leaves the header unchecked and
         // reading "全选(0)".
-        if (isMatched && selectedCount > 0) {
+        if (allSelected && selectedCount > 0) {
             selectAllIcon.setTag(true);
             selectAllIcon.setImageResource(R.mipmap.icon_checkbox_selected);
         } else {

@@ -568,8 +568,8 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
             // Hides the middle four digits of each run of eleven digits, e.g. "13812345678"
             // becomes "138****5678". Shorter numbers match nothing and are shown in full.
             tvPhone.setText(item.phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
-            TextView tv_dial = holder.getView(R.id.tv_dial);
-            tv_dial.setOnClickListener(new View.OnClickListener() {
+            TextView tvDial = holder.getView(R.id.tv_dial);
+            tvDial.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // ACTION_DIAL only fills in the number in the dialer; the call is placed by
