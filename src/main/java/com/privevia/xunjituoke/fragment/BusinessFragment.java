@@ -290,8 +290,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                     if (UserManager.isLoggedIn()){
                         loadingDialog.show();
                         // The save runs on ThreadUtil.executor, off the main thread.
-                        Runnable runnable = new SaveBusinessRunnable(BusinessFragment.this);
-                        ThreadUtil.executor.execute(runnable);
+                        ThreadUtil.executor.execute(new SaveBusinessRunnable(BusinessFragment.this));
                     }else{
                         AppUtils.navigateToLogin(getContext(),null);
 

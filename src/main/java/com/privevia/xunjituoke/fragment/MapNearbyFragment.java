@@ -392,8 +392,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                         return;
                     }
                     loadingDialog.show();
-                    MapExportTask task = new MapExportTask(MapNearbyFragment.this,dataList);
-                    ThreadUtil.executor.execute(task);
+                    ThreadUtil.executor.execute(new MapExportTask(MapNearbyFragment.this,dataList));
                 }
 
                 @Override
