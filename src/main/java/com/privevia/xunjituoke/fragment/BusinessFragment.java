@@ -46,9 +46,9 @@ import app.core.user.UserManager;
 import app.support.kit.util.StringUtil;
 
 import com.privevia.assemble.recyclerview.SuperViewHolder;
+import com.privevia.assemble.widget.RefreshFooterView;
 import com.privevia.assemble.widget.RefreshNewRecyclerView;
 import com.privevia.base.app.Application;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.activity.BusinessLabelActivity;
 import com.privevia.xunjituoke.greendao.ContactEntity;
@@ -290,8 +290,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                     if (UserManager.isLoggedIn()){
                         loadingDialog.show();
                         // The save runs on ThreadUtil.executor, off the main thread.
-                        Runnable runnable = new SaveBusinessRunnable(BusinessFragment.this);
-                        ThreadUtil.executor.execute(runnable);
+                        ThreadUtil.executor.execute(new SaveBusinessRunnable(BusinessFragment.this));
                     }else{
                         AppUtils.navigateToLogin(getContext(),null);
 
@@ -320,7 +319,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                     String city = BusinessFragment.this.business.city;
                     String county = BusinessFragment.this.business.county;
                     BusinessExportCallback callback = new BusinessExportCallback(BusinessFragment.this, dialog);
-                    HttpRequest httpRequest = new HttpRequest(ConfigUtil.getUrl("http://api.example/basetuoke/exportBusinessDataExcel"), 2);
+                    HttpRequest httpRequest = new HttpRequest(ConfigUtil.getUrl("http://api.example/basetuoke/exportBusinessDataExcel"), HttpRequest.MODE_POST);
                     //User
                     httpRequest.addParam("user_id", String.valueOf(UserManager.getCurrentUser().getId()));
                     httpRequest.addParam("user_phone", UserManager.getCurrentUser().getPhone());
@@ -346,7 +345,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                     ExportExcelCallback exportCallback = new ExportExcelCallback(api, callback);
                     ApiCallbackAdapter cb = new ApiCallbackAdapter(api, exportCallback);
                     httpRequest.resultType = rt;
-                    ApiResult apiResult = (ApiResult) httpRequest.send(cb);
+                    httpRequest.send(cb);
                 }
 
                 @Override
@@ -523,25 +522,25 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         TuokeApi.ResultCallback callback = new TuokeApi.ResultCallback(){
             @Override
             public void onData(Object data) {
-                BusinessPageResultDO bprdo = (BusinessPageResultDO) data;
+                BusinessPageResultDO result = (BusinessPageResultDO) data;
                 loadingDialog.dismiss();
                 // Load-more is re-enabled on every successful page.
                 recyclerView.setLoadMoreEnabled(true);
                 recyclerView.refreshComplete();
                 if(isRefresh){
-                    adapter.setData(bprdo.list);
+                    adapter.setData(result.list);
                 }else{
-                    adapter.addData(bprdo.list);
+                    adapter.addData(result.list);
                 }
                 // Shows loaded rows against the server total. For example, 200 loaded of 2350
                 // reads "200/2350".
-                totalSizeView.setText(adapter.getDataSize()+"/"+bprdo.totalSize);
+                totalSizeView.setText(adapter.getDataSize()+"/"+result.totalSize);
                 // The footer state depends only on the 0-based pageIndex against totalpage. For
                 // example, pageIndex 2 with totalpage 3 is the last page and takes the first branch.
-                if (pageIndex+1>=bprdo.totalpage) {
-                    recyclerView.setFooterStatus(3);
+                if (pageIndex+1>=result.totalpage) {
+                    recyclerView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);
                 }else {
-                    recyclerView.setFooterStatus(2);
+                    recyclerView.setFooterStatus(RefreshFooterView.STATE_MORE);
                 }
             }
 
@@ -564,7 +563,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
     private static void fetchData(String trade, String province, String city, String county,
                           int pageIndex, TuokeApi.ResultCallback callback) {
         TuokeApi api = new TuokeApi();
-        HttpRequest httpRequest = new HttpRequest(ConfigUtil.getUrl("http://api.example/basetuoke/searchBusiness"), 2);
+        HttpRequest httpRequest = new HttpRequest(ConfigUtil.getUrl("http://api.example/basetuoke/searchBusiness"), HttpRequest.MODE_POST);
         //User
         httpRequest.addParam("user_id", String.valueOf(UserManager.getCurrentUser().getId()));
         httpRequest.addParam("user_phone", UserManager.getCurrentUser().getPhone());
@@ -596,7 +595,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         BusinessPageResultType rt = new BusinessPageResultType(api);
         ApiCallbackAdapter cb = new ApiCallbackAdapter(api, new BusinessPageCallback(api, callback));
         httpRequest.resultType = rt;
-        ApiResult apiResult = (ApiResult) httpRequest.send(cb);
+        httpRequest.send(cb);
     }
 
     /**
@@ -620,30 +619,30 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
-            BusinessDO b = dataList.get(position);
+            BusinessDO item = dataList.get(position);
             ((TextView)holder.getView(R.id.tv_name))
-                    .setText(b.name);
+                    .setText(item.name);
             ((TextView)holder.getView(R.id.tv_phone))
-                    .setText(b.phone);
+                    .setText(item.phone);
             ((TextView)holder.getView(R.id.tv_address))
-                    .setText(b.adress);
-            CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox_select);
+                    .setText(item.adress);
+            CheckBox checkBox = holder.getView(R.id.checkbox_select);
             // The old listener is cleared first. Otherwise setChecked on a recycled box would
             // write the new row's state into the item it was last bound to.
             checkBox.setOnCheckedChangeListener(null);
-            checkBox.setChecked(b.isSelect);
+            checkBox.setChecked(item.isSelect);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isSelect) {
-                    b.isSelect = isSelect;
+                    item.isSelect = isSelect;
                     // Rebinds every row after a toggle.
                     notifyDataSetChanged();
                 }
             });
-            if (!TextUtils.isEmpty(b.name)){
+            if (!TextUtils.isEmpty(item.name)){
                 // The first character of the name goes in the avatar text; it is set only when the
                 // name is non-empty.
-                String character = b.name.substring(0,1);
+                String character = item.name.substring(0,1);
                 ((TextView)holder.getView(R.id.tv_character))
                         .setText(character);
             } else { // a recycled row keeps no other name's initial
@@ -654,7 +653,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                 public void onClick(View v) {
                     BusinessDetailDialog dialog
                             = new BusinessDetailDialog(BusinessFragment.this.getContext());
-                    dialog.business = b;
+                    dialog.business = item;
                     dialog.show();
                 }
             });

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -114,12 +115,12 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             final PoiDB poi = mDataList.get(position);
-            final ImageView checkBox = (ImageView) holder.getView(R.id.im_checkbox);//复选框
-            TextView name = (TextView) holder.getView(R.id.tv_name);
-            TextView phone = (TextView) holder.getView(R.id.tv_phone);
-            TextView tv_distance = (TextView) holder.getView(R.id.tv_distance);
-            TextView address = (TextView) holder.getView(R.id.tv_address);
-            TextView follow = (TextView) holder.getView(R.id.tv_follow);
+            final ImageView checkBox = holder.getView(R.id.im_checkbox);//复选框
+            TextView name = holder.getView(R.id.tv_name);
+            TextView phone = holder.getView(R.id.tv_phone);
+            TextView tv_distance = holder.getView(R.id.tv_distance);
+            TextView address = holder.getView(R.id.tv_address);
+            TextView follow = holder.getView(R.id.tv_follow);
 
             // 设置名称
             name.setText(poi.getName());
@@ -257,7 +258,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
 
     public CheckBox phoneCheck;
 
-    public boolean pendingFlag;
+    public boolean mobileOnly;
 
     public List<Radius> radiusList;
 
@@ -270,7 +271,6 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         // showTypes.
         if (null != selectedTypes) {
             hideDialogLoading();
-            selectedTypes = selectedTypes;
             SelectTypeActivity.start(getActivity(), null, selectedTypes, 22);
             return;
         }
@@ -287,7 +287,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
     }
 
     @Override
-    public void showPois(List<Poi> pois, int paged, int pageSize) {
+    public void showPois(List<Poi> pois, int next, int count) {
 
     }
 
@@ -309,8 +309,8 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
     private void onCollectionClick() {
         // The tag is true while collecting. initWidget seeds it with false, because unboxing a
         // null tag here would throw.
-        boolean isFollow = (boolean) collectionButton.getTag();
-        if (isFollow) {
+        boolean isCollecting = (boolean) collectionButton.getTag();
+        if (isCollecting) {
             collectionButton.setTag(false);
             collecting = false;
             collectionButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.blue));
@@ -409,19 +409,19 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
                 data.setSelect(true);
             }
         }
-        boolean isMatched = true;
+        boolean allSelected = true;
         // The count is rebuilt from scratch, so it always matches the list after the bulk toggle.
         selectedCount = 0;
         for (PoiDB data : listAdapter.mDataList) {
             if (!data.isSelect()) {
-                isMatched = false;
+                allSelected = false;
             } else {
                 selectedCount += 1;
             }
         }
         // All-selected needs at least one row, so an empty list leaves the header unchecked and
         // reading "全选(0)".
-        if (isMatched && selectedCount > 0) {
+        if (allSelected && selectedCount > 0) {
             selectAllIcon.setTag(true);
             selectAllIcon.setImageResource(R.mipmap.icon_checkbox_selected);
         } else {
@@ -820,7 +820,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_location));// 设置小蓝点的图标
         myLocationStyle.anchor(0.5F, 0.5F);
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         aMap.setMyLocationStyle(myLocationStyle);
 
         myLocationListener = new DttkLocationListener(this);
@@ -833,7 +833,7 @@ public class DttkNewFragment extends PresenterFragment implements View.OnClickLi
         mapView.onCreate(savedInstanceState);
 
         searchEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> {
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchByKeyword();
                 return true;
             }

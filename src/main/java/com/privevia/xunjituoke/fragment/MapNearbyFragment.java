@@ -190,7 +190,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
         // The location update interval is in milliseconds, so 2000 means one update every 2
         // seconds.
         myLocationStyle.interval(2000);
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
 
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
@@ -254,10 +254,10 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                     StringUtil.startActivity(getContext(),MapCitySelectActivity.class);
                     MapCitySelectActivity.selectListener = new MapCitySelectActivity.SelectListener() {
                         @Override
-                        public void onCitySelect(ProvinceGaodeDO province1, ProvinceGaodeDO.City city1, ProvinceGaodeDO.County county1) {
-                            province = province1;
-                            city = city1;
-                            county = county1;
+                        public void onCitySelect(ProvinceGaodeDO selectedProvince, ProvinceGaodeDO.City selectedCity, ProvinceGaodeDO.County selectedCounty) {
+                            province = selectedProvince;
+                            city = selectedCity;
+                            county = selectedCounty;
                             // The point is cleared so that a later switch back to mode 1 cannot
                             // reuse an old location without a new pick.
                             selectPoi = null;
@@ -370,8 +370,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                     }
                     loadingDialog.show();
                     // Saving runs on the shared executor, off the UI thread.
-                    SaveMapPoisRunnable thread = new SaveMapPoisRunnable(MapNearbyFragment.this);
-                    ThreadUtil.executor.execute(thread);
+                    ThreadUtil.executor.execute(new SaveMapPoisRunnable(MapNearbyFragment.this));
                 }
 
                 @Override
@@ -393,8 +392,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                         return;
                     }
                     loadingDialog.show();
-                    MapExportTask task = new MapExportTask(MapNearbyFragment.this,dataList);
-                    ThreadUtil.executor.execute(task);
+                    ThreadUtil.executor.execute(new MapExportTask(MapNearbyFragment.this,dataList));
                 }
 
                 @Override
@@ -559,18 +557,17 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
             }
             String location = selectPoi.location.getLongitude() + "," + selectPoi.location.getLatitude();
             // Kilometres are converted to metres, so 5 becomes "5000".
-            String radius1 = String.valueOf(radius * 1000);
-            String keywords = keyword;
+            String radiusMeters = String.valueOf(radius * 1000);
             String city = selectPoi.city;
             // 开始查询
             searchingDialog.show();
 
             TuokeApi api = new TuokeApi();
             MapSurroundPageCallback callback = new MapSurroundPageCallback(MapNearbyFragment.this,searchingDialog,isLoadMore);
-            HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/seachMapOfSurround"), 2);
+            HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/seachMapOfSurround"), HttpRequest.MODE_POST);
             request.addParam("location", location);
-            request.addParam("radius", radius1);
-            request.addParam("keywords", keywords);
+            request.addParam("radius", radiusMeters);
+            request.addParam("keywords", keyword);
             // An empty types value is still sent as a parameter.
             request.addParam("types", "");
             request.addParam("city", city);
@@ -593,7 +590,6 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                 CommonUtil.showToast("请输入关键词");
                 return;
             }
-            String keywords = keyword;
             String cityCode = city.cityCode;
             // When a county is chosen, its adcode replaces the city code, which narrows the search
             // to that county.
@@ -605,8 +601,8 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
 
             TuokeApi api = new TuokeApi();
             MapPageCallback callback = new MapPageCallback(MapNearbyFragment.this,searchingDialog,isLoadMore);
-            HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/seachMap"), 2);
-            request.addParam("keywords", keywords);
+            HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/seachMap"), HttpRequest.MODE_POST);
+            request.addParam("keywords", keyword);
             request.addParam("types", "");
             request.addParam("city", cityCode);
             request.addParam("page", String.valueOf(page));
@@ -643,11 +639,11 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             View itemClickView = holder.getView(R.id.ll_item_click_detail);
-            ImageView checkBoxView = (ImageView) holder.getView(R.id.im_checkbox);
-            TextView nameView = (TextView) holder.getView(R.id.tv_name);
-            TextView telView = (TextView) holder.getView(R.id.tv_phone);
-            TextView addressView = (TextView) holder.getView(R.id.tv_address);
-            TextView wechatButton = (TextView) holder.getView(R.id.tv_wechat);
+            ImageView checkBoxView = holder.getView(R.id.im_checkbox);
+            TextView nameView = holder.getView(R.id.tv_name);
+            TextView telView = holder.getView(R.id.tv_phone);
+            TextView addressView = holder.getView(R.id.tv_address);
+            TextView wechatButton = holder.getView(R.id.tv_wechat);
 
             MapInfoDO item = dataList.get(position);
             if(searchMode==1){
@@ -796,12 +792,12 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
         }
     }
 
-    public static void addMarkers(MapNearbyFragment self,List<MapInfoDO> dataList){
+    public static void addMarkers(MapNearbyFragment fragment,List<MapInfoDO> dataList){
         // Clearing the map removes every previous marker before the new page is drawn. The map
         // then only shows the dataList passed in, not all rows loaded so far.
-        self.aMap.clear();
+        fragment.aMap.clear();
         for ( MapInfoDO poiItem : dataList) {
-            View markerView = View.inflate(self.getActivity(), R.layout.view_map_marker, null);
+            View markerView = View.inflate(fragment.getActivity(), R.layout.view_map_marker, null);
             TextView nameView = markerView.findViewById(R.id.tv_name);
             nameView.setText(poiItem.name);
             // Items with no location get no marker but still appear in the list.
@@ -819,7 +815,7 @@ public class MapNearbyFragment extends Fragment implements View.OnClickListener{
                 // marker view rather than at its centre.
                 markerOptions.anchor(0.5f,0.83f);      // 设置覆盖物中心位置，默认是0.5 0.5，取值区间[0-1]
                 markerOptions.alpha(0.8f);           // 设置覆盖物透明度，取值区间[0-1]
-                Marker marker = self.aMap.addMarker(markerOptions);
+                Marker marker = fragment.aMap.addMarker(markerOptions);
                 // The row object is attached to the marker so a marker click can find its item.
                 marker.setObject(poiItem);
             }

@@ -56,7 +56,6 @@ import com.privevia.assemble.widget.RefreshNewRecyclerView;
 import com.privevia.base.app.Application;
 import com.privevia.base.app.PresenterFragment;
 import com.privevia.base.presenter.BaseContract;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.xunjituoke.R;
 import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
 import com.privevia.xunjituoke.activity.SelectCityActivity;
@@ -270,9 +269,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
     public final void updateSelectAll() {
         int checkedCount = 0;
         boolean isAllChecked = true;
-        for (PoiDB poiDB : (List<PoiDB>) adapter.dataList) {
-            poiDB.isFollow();
-
+        for (PoiDB poiDB : adapter.dataList) {
             if (poiDB.isSelect()) {
                 checkedCount++;
             } else {
@@ -475,7 +472,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
                 PoiSearchService poiSearchService = new PoiSearchService();
                 ExportExcelCallback exportExcelCallback = new ExportExcelCallback(this, loadingDialog2);
                 //服务端导出
-                HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/exportMapDataExcel"), 2);
+                HttpRequest request = new HttpRequest(ConfigUtil.buildUrl("http://api.example/basetuoke/exportMapDataExcel"), HttpRequest.MODE_POST);
                 // keyword is the value saved by the last loadPois call, not the current edit text.
                 // typeCode and cityCode come from the last selection. An unsubmitted keyword is
                 // therefore not sent.
@@ -490,7 +487,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
                 ExportExcelRelay relay = new ExportExcelRelay(poiSearchService, exportExcelCallback);
                 ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(poiSearchService, relay);
                 request.typeRef = typeRef;
-                ApiResult result = (ApiResult) request.execute(callbackAdapter);
+                request.execute(callbackAdapter);
             } else {
                 new OpenMembershipDialog(mContext).show();
             }
@@ -548,12 +545,12 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
                             //不加0开头的电话
                             continue;
                         }
-                        WechatAddEntity poiDB1 = new WechatAddEntity();
-                        poiDB1.setTask_id(taskId);
-                        poiDB1.setPhone(phone);
-                        poiDB1.setName(name);
-                        poiDB1.setStatus(0);
-                        wechatAddEntities.add(poiDB1);
+                        WechatAddEntity wechatAdd = new WechatAddEntity();
+                        wechatAdd.setTask_id(taskId);
+                        wechatAdd.setPhone(phone);
+                        wechatAdd.setName(name);
+                        wechatAdd.setStatus(0);
+                        wechatAddEntities.add(wechatAdd);
                     }
                 }
 
@@ -795,7 +792,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
         // Only confirmed picks change the filter. A cancelled picker leaves city and industry as
         // they were.
         if (resultCode == Activity.RESULT_OK) {
-            SelectItem selectItem = (SelectItem) data.getParcelableExtra("key_result");
+            SelectItem selectItem = data.getParcelableExtra("key_result");
             // City picker result. Setting it starts a new search at once.
             if (requestCode == 18) {
                 this.cityCode = selectItem.getCode();
@@ -904,7 +901,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
 
             TextView nameText = holder.getView(R.id.tv_name);
             TextView phoneText = holder.getView(R.id.tv_phone);
-            TextView addText = holder.getView(R.id.tv_address);
+            TextView addressText = holder.getView(R.id.tv_address);
             final TextView wechatText = holder.getView(R.id.tv_wechat);
 
             final PoiDB item = dataList.get(position);
@@ -942,7 +939,7 @@ public class TuoFragment extends PresenterFragment implements TypeListView {
             } else {
                 phoneText.setVisibility(View.VISIBLE);
             }
-            addText.setText(item.getAddress());
+            addressText.setText(item.getAddress());
 
             // Follow state is reset on every bind and read again from LitePal, so a logged-out
             // user or a removed record shows as not followed.
