@@ -11,10 +11,10 @@ import app.common.CommonUtil;
  * Fills the trade list, then loads the provinces as a second request.
  */
 public class BusinessLabelCallback implements TuokeApi.ResultCallback {
-    public final BusinessLabelActivity activity;
+    public final BusinessLabelActivity labelActivity;
 
     public BusinessLabelCallback(BusinessLabelActivity labelActivity) {
-        this.activity = labelActivity;
+        this.labelActivity = labelActivity;
     }
 
     @Override
@@ -22,16 +22,15 @@ public class BusinessLabelCallback implements TuokeApi.ResultCallback {
         List list = (List) data;
         // The first loading dialog is dismissed and then shown again, so it stays up until
         // BusinessItemCallback dismisses it.
-        this.activity.loadingDialog.dismiss();
-        this.activity.tradeAdapter.setDataList(list);
-        BusinessLabelActivity labelActivity = this.activity;
+        this.labelActivity.loadingDialog.dismiss();
+        this.labelActivity.tradeAdapter.setDataList(list);
         labelActivity.loadingDialog.show();
         new TuokeApi().getBusinessItems("", "", new BusinessItemCallback(labelActivity));
     }
 
     @Override
     public void onError(int code, String message) {
-        this.activity.loadingDialog.dismiss();
+        this.labelActivity.loadingDialog.dismiss();
         CommonUtil.showToast(message);
     }
 }

@@ -8,16 +8,14 @@ import app.remote.callback.TuokeApi;
 import app.common.CommonUtil;
 
 public class BusinessLabelListCallback implements TuokeApi.ResultCallback {
-        public final BusinessLabelActivity businessLabelActivity;
+        public final BusinessLabelActivity activity;
 
-        public BusinessLabelListCallback(BusinessLabelActivity businessLabelActivity) {
-            this.businessLabelActivity = businessLabelActivity;
+        public BusinessLabelListCallback(BusinessLabelActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onData(Object data) {
-            BusinessLabelActivity activity = businessLabelActivity;
-
             // Counties replace the adapter data wholesale; the city list is left untouched.
             List counties = (List) data;
             activity.loadingDialog.dismiss();
@@ -28,7 +26,7 @@ public class BusinessLabelListCallback implements TuokeApi.ResultCallback {
         public void onError(int errcode, String err) {
             // The dialog is dismissed on both the data and error paths, so it never stays open
             // after a reply.
-            businessLabelActivity.loadingDialog.dismiss();
+            activity.loadingDialog.dismiss();
             CommonUtil.showErrorToast(err);
         }
     }

@@ -8,16 +8,14 @@ import app.remote.callback.TuokeApi;
 import app.common.CommonUtil;
 
 public class BusinessLabelLoadCallback implements TuokeApi.ResultCallback {
-        public final BusinessLabelActivity businessLabelActivity;
+        public final BusinessLabelActivity activity;
 
-        public BusinessLabelLoadCallback(BusinessLabelActivity businessLabelActivity) {
-            this.businessLabelActivity = businessLabelActivity;
+        public BusinessLabelLoadCallback(BusinessLabelActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onData(Object data) {
-            BusinessLabelActivity activity = businessLabelActivity;
-
             // The result is cast to a raw list of cities, so a non-list result throws
             // ClassCastException.
             List cities = (List) data;
@@ -30,7 +28,7 @@ public class BusinessLabelLoadCallback implements TuokeApi.ResultCallback {
 
         @Override
         public void onError(int errcode, String err) {
-            businessLabelActivity.loadingDialog.dismiss();
+            activity.loadingDialog.dismiss();
             CommonUtil.showErrorToast(err);
         }
     }

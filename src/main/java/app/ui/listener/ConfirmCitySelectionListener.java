@@ -12,17 +12,16 @@ import app.common.CommonUtil;
  * Confirms the chosen area. Province and city are required, and county is optional.
  */
 public class ConfirmCitySelectionListener implements View.OnClickListener {
-    public final MapCitySelectActivity activity;
+    public final MapCitySelectActivity citySelectActivity;
 
     public ConfirmCitySelectionListener(MapCitySelectActivity citySelectActivity) {
-        this.activity = citySelectActivity;
+        this.citySelectActivity = citySelectActivity;
     }
 
     @Override
     public void onClick(View v) {
-        MapCitySelectActivity citySelectActivity = this.activity;
         if (citySelectActivity.selectedProvince != null && citySelectActivity.selectedCity != null) {
-            // The activity finishes before the callback runs, but its selection fields can still
+            // The citySelectActivity finishes before the callback runs, but its selection fields can still
             // be read afterwards.
             citySelectActivity.finish();
             MapCitySelectActivity.SelectListener callback = MapCitySelectActivity.selectListener;

@@ -14,15 +14,14 @@ import util.AppUtils;
  * logged in.
  */
 public final class ExportClickListener implements View.OnClickListener {
-    public final SkySearchActivity activity;
+    public final SkySearchActivity skySearchActivity;
 
     public ExportClickListener(SkySearchActivity skySearchActivity) {
-        this.activity = skySearchActivity;
+        this.skySearchActivity = skySearchActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        SkySearchActivity skySearchActivity = this.activity;
         if (skySearchActivity.selectedCount <= 0) {
             Application.getInstance().showToast(R.string.sky_select_export_data);
             return;

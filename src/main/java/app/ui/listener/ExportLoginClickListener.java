@@ -13,15 +13,14 @@ import app.core.user.UserManager;
  * export mode.
  */
 public final class ExportLoginClickListener implements View.OnClickListener {
-    public final SkySearchActivity activity;
+    public final SkySearchActivity skySearchActivity;
 
     public ExportLoginClickListener(SkySearchActivity skySearchActivity) {
-        this.activity = skySearchActivity;
+        this.skySearchActivity = skySearchActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        SkySearchActivity skySearchActivity = this.activity;
         boolean isVip = UserManager.isVip();
         Context context = skySearchActivity.mContext;
         if (!isVip) {

@@ -17,18 +17,17 @@ import java.io.File;
  * the screen.
  */
 public final class ExportShareRunnable implements Runnable {
-    public final SkySearchActivity activity;
+    public final SkySearchActivity skySearchActivity;
     public final String filePath;
 
     public ExportShareRunnable(SkySearchActivity skySearchActivity, String filePath) {
-        this.activity = skySearchActivity;
+        this.skySearchActivity = skySearchActivity;
         this.filePath = filePath;
     }
 
     @Override
     public final void run() {
         Uri uri;
-        SkySearchActivity skySearchActivity = this.activity;
         File file = new File(filePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(skySearchActivity.mContext, "com.privevia.xunjituoke.fileprovider", file);

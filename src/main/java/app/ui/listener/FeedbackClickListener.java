@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.privevia.base.app.Activity;
 import com.privevia.user.feedback.FeedbackActivity;
 import com.privevia.xunjituoke.activity.SettingActivity;
 
@@ -16,15 +15,14 @@ import app.common.CommonUtil;
  * Users who are not logged in go to login. Logged-in users open FeedbackActivity.
  */
 public final class FeedbackClickListener implements View.OnClickListener {
-    public final SettingActivity activity;
+    public final SettingActivity settingActivity;
 
     public FeedbackClickListener(SettingActivity settingActivity) {
-        this.activity = settingActivity;
+        this.settingActivity = settingActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        Activity settingActivity = this.activity;
         if (UserManager.isLoggedIn()) {
             Context context = settingActivity.mContext;
             if (!UserManager.isLoggedIn()) {

@@ -13,15 +13,14 @@ import util.AppUtils;
  * Saves every selected item as followed by the current user. At least one item must be selected.
  */
 public final class FollowClickListener implements View.OnClickListener {
-    public final SkySearchActivity activity;
+    public final SkySearchActivity skySearchActivity;
 
     public FollowClickListener(SkySearchActivity skySearchActivity) {
-        this.activity = skySearchActivity;
+        this.skySearchActivity = skySearchActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        SkySearchActivity skySearchActivity = this.activity;
         // With nothing selected, the user only sees a hint, and neither login nor saving is
         // attempted.
         if (skySearchActivity.selectedCount <= 0) {

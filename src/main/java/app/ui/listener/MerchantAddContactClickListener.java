@@ -16,15 +16,14 @@ import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
  */
 public final class MerchantAddContactClickListener implements
         View.OnClickListener {
-    public final MerchantDetailsActivity merchantActivity;
+    public final MerchantDetailsActivity activity;
 
-    public MerchantAddContactClickListener(MerchantDetailsActivity merchantActivity) {
-        this.merchantActivity = merchantActivity;
+    public MerchantAddContactClickListener(MerchantDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        MerchantDetailsActivity activity = merchantActivity;
         // Numbers shorter than three characters count as invalid: only a toast is shown and no
         // permission request is made.
         if (!TextUtils.isEmpty(activity.poi.getPhone())&&activity.poi.getPhone().length()>=3) {

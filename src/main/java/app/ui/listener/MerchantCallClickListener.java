@@ -11,15 +11,14 @@ import app.call.PhoneDialer;
  * Lets the user pick how to call the merchant's phone number.
  */
 public final class MerchantCallClickListener implements View.OnClickListener {
-    public final MerchantDetailsActivity activity;
+    public final MerchantDetailsActivity merchantActivity;
 
     public MerchantCallClickListener(MerchantDetailsActivity merchantActivity) {
-        this.activity = merchantActivity;
+        this.merchantActivity = merchantActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        MerchantDetailsActivity merchantActivity = this.activity;
         // The page logs the call once it ends.
         merchantActivity.telephonyManager.listen(merchantActivity.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         PhoneDialer.showPhoneCallSelectDialog(merchantActivity, merchantActivity.poi.getPhone());

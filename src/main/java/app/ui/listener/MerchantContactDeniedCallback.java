@@ -13,14 +13,13 @@ import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
  * saved.
  */
 public class MerchantContactDeniedCallback implements Action<List<String>> {
-    public final MerchantDetailsActivity merchantActivity;
+    public final MerchantDetailsActivity activity;
 
-    public MerchantContactDeniedCallback(MerchantDetailsActivity merchantActivity) {
-        this.merchantActivity = merchantActivity;
+    public MerchantContactDeniedCallback(MerchantDetailsActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void onAction(List<String> data) {
-        MerchantDetailsActivity activity = merchantActivity;
         Toast.makeText(activity.mContext, "没有权限无法添加联系人！", Toast.LENGTH_SHORT).show();
     }
 }

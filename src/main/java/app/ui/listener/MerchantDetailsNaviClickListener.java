@@ -10,15 +10,14 @@ import com.amap.api.navi.AmapPageType;
 import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
 
 public final class MerchantDetailsNaviClickListener implements View.OnClickListener {
-    public final MerchantDetailsActivity merchantActivity;
+    public final MerchantDetailsActivity activity;
 
-    public MerchantDetailsNaviClickListener(MerchantDetailsActivity merchantActivity) {
-        this.merchantActivity = merchantActivity;
+    public MerchantDetailsNaviClickListener(MerchantDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        MerchantDetailsActivity activity = merchantActivity;
         // POI信息
         Poi end = new Poi(activity.poi.getName(), null, activity.poi.getPoiId());
         // No start point is passed, only the end POI by name and id, with no coordinates. It uses

@@ -14,15 +14,14 @@ import com.privevia.xunjituoke.activity.MerchantDetailsActivity;
  * name and id, with no coordinates or start point.
  */
 public final class MerchantDetailsRouteClickListener implements View.OnClickListener {
-    public final MerchantDetailsActivity merchantActivity;
+    public final MerchantDetailsActivity activity;
 
-    public MerchantDetailsRouteClickListener(MerchantDetailsActivity merchantActivity) {
-        this.merchantActivity = merchantActivity;
+    public MerchantDetailsRouteClickListener(MerchantDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        MerchantDetailsActivity activity = merchantActivity;
         // POI信息
         Poi end = new Poi(activity.poi.getName(), null, activity.poi.getPoiId());
         AmapNaviParams amapNaviParams = new AmapNaviParams(null, null, end, AmapNaviType.DRIVER, AmapPageType.ROUTE);

@@ -14,16 +14,14 @@ import app.core.user.UserManager;
  * Unfollow button handler. Logged-out users are sent to login and nothing is deleted.
  */
 public final class MerchantFavoriteClickListener implements View.OnClickListener {
-    public final MerchantDetailsActivity merchantActivity;
+    public final MerchantDetailsActivity activity;
 
-    public MerchantFavoriteClickListener(MerchantDetailsActivity merchantActivity) {
-        this.merchantActivity = merchantActivity;
+    public MerchantFavoriteClickListener(MerchantDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        MerchantDetailsActivity activity = merchantActivity;
-
         // Only rows matching both this poiId and the current user's id are deleted. Then the
         // follow layout is shown and the unfollow layout hidden.
         if (UserManager.isLoggedIn()) {

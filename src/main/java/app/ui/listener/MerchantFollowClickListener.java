@@ -12,15 +12,14 @@ import util.AppUtils;
  * instead.
  */
 public final class MerchantFollowClickListener implements View.OnClickListener {
-    public final MerchantDetailsActivity activity;
+    public final MerchantDetailsActivity merchantActivity;
 
     public MerchantFollowClickListener(MerchantDetailsActivity merchantActivity) {
-        this.activity = merchantActivity;
+        this.merchantActivity = merchantActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        MerchantDetailsActivity merchantActivity = this.activity;
         if (!UserManager.isLoggedIn()) {
             AppUtils.navigateToLogin(merchantActivity.mContext, null);
             return;

@@ -10,17 +10,16 @@ import java.util.List;
  * Opens the photo viewer from the merchant banner.
  */
 public final class MerchantPhotoBannerListener implements OnBannerListener {
-    public final MerchantDetailsActivity merchantActivity;
+    public final MerchantDetailsActivity activity;
     public final List photoUrls;
 
-    public MerchantPhotoBannerListener(MerchantDetailsActivity merchantActivity, List photoUrls) {
-        this.merchantActivity = merchantActivity;
+    public MerchantPhotoBannerListener(MerchantDetailsActivity activity, List photoUrls) {
+        this.activity = activity;
         this.photoUrls = photoUrls;
     }
 
     @Override
     public final void OnBannerClick(Object url, int pos) {
-        MerchantDetailsActivity activity = merchantActivity;
         // The clicked url is ignored. The whole list opens at pos, so pos must index photoUrls.
         PhotosActivity.start(activity.mContext, activity.poi.getName(), photoUrls, pos);
     }

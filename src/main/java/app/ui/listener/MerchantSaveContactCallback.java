@@ -14,15 +14,14 @@ import com.yanzhenjie.permission.Action;
 import app.call.KeyPrefStore;
 
 public class MerchantSaveContactCallback implements Action<List<String>> {
-    public final MerchantDetailsActivity merchantActivity;
+    public final MerchantDetailsActivity activity;
 
-    public MerchantSaveContactCallback(MerchantDetailsActivity merchantActivity) {
-        this.merchantActivity = merchantActivity;
+    public MerchantSaveContactCallback(MerchantDetailsActivity activity) {
+        this.activity = activity;
     }
     @SuppressLint("IntentReset")
     @Override
     public void onAction(List<String> data) {
-        MerchantDetailsActivity activity = merchantActivity;
         List<String> types = new ArrayList<>();
         List<String> values = new ArrayList<>();
         // Phone holds numbers separated by ";" and empty pieces are skipped. For example,

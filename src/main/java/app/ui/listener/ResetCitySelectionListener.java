@@ -12,15 +12,14 @@ import com.privevia.xunjituoke.net.ProvinceGaodeDO;
  * Clears the province, city and county selection and empties the dependent city and county lists.
  */
 public class ResetCitySelectionListener implements View.OnClickListener {
-    public final MapCitySelectActivity activity;
+    public final MapCitySelectActivity citySelectActivity;
 
     public ResetCitySelectionListener(MapCitySelectActivity citySelectActivity) {
-        this.activity = citySelectActivity;
+        this.citySelectActivity = citySelectActivity;
     }
 
     @Override
     public void onClick(View v) {
-        MapCitySelectActivity citySelectActivity = this.activity;
         ProvinceGaodeDO province = citySelectActivity.selectedProvince;
         // The isSelect flags are cleared while the references still exist, because the adapters
         // draw the selection state from these flags.

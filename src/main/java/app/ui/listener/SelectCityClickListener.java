@@ -15,15 +15,14 @@ import app.mvp.search.SearchListPresenter;
  * asked to load sub types.
  */
 public final class SelectCityClickListener implements View.OnClickListener {
-    public final SkySearchActivity activity;
+    public final SkySearchActivity skySearchActivity;
 
     public SelectCityClickListener(SkySearchActivity skySearchActivity) {
-        this.activity = skySearchActivity;
+        this.skySearchActivity = skySearchActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        SkySearchActivity skySearchActivity = this.activity;
         List<SelectItem> cityList = skySearchActivity.cityList;
         if (cityList != null && cityList.size() != 0) {
             List<SelectItem> items = skySearchActivity.cityList;

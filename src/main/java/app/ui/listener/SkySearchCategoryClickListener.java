@@ -11,15 +11,14 @@ import java.util.List;
 import app.mvp.search.SearchListPresenter;
 
 public final class SkySearchCategoryClickListener implements View.OnClickListener {
-    public final SkySearchActivity skySearchActivity;
+    public final SkySearchActivity activity;
 
-    public SkySearchCategoryClickListener(SkySearchActivity skySearchActivity) {
-        this.skySearchActivity = skySearchActivity;
+    public SkySearchCategoryClickListener(SkySearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        SkySearchActivity activity = skySearchActivity;
         List<SelectItem> typeList = activity.typeList;
         // With no cached types, the presenter loads them and no screen opens on this click.
         // Otherwise the cached list opens the type picker.

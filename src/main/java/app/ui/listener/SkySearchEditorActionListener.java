@@ -7,15 +7,13 @@ import android.widget.TextView;
 import com.privevia.xunjituoke.activity.SkySearchActivity;
 
 public final class SkySearchEditorActionListener implements TextView.OnEditorActionListener {
-    public final SkySearchActivity skySearchActivity;
+    public final SkySearchActivity activity;
 
-    public SkySearchEditorActionListener(SkySearchActivity skySearchActivity) {
-        this.skySearchActivity = skySearchActivity;
+    public SkySearchEditorActionListener(SkySearchActivity activity) {
+        this.activity = activity;
     }
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        SkySearchActivity activity = skySearchActivity;
-
         boolean handled = false;
 
         // Only the search IME action is consumed. Returning false for other actions lets the

@@ -16,16 +16,14 @@ import app.call.XlsPathHelper;
  * Writes the selected POIs to a new xls file, then posts sharing back to the UI thread.
  */
 public final class SkySearchExportTask implements Runnable {
-    public final SkySearchActivity skySearchActivity;
+    public final SkySearchActivity activity;
 
-    public SkySearchExportTask(SkySearchActivity skySearchActivity) {
-        this.skySearchActivity = skySearchActivity;
+    public SkySearchExportTask(SkySearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        SkySearchActivity activity = skySearchActivity;
-
         // The filename prefix joins the non-empty city code, keyword and type code, each followed
         // by "_". For example, city 010 and keyword cafe give "010_cafe_".
         String filename = "";

@@ -10,16 +10,14 @@ import com.privevia.xunjituoke.activity.SkySearchActivity;
  * Loads the next search page when the scroll view reaches its bottom while scrolling down.
  */
 public final class SkySearchScrollListener implements NestedScrollView.OnScrollChangeListener {
-    public final SkySearchActivity skySearchActivity;
+    public final SkySearchActivity activity;
 
-    public SkySearchScrollListener(SkySearchActivity skySearchActivity) {
-        this.skySearchActivity = skySearchActivity;
+    public SkySearchScrollListener(SkySearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        SkySearchActivity activity = skySearchActivity;
-
         // 判断NestedScrollView是否在向下滚动,防止向上滚动时触发事件，只有向下滚动才触发事件
         if (scrollY > oldScrollY) {
             // getMeasuredHeight获取的是控件的最终高度，getHeight的值有可能是控件在变化中的高度

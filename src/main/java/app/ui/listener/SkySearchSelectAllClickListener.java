@@ -8,16 +8,14 @@ import com.privevia.xunjituoke.pojo.db.PoiDB;
 import java.util.List;
 
 public final class SkySearchSelectAllClickListener implements View.OnClickListener {
-    public final SkySearchActivity skySearchActivity;
+    public final SkySearchActivity activity;
 
-    public SkySearchSelectAllClickListener(SkySearchActivity skySearchActivity) {
-        this.skySearchActivity = skySearchActivity;
+    public SkySearchSelectAllClickListener(SkySearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        SkySearchActivity activity = skySearchActivity;
-
         // The image tag must hold a Boolean; a null tag throws when unboxed.
         boolean isSelectAll = (boolean) activity.selectAllImage.getTag();
         List<PoiDB> poiDbs = activity.poiAdapter.getItems();

@@ -9,15 +9,14 @@ import util.AppUtils;
 import app.core.user.UserManager;
 
 public final class TagSelectAddClickListener implements View.OnClickListener {
-    public final TagSelectActivity tagSelectActivity;
+    public final TagSelectActivity activity;
 
-    public TagSelectAddClickListener(TagSelectActivity tagSelectActivity) {
-        this.tagSelectActivity = tagSelectActivity;
+    public TagSelectAddClickListener(TagSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        TagSelectActivity activity = tagSelectActivity;
         // Adding a tag requires login. Logged-out users go to login with a callback instead of
         // seeing the dialog.
         if (UserManager.isLoggedIn()) {

@@ -20,7 +20,6 @@ public final class ContactDialogClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(android.view.View view) {
-        MyFragment fragment = this.fragment;
         String phone = AppUtils.getContactPhone();
         String wechat = AppUtils.getContactWechat();
         // 显示弹框

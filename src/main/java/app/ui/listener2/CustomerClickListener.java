@@ -8,15 +8,14 @@ import com.privevia.xunjituoke.fragment.CustomerFragment;
  * A click toggles the customer list's select mode through CustomerFragment.toggleSelectMode.
  */
 public final class CustomerClickListener implements View.OnClickListener {
-    public final CustomerFragment customerFragment;
+    public final CustomerFragment fragment;
 
-    public CustomerClickListener(CustomerFragment customerFragment) {
-        this.customerFragment = customerFragment;
+    public CustomerClickListener(CustomerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        CustomerFragment fragment = customerFragment;
         fragment.toggleSelectMode();
     }
 }

@@ -8,15 +8,14 @@ import com.privevia.xunjituoke.fragment.CustomerFragment;
  * Pull-to-refresh on the customer list reloads it through CustomerFragment.loadData.
  */
 public final class CustomerRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final CustomerFragment customerFragment;
+    public final CustomerFragment fragment;
 
-    public CustomerRefreshListener(CustomerFragment customerFragment) {
-        this.customerFragment = customerFragment;
+    public CustomerRefreshListener(CustomerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onRefresh() {
-        CustomerFragment fragment = customerFragment;
         fragment.loadData();
     }
 }

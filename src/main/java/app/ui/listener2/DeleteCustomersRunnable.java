@@ -10,15 +10,14 @@ import org.litepal.LitePal;
  * Deletes every selected customer record with its tag links, then reloads the list.
  */
 public final class DeleteCustomersRunnable implements Runnable {
-    public final CustomerFragment customerFragment;
+    public final CustomerFragment fragment;
 
-    public DeleteCustomersRunnable(CustomerFragment customerFragment) {
-        this.customerFragment = customerFragment;
+    public DeleteCustomersRunnable(CustomerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        CustomerFragment fragment = customerFragment;
         for (PoiDB poiDB : fragment.selectedPois){
             LitePal.deleteAll(Poi_TagDB.class, "userId = ? and poiId = ?", poiDB.getUserId(), String.valueOf(poiDB.getId()));
             poiDB.delete();

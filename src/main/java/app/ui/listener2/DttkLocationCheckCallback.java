@@ -18,16 +18,14 @@ import java.util.List;
  * the system location settings.
  */
 public final class DttkLocationCheckCallback implements com.yanzhenjie.permission.Action<List<String>> {
-    public final DttkFragment dttkFragment;
+    public final DttkFragment fragment;
 
-    public DttkLocationCheckCallback(DttkFragment dttkFragment) {
-        this.dttkFragment = dttkFragment;
+    public DttkLocationCheckCallback(DttkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onAction(List<String> permissions) {
-        DttkFragment fragment = dttkFragment;
-
         LocationManager locationManager = (LocationManager) fragment.mContext.getSystemService(Context.LOCATION_SERVICE);
         // Either the GPS or the network provider being enabled is enough to go ahead.
         boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);

@@ -10,16 +10,14 @@ import util.AppUtils;
  * Passes a DttkAddressUpdater for the fragment to AppUtils.runWithLocation.
  */
 public final class DttkPostRunnableCallback implements com.yanzhenjie.permission.Action<List<String>> {
-    public final DttkNewFragment dttkFragment;
+    public final DttkNewFragment fragment;
 
-    public DttkPostRunnableCallback(DttkNewFragment dttkFragment) {
-        this.dttkFragment = dttkFragment;
+    public DttkPostRunnableCallback(DttkNewFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onAction(List<String> permissions) {
-        DttkNewFragment fragment = dttkFragment;
-        
         AppUtils.runWithLocation(new DttkAddressUpdater(fragment));
     }
 }

@@ -15,7 +15,6 @@ public final class DttkSelectClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        DttkFragment fragment = this.fragment;
         // Types are loaded through the presenter only while the cached list is null. After that,
         // the cached list is shown again.
         if (fragment.selectItems == null) {

@@ -14,7 +14,6 @@ public final class DttkToggleClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        DttkFragment fragment = this.fragment;
         // The tag must already hold a Boolean or the cast and unboxing fail. It is flipped before
         // toggleMapView runs.
         boolean mapShown = (Boolean) fragment.dataTypeView.getTag();

@@ -16,7 +16,6 @@ public final class ExportAllClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        DttkFragment fragment = this.fragment;
         // Non-members only see the membership dialog. Members start exportData with the argument
         // true.
         if (!UserManager.isMember()) {

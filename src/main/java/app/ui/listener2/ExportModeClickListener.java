@@ -16,7 +16,6 @@ public final class ExportModeClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        DttkFragment fragment = this.fragment;
         // Members toggle export mode. Non-members only see the membership dialog, and the mode
         // stays unchanged.
         if (!UserManager.isMember()) {

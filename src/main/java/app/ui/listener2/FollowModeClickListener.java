@@ -16,7 +16,6 @@ public final class FollowModeClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        DttkFragment fragment = this.fragment;
         // Only membership is checked here. Non-members get the membership dialog and return early;
         // only members reach toggleFollowMode.
         if (!UserManager.isMember()) {

@@ -14,16 +14,14 @@ import java.util.List;
  * saying why.
  */
 public final class LocationPermissionCallback implements com.yanzhenjie.permission.Action<List<String>> {
-   public final DttkFragment dttkFragment;
+   public final DttkFragment fragment;
 
-   public LocationPermissionCallback(DttkFragment dttkFragment) {
-       this.dttkFragment = dttkFragment;
+   public LocationPermissionCallback(DttkFragment fragment) {
+       this.fragment = fragment;
    }
 
    @Override
    public final void onAction(List<String> permissions) {
-       DttkFragment fragment = dttkFragment;
-
        // Stops the refresh spinner, since no search follows.
        if (fragment.refreshLayout.isRefreshing()) {
            fragment.refreshLayout.setRefreshing(false);

@@ -14,7 +14,6 @@ public final class LocationUpdateRunnable implements Runnable{
 
     @Override
     public final void run() {
-        DttkFragment fragment = this.fragment;
         AMapLocation loc = AppUtils.lastLocation;
         // Does nothing unless the city view exists and a location has been recorded. Otherwise
         // shows the city and toggles the map.

@@ -9,15 +9,14 @@ import com.privevia.xunjituoke.fragment.CustomerFragment;
  * Opens the customer drawer from the end edge, which is the right side in left-to-right layouts.
  */
 public final class OpenDrawerClickListener implements View.OnClickListener {
-    public final CustomerFragment customerFragment;
+    public final CustomerFragment fragment;
 
-    public OpenDrawerClickListener(CustomerFragment customerFragment) {
-        this.customerFragment = customerFragment;
+    public OpenDrawerClickListener(CustomerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        CustomerFragment fragment = customerFragment;
         fragment.drawerLayout.openDrawer(Gravity.END);
     }
 }

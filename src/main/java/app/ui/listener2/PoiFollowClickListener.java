@@ -21,7 +21,6 @@ public final class PoiFollowClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        DttkFragment fragment = this.fragment;
         // At least one item must be selected, and then the user must be logged in, before anything
         // is saved.
         if (fragment.selectedCount <= 0) {

@@ -19,13 +19,13 @@ import java.util.List;
 
 public class PoiTransformTask implements Runnable {
 	private final List poiList;
-	private final TuoSearchResultHandler callback;
+	private final TuoSearchResultHandler handler;
 	private final TuoFragment fragment;
 
-	public PoiTransformTask(TuoFragment fragment, List list, TuoSearchResultHandler callback) {
+	public PoiTransformTask(TuoFragment fragment, List list, TuoSearchResultHandler handler) {
 		this.fragment = fragment;
 		this.poiList = list;
-		this.callback = callback;
+		this.handler = handler;
 	}
 
 	@Override
@@ -104,7 +104,6 @@ public class PoiTransformTask implements Runnable {
 		ThreadUtil.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				TuoSearchResultHandler handler = callback;
 				handler.fragment.hideDialogLoading();
 				if (handler.append) {
 					TuoFragment.ListAdapter adapter = handler.fragment.adapter;

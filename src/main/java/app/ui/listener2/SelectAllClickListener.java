@@ -11,15 +11,14 @@ import java.util.List;
  * Selects or clears every POI, reading the current state from selectAllImage's tag.
  */
 public final class SelectAllClickListener implements View.OnClickListener {
-    public final DttkFragment dttkFragment;
+    public final DttkFragment fragment;
 
-    public SelectAllClickListener(DttkFragment dttkFragment) {
-        this.dttkFragment = dttkFragment;
+    public SelectAllClickListener(DttkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        DttkFragment fragment = dttkFragment;
         // The tag must hold a Boolean; unboxing a null tag throws.
         boolean isAllSelected = (boolean) fragment.selectAllImage.getTag();
 

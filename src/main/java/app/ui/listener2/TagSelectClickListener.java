@@ -14,15 +14,14 @@ import java.util.ArrayList;
  * Opens the tag picker with no tags preselected.
  */
 public final class TagSelectClickListener implements View.OnClickListener {
-    public final CustomerFragment customerFragment;
+    public final CustomerFragment fragment;
 
-    public TagSelectClickListener(CustomerFragment customerFragment) {
-        this.customerFragment = customerFragment;
+    public TagSelectClickListener(CustomerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        CustomerFragment fragment = customerFragment;
         Context context = fragment.mContext;
         ArrayList<Parcelable> list = new ArrayList<>();
         // 以空的已选标签打开标签选择页

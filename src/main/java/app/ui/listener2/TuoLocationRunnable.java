@@ -16,7 +16,6 @@ public final class TuoLocationRunnable implements Runnable{
 
     @Override
     public final void run() {
-        TuoFragment fragment = this.fragment;
         AMapLocation loc = AppUtils.lastLocation;
         // The city is filled in only while cityCode is empty, so an existing cityCode is never
         // overwritten by the location.

@@ -18,7 +18,6 @@ public final class TuoSearchEditorActionListener implements TextView.OnEditorAct
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
-        TuoFragment fragment = this.fragment;
         boolean ret = false;
         // Only the search IME action is handled and returns true. Any other action returns false,
         // so the event is not consumed.

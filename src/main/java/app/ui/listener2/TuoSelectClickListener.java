@@ -14,15 +14,14 @@ import app.mvp.search.TypeListPresenter;
  * Opens the type picker, or asks the presenter to load types first when none are cached.
  */
 public final class TuoSelectClickListener implements View.OnClickListener {
-    public final TuoFragment tuoFragment;
+    public final TuoFragment fragment;
 
-    public TuoSelectClickListener(TuoFragment tuoFragment) {
-        this.tuoFragment = tuoFragment;
+    public TuoSelectClickListener(TuoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        TuoFragment fragment = tuoFragment;
         // 加载类型选择列表
         List<SelectItem> list = fragment.types;
         // A null or empty list both trigger a load, and the picker is not opened on this click.

@@ -12,26 +12,24 @@ import app.task.db.callback.TaskCallback;
  * error shows its message.
  */
 public class TuoWechatAddCallback implements TaskCallback {
-    public final TuoFragment tuoFragment;
+    public final TuoFragment fragment;
     public final long taskId;
 
-    public TuoWechatAddCallback(TuoFragment tuoFragment, long taskId) {
-        this.tuoFragment = tuoFragment;
+    public TuoWechatAddCallback(TuoFragment fragment, long taskId) {
+        this.fragment = fragment;
         this.taskId = taskId;
     }
 
     @Override
     public void onError(String message) {
         // The dialog is reached through PresenterFragment's mLoadingDialog.
-        PresenterFragment fragment = tuoFragment;
         fragment.mLoadingDialog.dismiss();
         CommonUtil.showErrorMessage(message);
     }
 
     @Override
     public void onSuccess(Object data) {
-        PresenterFragment fragment = tuoFragment;
         fragment.mLoadingDialog.dismiss();
-        WechatAddTaskActivity.start(tuoFragment.getContext(), taskId);
+        WechatAddTaskActivity.start(fragment.getContext(), taskId);
     }
 }
