@@ -22,17 +22,17 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * Holds one scope and one DAO per entity table. All six of each are built once in the constructor
+ * Holds one config and one DAO per entity table. All six of each are built once in the constructor
  * and never replaced.
  */
 public class DaoSession extends AbstractDaoSession {
 
-    public final DaoConfig contactIdentityScope;
-    public final DaoConfig dialRecordIdentityScope;
-    public final DaoConfig messageSendIdentityScope;
-    public final DaoConfig messageTemplateIdentityScope;
-    public final DaoConfig taskIdentityScope;
-    public final DaoConfig wechatAddIdentityScope;
+    public final DaoConfig contactDaoConfig;
+    public final DaoConfig dialRecordDaoConfig;
+    public final DaoConfig messageSendDaoConfig;
+    public final DaoConfig messageTemplateDaoConfig;
+    public final DaoConfig taskDaoConfig;
+    public final DaoConfig wechatAddDaoConfig;
 
     public final ContactEntityDao contactDao;
     public final DialRecordEntityDao dialRecordDao;
@@ -44,36 +44,36 @@ public class DaoSession extends AbstractDaoSession {
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        // Each scope is a new instance built from daoConfigMap's entry for that DAO class. A
-        // missing entry passes null, since Map.get returns null for absent keys. Each scope is set
+        // Each config is a new instance built from daoConfigMap's entry for that DAO class. A
+        // missing entry passes null, since Map.get returns null for absent keys. Each config gets its scope
         // with type before any DAO uses it.
-        contactIdentityScope = new DaoConfig(daoConfigMap.get(ContactEntityDao.class));
-        contactIdentityScope.initIdentityScope(type);
+        contactDaoConfig = new DaoConfig(daoConfigMap.get(ContactEntityDao.class));
+        contactDaoConfig.initIdentityScope(type);
 
-        dialRecordIdentityScope = new DaoConfig(daoConfigMap.get(DialRecordEntityDao.class));
-        dialRecordIdentityScope.initIdentityScope(type);
+        dialRecordDaoConfig = new DaoConfig(daoConfigMap.get(DialRecordEntityDao.class));
+        dialRecordDaoConfig.initIdentityScope(type);
 
-        messageSendIdentityScope = new DaoConfig(daoConfigMap.get(MessageSendEntityDao.class));
-        messageSendIdentityScope.initIdentityScope(type);
+        messageSendDaoConfig = new DaoConfig(daoConfigMap.get(MessageSendEntityDao.class));
+        messageSendDaoConfig.initIdentityScope(type);
 
-        messageTemplateIdentityScope = new DaoConfig(daoConfigMap.get(MessageTemplateEntityDao.class));
-        messageTemplateIdentityScope.initIdentityScope(type);
+        messageTemplateDaoConfig = new DaoConfig(daoConfigMap.get(MessageTemplateEntityDao.class));
+        messageTemplateDaoConfig.initIdentityScope(type);
 
-        taskIdentityScope = new DaoConfig(daoConfigMap.get(TaskEntityDao.class));
-        taskIdentityScope.initIdentityScope(type);
+        taskDaoConfig = new DaoConfig(daoConfigMap.get(TaskEntityDao.class));
+        taskDaoConfig.initIdentityScope(type);
 
-        wechatAddIdentityScope = new DaoConfig(daoConfigMap.get(WechatAddEntityDao.class));
-        wechatAddIdentityScope.initIdentityScope(type);
+        wechatAddDaoConfig = new DaoConfig(daoConfigMap.get(WechatAddEntityDao.class));
+        wechatAddDaoConfig.initIdentityScope(type);
 
-        // DAOs are built only after every scope is set up, and each receives this session.
-        contactDao = new ContactEntityDao(contactIdentityScope, this);
-        dialRecordDao = new DialRecordEntityDao(dialRecordIdentityScope, this);
-        messageSendDao = new MessageSendEntityDao(messageSendIdentityScope, this);
-        messageTemplateDao = new MessageTemplateEntityDao(messageTemplateIdentityScope, this);
-        taskDao = new TaskEntityDao(taskIdentityScope, this);
-        wechatAddDao = new WechatAddEntityDao(wechatAddIdentityScope, this);
+        // DAOs are built only after every config is set up, and each receives this session.
+        contactDao = new ContactEntityDao(contactDaoConfig, this);
+        dialRecordDao = new DialRecordEntityDao(dialRecordDaoConfig, this);
+        messageSendDao = new MessageSendEntityDao(messageSendDaoConfig, this);
+        messageTemplateDao = new MessageTemplateEntityDao(messageTemplateDaoConfig, this);
+        taskDao = new TaskEntityDao(taskDaoConfig, this);
+        wechatAddDao = new WechatAddEntityDao(wechatAddDaoConfig, this);
 
-        // Each entity class is registered with its DAO. A new entity needs a scope, a DAO and an
+        // Each entity class is registered with its DAO. A new entity needs a config, a DAO and a
         // registration here, in the same order.
         registerDao(ContactEntity.class, contactDao);
         registerDao(DialRecordEntity.class, dialRecordDao);
