@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.common.CommonUtil;
 import app.net.config.NetConfig;
+import lib.app.config.crash.CrashPayload;
 import shared.app.base.global.AppContextHolder;
 
 /**
@@ -28,7 +29,7 @@ public class Application extends android.app.Application {
         app.task.db.TaskDbManager.getInstance().init(context);
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            CommonUtil.putString("sp_name_crash_info", "sp_key_crash_info", android.util.Log.getStackTraceString(e));
+            CommonUtil.putString(CrashPayload.SP_NAME, CrashPayload.SP_KEY, android.util.Log.getStackTraceString(e));
             if (previous != null) {
                 previous.uncaughtException(thread, e);
             }

@@ -166,7 +166,7 @@ public class SplashActivity extends AppCompatActivity {
             CrashReporter.instance = new CrashReporter();
         }
         CrashReporter crashReporter = CrashReporter.instance;
-        String crashInfo = CommonUtil.getSpString("sp_name_crash_info", "sp_key_crash_info", "");
+        String crashInfo = CommonUtil.getSpString(CrashPayload.SP_NAME, CrashPayload.SP_KEY, "");
         if (!TextUtils.isEmpty(crashInfo)) {
             String deviceInfo = CommonUtil.getDeviceInfo(crashReporter.context);
             CrashExecutor crashExecutor = new CrashExecutor();
