@@ -1,5 +1,6 @@
 package com.privevia.xunjituoke.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -158,8 +159,8 @@ public class DttkFragment extends PresenterFragment implements SearchView, AMap.
     public void initData() {
         super.initData();
         // request location, phone state and storage permissions
-        String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE",
-                "android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
         AndPermission.with(mContext).runtime().permission(permissions)
                 .onGranted(new DttkLocationCheckCallback(this))
                 .onDenied(new LocationPermissionCallback(this))
