@@ -151,7 +151,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
         refreshFooterView.setOnViewClickListener(new RefreshFooterView.OnViewClickListener() {
             @Override
             public void onViewClick() {
-                // Same sequence as reaching the bottom by scrolling: footer to state 1, next page,
+                // Same sequence as reaching the bottom by scrolling: footer to loading, next page,
                 // append.
                 refreshFooterView.setState(RefreshFooterView.STATE_LOADING);
                 pageIndex++;
@@ -217,7 +217,7 @@ public class HomeFragment extends PresenterFragment<Object> implements EmptyView
                 SupportAdsPageResultDO result = (SupportAdsPageResultDO) data;
                 // Compares the field as it stands when the response arrives with the server's
                 // totalpage. If the 0-based index is the last page or past it, the footer goes to
-                // state 3; otherwise to state 2.
+                // no-more; otherwise to more.
                 if (pageIndex + 1 >= result.totalpage) {
                     refreshFooterView.setState(RefreshFooterView.STATE_NO_MORE);
                 } else {
