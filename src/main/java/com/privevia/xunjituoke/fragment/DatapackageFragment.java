@@ -76,7 +76,7 @@ public class DatapackageFragment extends Fragment {
                 }
                 // The footer reads "no more" only when the adapter holds exactly totalSize items.
                 // For example, with totalSize 45 and pages of 20, 20 and 5, it reads "no more"
-                // after the third page; until then it stays at 2.
+                // after the third page; until then it stays at STATE_MORE.
                 if (data.getTotalSize() == adapter.dataList.size()) {
                     refreshView.setFooterStatus(RefreshFooterView.STATE_NO_MORE);//没有更多数据了
                 } else {
