@@ -33,7 +33,7 @@ public class TradeDataDO implements Serializable {
     if(!TextUtils.isEmpty(phoneCopy)&&phoneCopy.contains(",")){
       phoneCopy = phoneCopy.replaceAll(",",";");
     }
-  };
+  }
 
   public String getAddress() {
     return address;
